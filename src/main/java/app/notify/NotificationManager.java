@@ -1,0 +1,87 @@
+package app.notify;
+
+import app.console.GameLoader;
+import app.console.ResettableEntry;
+import app.easing.BackEase;
+import app.notify.handler.WindowHandler;
+import app.notify.render.DefaultRenderer;
+import app.notify.render.Renderer;
+import app.notify.window.NotificationWindow;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Stacks notification windows upward from the bottom of the screen, 10 pixels apart, and queues
+ * any that do not fit.
+ */
+public final class NotificationManager {
+    private static final NotificationManager instance;
+    static final ScheduledExecutorService scheduler;
+    private Renderer renderer;
+    final List<NotificationWindow> windows;
+    final List<NotificationWindow> closingWindows;
+    final Queue<Notification> pending;
+    final GameLoader animator;
+
+    static {
+        ResettableEntry.register(NotificationWindow.class, new WindowHandler());
+        instance = new NotificationManager();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
+    }
+
+    public static void show(Notification notification) {
+        instance.display(notification);
+    }
+
+    private NotificationManager() {
+        this.renderer = new DefaultRenderer();
+        this.windows = new LinkedList<>();
+        this.closingWindows = new LinkedList<>();
+        this.pending = new LinkedList<>();
+        this.animator = new GameLoader();
+        new Thread(new AnimationLoop(this)).start();
+    }
+
+    private NotificationManager display(Notification notification) {
+        Rectangle bounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        // This is the same lock SlideOutCallback holds while removing windows and restacking.
+        synchronized (windows) {
+            // Example: height 1000 with two 80-pixel windows leaves y at 820, and a third 80-pixel
+            // window is placed at 730.
+            int y = bounds.height;
+            for (NotificationWindow window : windows) {
+                y -= window.height() + 1 * 10;
+            }
+            // no room left on screen: show it once another window is gone
+            if (y < 0) {
+                pending.add(notification);
+                return this;
+            }
+
+            NotificationWindow window = new NotificationWindow(renderer, notification.level, notification.label);
+            y = y - (window.getPreferredSize().height + 1 * 10);
+            // Starts just past the right edge and slides in to the right edge minus its width and
+            // a 10-pixel margin.
+            window.setLocation(bounds.x + bounds.width, y);
+            window.pack();
+            window.addMouseListener(new DismissListener(this, window, notification));
+            this.windows.add(window);
+
+            Runnable onWindowShown = new HideScheduler(this, notification, window);
+            Rectangle targetBounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+            ResettableEntry.animate(window, 1, 0.5f)
+                    .addListener(new SlideInCallback(this, window, targetBounds, onWindowShown))
+                    .atEvent(15)
+                    .withEasing(BackEase.OUT)
+                    .to(targetBounds.x + targetBounds.width - (window.width() + 1 * 10))
+                    .start(animator);
+            return this;
+        }
+    }
+}

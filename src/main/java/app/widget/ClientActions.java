@@ -1,0 +1,162 @@
+package app.widget;
+
+import app.console.Resettable;
+
+import com.sytetec.Client;
+import com.sytetec.prayer.MenuOption;
+import com.sytetec.cache.FriendList;
+import com.sytetec.cache.NamedEntry;
+import com.sytetec.cache.member.BannedEntry;
+import com.sytetec.cache.member.FriendEntry;
+import com.sytetec.cache.member.RankedEntry;
+import com.sytetec.ui.layout.Widget;
+import com.sytetec.util.NameCodec;
+
+import shared.clan.rank.ClanRank;
+
+/**
+ * Global UI state and menu action dispatch for the friend, ban and rank lists.
+ */
+public class ClientActions implements Resettable {
+    /**
+     * The list widgets count their entries only when this is 2; any other value lays them out as
+     * empty.
+     */
+    public static int mode;
+
+    /**
+     * Sets scrollMax from the widget's content type, always to at least height+1. Unknown types
+     * leave it unchanged.
+     */
+    public static void layoutWidget(int id) {
+        Widget widget;
+        switch ((widget = Widget.forId(id)).contentType) {
+            case 503 -> {
+                // 15 px per row plus 20; for example, 10 rows give 170.
+                widget.scrollMax = 15 * Client.rowCount + 20;
+                if (widget.scrollMax <= widget.height) {
+                    widget.scrollMax = widget.height + 1;
+                }
+            }
+
+            case 2244 -> {
+                int size = FriendList.bans().size();
+                if (mode != 2) {
+                    size = 0;
+                }
+                // 16 px per entry; for example, 5 bans give 80.
+                widget.scrollMax = size << 4;
+                if (widget.scrollMax <= widget.height) {
+                    widget.scrollMax = widget.height + 1;
+                }
+            }
+
+            case 2245 -> {
+                int size = FriendList.ranks().size();
+                if (mode != 2) {
+                    size = 0;
+                }
+                widget.scrollMax = size << 4;
+                if (widget.scrollMax <= widget.height) {
+                    widget.scrollMax = widget.height + 1;
+                }
+            }
+
+            case 1029 -> {
+                int size = FriendList.friends().size();
+                if (mode != 2) {
+                    size = 0;
+                }
+                // Friend rows are 13 px, so 4 friends give 52.
+                widget.scrollMax = 13 * size;
+                if (widget.scrollMax <= widget.height) {
+                    widget.scrollMax = widget.height + 1;
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns true for every action code it handles, even when the name lookup finds nothing;
+     * returns false for other codes.
+     */
+    public static boolean handleAction(int action, int index, int value, int extra) {
+        int separator;
+        MenuOption option;
+        String name;
+        long nameHash;
+        NamedEntry entry;
+        FriendEntry banSelectedClan;
+
+        switch (action) {
+            case 640 -> {
+                // The target name is the trimmed text after the last '>'; without a '>' nothing
+                // happens.
+                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findFriend(nameHash = NameCodec.encode(name.substring(separator + 1).trim()))) != null) {
+                    ChatState.refreshPanels(false);
+                    ChatState.chatIndex = 0;
+                    ChatState.chatOpen = true;
+                    ChatState.chatInput = "";
+                    Client.inputType = 3;
+                    // Sets the recipient and prompt for the chat input opened above.
+                    Client.messageTarget = (banSelectedClan = (FriendEntry) entry).q;
+                    ChatState.chatMessage = "Enter message to send to " + (banSelectedClan = (FriendEntry) entry).name;
+                }
+                return true;
+            }
+            case 311 -> {
+                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findFriend(nameHash = NameCodec.encode(name.substring(separator + 1).trim()))) != null) {
+                    // 1 removes the friend and 0 sets their rank to 0; other values do nothing.
+                    switch (value) {
+                        case 1 -> {
+                            FriendList.removeFriend((banSelectedClan = (FriendEntry) entry).q);
+                        }
+                        case 0 -> {
+                            long self = FriendList.localHash();
+                            FriendList.updateMember(self, (banSelectedClan = (FriendEntry) entry).q, (byte) 0);
+                        }
+                    }
+                }
+                return true;
+            }
+            case 314 -> {
+                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findBanned(nameHash = NameCodec.encode(name.substring(separator + 1).trim()))) != null) {
+                    FriendList.updateMember(-1L, ((BannedEntry) entry).q, (byte) -1);
+                }
+                return true;
+            }
+            case 316 -> {
+                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findRanked(nameHash = NameCodec.encode(name.substring(separator + 1).trim()))) != null) {
+                    // value is truncated to a byte and used as the new rank.
+                    FriendList.setRank(((RankedEntry) entry).q, (byte) value);
+                }
+                return true;
+            }
+            case 317 -> {
+                // extra names the setting and is truncated to a byte.
+                byte setting = (byte) extra;
+                byte level = 0;
+                if (!Client.explicitSetting) {
+                    // step to the next rank below OWNER, skipping FRIEND; otherwise wrap to ANYONE
+                    if ((level = FriendList.getSetting(setting)) < ClanRank.OWNER.ordinal()) {
+                        level++;
+                        if (level == ClanRank.FRIEND.ordinal()) {
+                            level++;
+                        }
+                    } else {
+                        level = (byte) ClanRank.ANYONE.ordinal();
+                    }
+                } else {
+                    // Explicit mode uses value as the level directly, so FRIEND is not skipped
+                    // here.
+                    level = (byte) value;
+                }
+
+                FriendList.setSetting(setting, level);
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package com.sytetec;
+
+import com.sytetec.account.AccountSession;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+final class AccountMenuListener implements ActionListener {
+	private MainFrame frame;
+
+	AccountMenuListener(final MainFrame frame) {
+		this.frame = frame;
+	}
+
+	/**
+	 * Handles the menu that displays when the "Account" button is clicked.
+	 * @param arg0 the {@link ActionEvent}
+	 */
+	@Override
+	public final void actionPerformed(final ActionEvent arg0) {
+		MainFrame.accountMenu = new JPopupMenu();
+
+		final JMenuItem ssHaxLogMenuItem = new JMenuItem((AccountSession.getWindow() == null || AccountSession.getUser() == null) ? "Authorize" : "Open #SSHAX");
+		ssHaxLogMenuItem.addActionListener(new AccountOpenListener());
+		MainFrame.accountMenu.add(ssHaxLogMenuItem);
+
+		if(AccountSession.getWindow() != null && AccountSession.getUser() != null) {
+			MainFrame.accountMenu.addSeparator();
+			final JMenuItem comruMenuItem = new JMenuItem("Deauthorize");
+			comruMenuItem.addActionListener(new DeauthorizeListener());
+			MainFrame.accountMenu.add(comruMenuItem);
+		}
+
+		MainFrame.accountMenu.show(frame.getAccountButton(), 0, frame.getAccountButton().getHeight());
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.sytetec;
+
+import com.sytetec.concurrent.TaskExecutor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+
+final class CaptureListener implements ActionListener {
+	final JButton captureButton;
+
+	CaptureListener(final MainFrame mainFrame, final JButton captureButton) {
+		this.captureButton = captureButton;
+    }
+	
+	/**
+	 * Handles capture button clicks
+	 * @param arg0 the action event
+	 */
+    @Override
+	public final void actionPerformed(final ActionEvent arg0) {
+    	if(!Screenshots.isBusy()) {
+    		Screenshots.runCapture();
+    	} else {
+    		captureButton.setText("Busy!");
+    		TaskExecutor.runOnPool(new CaptureResetTask(this));
+    	}
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.sytetec;
+
+import com.sytetec.account.AccountSession;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+
+final class DeauthorizeListener implements ActionListener {
+
+	/**
+	 * Handles deauthorize {@link JMenuItem} clicks
+	 * @param arg0 the action event
+	 */
+	@Override
+	public final void actionPerformed(final ActionEvent arg0) {
+		final int result = JOptionPane.showConfirmDialog(null, "Are you sure you want to deauthorize?", "Confirm", JOptionPane.YES_NO_OPTION);
+		if(result != JOptionPane.YES_OPTION) {
+			return;
+		}
+		
+		AccountSession.logout();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.sytetec;
+
+import app.notify.Level;
+import app.notify.NotificationBuilder;
+import app.notify.NotificationManager;
+
+import com.sytetec.concurrent.Task;
+import com.sytetec.util.ClipboardUtil;
+
+final class UploadScreenshotTask extends Task {
+
+	@Override
+	public final void execute() {
+		// busy is true only while capture and upload run.
+		Session.busy = true;
+		final String url = Session.getUrl();
+		Session.busy = false;
+		// Only a non-null link is stored, copied, shown for 5000 ms and saved.
+		if(url != null) {
+			Session.screenshots.add(url);
+			ClipboardUtil.setClipboardText(url);
+			final NotificationBuilder builder = new NotificationBuilder();
+			builder.type = Level.SUCCESS;
+			final NotificationBuilder timed = builder.setText(url).setDuration(5000L);
+			timed.listener = new UploadCallback(this, url);
+			NotificationManager.show(timed.build());
+			MainFrame.getHistoryWindow().refresh();
+			Session.save();
+		}
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.sytetec.gui;
+
+import com.sytetec.concurrent.Task;
+import com.sytetec.util.ClipboardUtil;
+
+/**
+ * Copies the text to clipboard.
+ *
+ */
+final class CopyTask extends Task {
+	
+	private CopyButtonListener listener;
+
+	CopyTask(CopyButtonListener instance) {
+		this.listener = instance;
+	}
+
+	@Override
+	public final void execute() {
+		// With no selection, nothing is copied and the button text stays as it is.
+		if (ScreenshotHistoryFrame.selectedIndex == -1) {
+			return;
+		}
+		listener.frame.copyButton.setText("Copied!");
+		ClipboardUtil.setClipboardText(listener.frame.historyList.getSelectedValue().toString());
+		try {
+			// Keeps the "Copied!" text visible for one second before restoring "Copy".
+			Thread.sleep(1000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		listener.frame.copyButton.setText("Copy");
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.sytetec.gui;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.swing.ImageIcon;
+
+import com.sytetec.concurrent.Task;
+import com.sytetec.util.FileUtil;
+
+/**
+ * Loads images for preview.
+ *
+ */
+final class LoadPreviewTask extends Task {
+
+	private HistorySelectionListener listener;
+
+	LoadPreviewTask(HistorySelectionListener instance) {
+		this.listener = instance;
+	}
+	
+	@Override
+	public final void execute() {
+		try {
+			// The entry text is read as a URL. The selection is read again here, so it may differ
+			// from the one that started the task.
+			ScreenshotHistoryFrame.previewIcon = new ImageIcon(FileUtil.readUrl(new URL(listener.frame.historyList.getSelectedValue().toString())));
+			listener.frame.previewLabel.setText(null);
+			listener.frame.previewLabel.repaint();
+		} catch (MalformedURLException e1) {
+			return;
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.sytetec.gui;
+
+import com.sytetec.Screenshots;
+
+import javax.swing.AbstractListModel;
+
+/**
+ * A list model of screenshots.
+ *
+ */
+public final class ScreenshotListModel extends AbstractListModel {
+
+	@Override
+	public final int getSize() {
+		// Holds no copy of the list. Size and elements are read live, so changes show once
+		// refreshHistory installs a new model.
+		return Screenshots.getList().size();
+	}
+
+	@Override
+	public final Object getElementAt(int index) {
+		return Screenshots.getList().get(index);
+	}
+}

@@ -1,0 +1,133 @@
+package com.sytetec.input;
+
+import com.sytetec.GameApplet;
+import com.sytetec.util.ClipboardUtil;
+import com.sytetec.util.KeyboardState;
+import app.console.Console;
+import app.widget.ChatState;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+public final class KeyHandler implements KeyListener {
+	public final void keyTyped(KeyEvent e) {
+	}
+
+	public final void keyPressed(KeyEvent e) {
+		GameApplet.resetCounter();
+		int keyCode = e.getKeyCode();
+		char keyChar;
+		
+		if (e.isControlDown()) {
+			// With Ctrl held, up and down (38, 40) do nothing, and left and right (37, 39) move
+			// the chat caret.
+			switch (keyCode) {
+				case 38:
+				case 40:
+					return;
+				case 37:
+					if (ChatState.selected > 0) {
+						ChatState.selected--;
+						ChatState.overlay.setCaretChanged(true);
+					}
+					return;
+				case 39:
+					// The caret stays within 0..chatTitle.length(), so it can sit just past the
+					// last character.
+					if (ChatState.selected < ChatState.chatTitle.length()) {
+						ChatState.selected++;
+						ChatState.overlay.setCaretChanged(true);
+					}
+					return;
+			}
+		}
+		
+		// While the console is open, up and down scroll its history and never reach the key
+		// buffer.
+		if (Console.open) {
+			switch (keyCode) {
+				case 38:
+					Console.scrollHistory(1);
+					return;
+				case 40:
+					Console.scrollHistory(-1);
+					return;
+			}
+		}
+		
+		// Control characters below 30 become 0; a mapped key code can still replace the result
+		// below.
+		if ((keyChar = e.getKeyChar()) < '\036')
+			keyChar = '\0';
+		
+		char mappedChar = KeyboardState.keyCodeToChar(keyCode);
+		// 65535 means keyCodeToChar has no mapping for this key.
+		if (mappedChar != 65535) {
+			keyChar = mappedChar;
+		}
+		
+		// Only 1..127 fit keysDown; mapped codes such as 1000 (Home) or 1008 (F1) are queued but
+		// not tracked as held.
+		if (keyChar > 0 && keyChar < 128) {
+			KeyboardState.setKeyDown(keyChar);
+		}
+		
+		// Arrow codes 1-4 are tracked as held but never queued as typed characters.
+		if (keyChar > '\004') {
+			KeyboardState.writeChar(keyChar);
+		}
+		
+		// 67, 86 and 88 are the key codes of C, V and X; each acts on the console text when it is
+		// open, otherwise on chatTitle.
+		if (e.isControlDown() && e.getKeyCode() == 67) {
+			String s = ChatState.chatTitle;
+			if (Console.open) s = Console.historyText;
+			ClipboardUtil.setClipboardText(s);
+		}
+		
+		if (e.isControlDown() && e.getKeyCode() == 86) {
+			String s = ClipboardUtil.getClipboardText();
+			if (Console.open)
+				Console.historyText = Console.historyText + s;
+			else {
+				ChatState.chatTitle += s;
+				ChatState.overlay.setTextChanged(true);
+			}
+		}
+		
+		if (e.isControlDown() && e.getKeyCode() == 88) {
+			String s = ChatState.chatTitle;
+			if (Console.open) {
+				s = Console.historyText;
+				Console.historyText = "";
+			} else {
+				ChatState.chatTitle = "";
+				ChatState.overlay.setTextChanged(true);
+			}
+			ClipboardUtil.setClipboardText(s);
+		}
+	}
+
+	/**
+	 * This uses the same mapping as keyPressed, so it clears the same keysDown slot that the press
+	 * set.
+	 */
+	public final void keyReleased(KeyEvent e) {
+		GameApplet.resetCounter();
+		
+		int keyCode = e.getKeyCode();
+		char keyChar;
+		
+		if ((keyChar = e.getKeyChar()) < '\036')
+			keyChar = '\0';
+		
+		char mappedChar = KeyboardState.keyCodeToChar(keyCode);
+		if (mappedChar != 65535) {
+			keyChar = mappedChar;
+		}
+		
+		if (keyChar > 0 && keyChar < 128) {
+			KeyboardState.setKeyUp(keyChar);
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.sytetec.input;
+
+import com.sytetec.GameApplet;
+import com.sytetec.ScreenMode;
+import com.sytetec.WindowManager;
+import app.console.Console;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+public final class MouseButtonHandler implements MouseListener {
+	public final void mouseClicked(MouseEvent e) {
+	}
+
+	public final void mousePressed(MouseEvent e) {
+		GameApplet.resetCounter();
+		
+		int x = e.getX();
+		int y = e.getY();
+		boolean metaDown = e.isMetaDown();
+		
+		int i = y;
+		int j = x;
+		WindowManager.getWindowState();
+		ScreenMode mode = ScreenMode.FIXED;
+		// The press position is stored with x in keyCode and y in keyModifiers.
+		Console.keyCode = j;
+		Console.keyModifiers = i;
+		Console.lastTime = System.currentTimeMillis();
+		// isMetaDown is true for the right button, which records 2; any other button records 1.
+		Console.maxLines = Console.pendingCount = metaDown ? 2 : 1;
+	}
+
+	public final void mouseReleased(MouseEvent e) {
+		GameApplet.resetCounter();
+		int x = e.getX();
+		int y = e.getY();
+		int j = x;
+		WindowManager.getWindowState();
+		ScreenMode mode = ScreenMode.FIXED;
+		// A release resets maxLines to 0, whichever button was pressed.
+		Console.maxLines = 0;
+		Console.cursorX = 0;
+	}
+
+	public final void mouseEntered(MouseEvent e) {
+	}
+
+	public final void mouseExited(MouseEvent e) {
+		GameApplet.resetCounter();
+		
+		// On exit, windowWidth and windowHeight are both set to -1.
+		Console.windowWidth = -1;
+		Console.windowHeight = -1;
+		Console.cursorX = 0;
+		
+	}
+}

@@ -1,0 +1,19 @@
+package com.sytetec.net.handler;
+
+import app.console.Resettable;
+import com.sytetec.Client;
+import com.sytetec.io.ByteBuffer;
+import com.sytetec.ui.sidebar.PanelManager;
+
+public final class ActiveTabHandler implements Resettable {
+    @Override
+    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
+        Client.receivedTabIndex = packet_in.readUnsignedByteAdd();
+
+        if (Client.receivedTabIndex == Client.selectedTabIndex) {
+            PanelManager.topDirty = true;
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.sytetec.net.handler;
+
+import app.console.Console;
+import app.console.Resettable;
+import com.sytetec.Assets;
+import com.sytetec.Client;
+import com.sytetec.io.ByteBuffer;
+
+/**
+ * Handles the chat message packet. Contains a player name, the message and its chat icon.
+ * 
+ */
+public final class ChatMessageHandler implements Resettable
+{
+
+    @Override
+    public boolean handle(int len, ByteBuffer b)
+    {
+	String playername = b.readString();
+	String message = Console.formatMessage(b.readString());
+	Client.chatIcon = b.readUnsignedWord();
+	Assets.addChatMessage(playername, message, 13);
+	return true;
+    }
+
+}

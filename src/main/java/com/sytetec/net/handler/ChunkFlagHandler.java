@@ -1,0 +1,13 @@
+package com.sytetec.net.handler;
+
+import app.console.Resettable;
+import com.sytetec.Client;
+import com.sytetec.io.ByteBuffer;
+
+public final class ChunkFlagHandler implements Resettable {
+    @Override
+    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
+        Client.stateFlag = packet_in.readUnsignedByte();
+        return true;
+    }
+}

@@ -1,0 +1,39 @@
+package com.sytetec.net.handler;
+
+import app.console.Console;
+import app.console.Resettable;
+import app.widget.ChatState;
+import com.sytetec.Client;
+import com.sytetec.MinimapTables;
+import com.sytetec.io.ByteBuffer;
+import com.sytetec.ui.sidebar.PanelManager;
+
+public final class LoginSessionHandler implements Resettable {
+    @Override
+    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
+        int interfaceId = packet_in.readSignedShort();
+        if (interfaceId == 23000) {
+            interfaceId = 5292;
+        }
+
+        final int mainInterface = packet_in.readUnsignedShortAdd();
+
+        if (Client.overlayInterfaceId != -1) {
+            Client.overlayInterfaceId = -1;
+            ChatState.refreshPanels(false);
+        }
+
+        if (ChatState.chatIndex != 0) {
+            ChatState.chatIndex = 0;
+            ChatState.refreshPanels(false);
+        }
+
+        Client.mainInterfaceId = interfaceId;
+        Client.tabInterfaceId = mainInterface;
+        PanelManager.update();
+        Console.update();
+        MinimapTables.regionReady = false;
+
+        return true;
+    }
+}

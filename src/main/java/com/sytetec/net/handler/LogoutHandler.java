@@ -1,0 +1,33 @@
+package com.sytetec.net.handler;
+
+import app.console.Resettable;
+import app.widget.ChatState;
+import com.sytetec.Client;
+import com.sytetec.MinimapTables;
+import com.sytetec.io.ByteBuffer;
+import com.sytetec.ui.sidebar.PanelManager;
+
+public final class LogoutHandler implements Resettable {
+    @Override
+    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
+        final int mainInterface = packet_in.readUnsignedShort();
+        MinimapTables.setPlane(mainInterface);
+        if (Client.overlayInterfaceId != -1) {
+            Client.overlayInterfaceId = -1;
+            ChatState.refreshPanels(false);
+        }
+
+        if (ChatState.chatIndex != 0) {
+            ChatState.chatIndex = 0;
+            ChatState.refreshPanels(false);
+        }
+
+        Client.tabInterfaceId = mainInterface;
+        PanelManager.topDirty = true;
+        PanelManager.skillsDirty = true;
+        Client.mainInterfaceId = -1;
+        MinimapTables.regionReady = false;
+
+        return true;
+    }
+}

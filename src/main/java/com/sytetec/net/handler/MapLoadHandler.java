@@ -1,0 +1,42 @@
+package com.sytetec.net.handler;
+
+import app.console.Resettable;
+import app.widget.ChatState;
+import com.sytetec.Client;
+import com.sytetec.MinimapTables;
+import com.sytetec.prayer.ShopManager;
+import com.sytetec.io.ByteBuffer;
+import com.sytetec.ui.sidebar.PanelManager;
+
+public final class MapLoadHandler implements Resettable {
+    @Override
+    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
+        final int mainInterface = packet_in.readUnsignedShortAdd();
+        MinimapTables.setPlane(mainInterface);
+
+        if (Client.tabInterfaceId != -1) {
+            Client.tabInterfaceId = -1;
+            PanelManager.topDirty = true;
+            PanelManager.skillsDirty = true;
+        }
+
+        if (Client.overlayInterfaceId != -1) {
+            Client.overlayInterfaceId = -1;
+            ChatState.refreshPanels(false);
+        }
+
+        if (ChatState.chatIndex != 0) {
+            ChatState.chatIndex = 0;
+            ChatState.refreshPanels(false);
+        }
+
+        Client.mainInterfaceId = mainInterface;
+        MinimapTables.regionReady = false;
+
+        if (mainInterface == (ShopManager.soulSpawnKey)) {
+            ShopManager.searchText = ShopManager.defaultSearch;
+            ShopManager.sendSearch();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,39 @@
+package com.sytetec.net.handler;
+
+import app.console.Console;
+import app.console.Resettable;
+import app.widget.ChatState;
+import com.sytetec.Client;
+import com.sytetec.MinimapTables;
+import com.sytetec.io.ByteBuffer;
+import com.sytetec.ui.sidebar.PanelManager;
+
+public final class ResetInterfaceStateHandler implements Resettable {
+    @Override
+    public final boolean handle(int length, ByteBuffer packetBuffer) {
+        // Each part is refreshed only when its state actually changes, so a repeated packet does
+        // no redraw work.
+        if (Client.sidebarTab != -1) {
+            Client.sidebarTab = -1;
+            PanelManager.topDirty = true;
+            PanelManager.skillsDirty = true;
+            Console.update();
+        }
+
+        if (Client.chatInterfaceId != -1) {
+            Client.chatInterfaceId = -1;
+            ChatState.refreshPanels(false);
+        }
+
+        if (ChatState.chatIndex != 0) {
+            ChatState.chatIndex = 0;
+            ChatState.refreshPanels(false);
+        }
+
+        // The dialog id and the map-ready flag are reset every time, with no refresh call.
+        Client.dialogInterfaceId = -1;
+        MinimapTables.mapReady = false;
+        return true;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.sytetec.net.handler;
+
+import app.console.Resettable;
+import app.widget.ChatState;
+import com.sytetec.Client;
+import com.sytetec.io.ByteBuffer;
+
+public final class SetChatModeOneHandler implements Resettable {
+    @Override
+    public final boolean handle(int length, ByteBuffer packetBuffer) {
+        // Closes chat input, clears the typed text and selects chat index 1 before repainting.
+        ChatState.chatOpen = false;
+        ChatState.chatIndex = 1;
+        Client.chatInput = "";
+        ChatState.refreshPanels(false);
+        return true;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.sytetec.net.handler;
+
+import app.console.Resettable;
+import app.widget.ChatState;
+import com.sytetec.Client;
+import com.sytetec.io.ByteBuffer;
+
+public final class SetChatModeTwoHandler implements Resettable {
+    @Override
+    public final boolean handle(int length, ByteBuffer packetBuffer) {
+        // Closes chat input, clears the typed text and selects chat index 2 before repainting.
+        ChatState.chatOpen = false;
+        ChatState.chatIndex = 2;
+        Client.chatInput = "";
+        ChatState.refreshPanels(false);
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.sytetec.net.handler;
+
+import app.console.Resettable;
+import com.sytetec.io.ByteBuffer;
+import com.sytetec.ui2.Widget;
+
+public final class WidgetItemHandler implements Resettable {
+    @Override
+    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
+        final int modelId = packet_in.readUnsignedShortLE();
+        final int modelType = packet_in.readUnsignedShortAdd();
+
+        Widget.getById(modelId).contentType = 1;
+        Widget.getById(modelId).contentValue = modelType;
+        return true;
+    }
+}

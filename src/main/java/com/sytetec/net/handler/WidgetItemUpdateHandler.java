@@ -1,0 +1,88 @@
+package com.sytetec.net.handler;
+
+import app.console.Resettable;
+import com.sytetec.ui.sidebar.PanelManager;
+import com.sytetec.ui2.Widget;
+import com.sytetec.io.ByteBuffer;
+
+/**
+ * Replaces all items of a widget and resizes the scroll height of the known item
+ * containers.
+ */
+public final class WidgetItemUpdateHandler implements Resettable
+{
+
+    @Override
+    public boolean handle(int length, ByteBuffer buffer)
+    {
+	int componentHash = buffer.readUnsignedWord();
+	Widget widget = Widget.get(componentHash);
+	int items = buffer.readUnsignedWord();
+	for (int i = 0; i < items; i++)
+	{
+	    long amount = buffer.readUnsignedByte();
+	    if (amount == 255)
+		amount = buffer.readIntInverse();
+	    int item = buffer.readUnsignedWordAdd();
+	    if (i < widget.itemIds.length && i < widget.itemAmounts.length)
+	    {
+		widget.itemIds[i] = (item);
+		widget.itemAmounts[i] = (amount);
+	    }
+	}
+	for (int i = items; i < widget.itemIds.length; i++)
+	{
+	    widget.itemIds[i] = (0);
+	    widget.itemAmounts[i] = (0);
+	}
+	switch (componentHash)
+	{
+	case 3900:
+	    Widget container = Widget.get(3903);
+	    int k1 = 0;
+	    for (int s = 0; s < widget.itemIds.length; s++)
+	    {
+		int i = widget.itemIds[s];
+		if (i > 0)
+		    k1 = s + 1;
+	    }
+
+	    int k2 = k1 / 10;
+	    if (k1 > k2 * 10)
+		k2++;
+
+	    k2 *= (32 + widget.itemSpacing);
+	    if (k2 < container.height)
+		container.scrollHeight = container.height + 1;
+	    else
+		container.scrollHeight = k2;
+	    break;
+
+	case 5382:
+	    container = Widget.get(5385);
+	    k1 = 0;
+	    for (int s = 0; s < widget.itemIds.length; s++)
+	    {
+		int i = widget.itemIds[s];
+		if (i > 0)
+		    k1 = s + 1;
+	    }
+
+	    k2 = k1 / 10;
+	    if (k1 > k2 * 10)
+		k2++;
+
+	    k2 *= 32 + widget.itemSpacing;
+	    if (k2 < container.height)
+		container.scrollHeight = container.height + 1;
+	    else
+		container.scrollHeight = k2;
+	    break;
+
+	}
+
+	PanelManager.topDirty = true;
+	return true;
+    }
+
+}

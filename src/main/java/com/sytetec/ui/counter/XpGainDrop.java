@@ -1,0 +1,19 @@
+package com.sytetec.ui.counter;
+
+import com.sytetec.Client;
+
+public final class XpGainDrop
+{
+	int skillIndex, amount, alpha, offsetY, width;
+	
+	public XpGainDrop(int skill, int amount)
+	{
+		this.skillIndex = skill;
+		this.amount = amount;
+		alpha = 256;
+		offsetY = 0;
+		// Text, sprite and a 5 pixel gap; draw() uses this to keep the drop on screen.
+		width = Client.taggedFont.getTextWidth((amount < 0 ? "-" : "+") + amount);
+		width += (Client.miscSprites[0x29 + skillIndex].width + 5);
+	}
+}

@@ -1,0 +1,235 @@
+package com.sytetec.ui.menu;
+
+import app.console.Console;
+import com.sytetec.Assets;
+import com.sytetec.Client;
+import com.sytetec.ClientProperties;
+import com.sytetec.config.AppInfo;
+import com.sytetec.graphics.sprite.Sprite;
+import com.sytetec.ui.DevOverlay;
+import com.sytetec.ui.Element;
+import com.sytetec.ui.WidgetGroup;
+import com.sytetec.util.TextUtil;
+
+/**
+ * Title screen root. Its statics hold the sprites, colors and hover state that the child panels
+ * read. The constructor loads these and lays out the panels.
+ */
+public final class WorldListScreen extends WidgetGroup {
+    static WidgetGroup activeScreen;
+    static int listOffset;
+    static int hoveredEntry;
+    static int defaultTextColor = 0xe0e0e0;
+    static Sprite logoSprite;
+    static Sprite[] networkSprites;
+    static Sprite[] worldButtonSprites;
+
+    static boolean showWorldList;
+    private static Sprite[] backgroundSprites;
+    private static Element footerPanel;
+    static Element actionBar;
+
+    static int previousHoveredEntry;
+
+    static Sprite titleSprite;
+
+    public static WidgetGroup getActiveScreen() {
+        return activeScreen;
+    }
+
+    public static void setActiveScreen(WidgetGroup widgetGroup) {
+        activeScreen = widgetGroup;
+    }
+
+    /**
+     * Draws only children that are flagged visible and own a surface, then clears the flag. A
+     * child is repainted only after something sets visible again.
+     */
+    public static void drawPendingWidgets() {
+
+        WidgetGroup widgetScreen;
+        if (activeScreen == null || !(widgetScreen = activeScreen).initialized) return;
+
+        for (final Element widget : (widgetScreen = activeScreen).children) {
+            final Element widget1;
+            if (!((widget1 = widget).visible)) continue;
+
+            // skip
+            if (widget1.surface == null) continue;
+
+            // draw/init surface
+            widget1.surface.init();
+            widget1.prepareDraw();
+
+            if (widget1.ready) {
+                // The overlay is offset by the child's negated position so it lines up with screen
+                // coordinates inside the child's surface.
+                DevOverlay.drawOverlay(-widget1.x, -widget1.y);
+            }
+            widget1.surface.drawAt(widget1.x, widget1.y);
+            widget1.visible = false;
+        }
+    }
+
+    public static void processInput() {
+
+        WidgetGroup screen;
+        if (activeScreen == null || !(screen = activeScreen).initialized) return;
+
+        for (final Element child : (screen = activeScreen).children) {
+            child.handleInput();
+        }
+    }
+
+    public static void updateScreen() {
+        WidgetGroup widgetScreen;
+        if (activeScreen == null || !(widgetScreen = activeScreen).initialized) return;
+
+        activeScreen.update();
+    }
+
+    /**
+     * Precondition: activeScreen must be non-null. It is marked uninitialized first so draw, input
+     * and update return early while surfaces are dropped and onAttach releases resources.
+     */
+    public static void close() {
+        WidgetGroup screen;
+        (screen = activeScreen).setInitialized(false);
+
+        for (final Element element : (screen = activeScreen).children) {
+            element.surface = null;
+        }
+
+        screen.onAttach();
+        activeScreen = null;
+    }
+
+    public WorldListScreen() {
+
+        listOffset = 0;
+        // -1 means no entry is hovered.
+        previousHoveredEntry = hoveredEntry = -1;
+
+        logoSprite = Assets.loadSprite(AppInfo.NAME.toLowerCase(), "logo");
+
+        if (ClientProperties.isSoulspawn()) {
+            defaultTextColor = 0xe0e0e0;
+        } else {
+            defaultTextColor = 0xf3b13f;
+        }
+
+        //
+        // LOAD: background sprites
+        backgroundSprites = new Sprite[4];
+        for (int i = 0; i < backgroundSprites.length; i++) {
+            backgroundSprites[i] = Assets.loadSprite(AppInfo.NAME.toLowerCase(), "background " + i);
+        }
+
+        //
+        // UPDATE: active screen
+        if (activeScreen != null) {
+            // activeScreen here is the screen that was active before this one; the constructor
+            // never assigns itself to it.
+            activeScreen.update();
+        }
+
+        //
+        // LOAD: title sprites
+        Client.titleBackdrop = Assets.loadSprite("title", "title 0");
+        titleSprite = Assets.loadSprite("title", "title 1");
+
+        networkSprites = new Sprite[4];
+        for (int i = 0; i < networkSprites.length; i++) {
+            networkSprites[i] = Assets.loadSprite("title", "network " + i);
+        }
+
+        worldButtonSprites = new Sprite[6];
+        worldButtonSprites[0] = Assets.loadSprite("world", "header");
+        worldButtonSprites[1] = Assets.loadSprite("world", "footer");
+        worldButtonSprites[2] = Assets.loadSprite("world", "add");
+        worldButtonSprites[3] = Assets.loadSprite("world", "add_hover");
+        worldButtonSprites[4] = Assets.loadSprite("world", "remove");
+        worldButtonSprites[5] = Assets.loadSprite("world", "remove_hover");
+
+        Client.buttonSprites = new Sprite[2];
+        for (int i = 0; i < Client.buttonSprites.length; i++) {
+            Client.buttonSprites[i] = Assets.loadSprite("title", "button " + i);
+        }
+
+        Client.inputSprites = new Sprite[3];
+        for (int i = 0; i < Client.inputSprites.length; i++) {
+            Client.inputSprites[i] = Assets.loadSprite("title", "input " + i);
+        }
+
+        // The panels tile a 765-wide frame. The 563-wide bar sits at x 101, and each side panel is
+        // (765 - 563) / 2 = 101 wide. The footer ends at y 225 + 250 = 475, so the bottom panel is
+        // 557 - 475 = 82 tall. setInitialized(true) comes last so nothing draws before all
+        // children exist.
+        actionBar = new ActionBar(this, 101, 0, 563, 225);
+        addChild(actionBar);
+        footerPanel = new LoginPanel(this, actionBar.x, actionBar.y + actionBar.height, actionBar.width, 250);
+        addChild(footerPanel);
+        addChild(new ZeroOffsetPanel(this, 0, actionBar.y, (765 - actionBar.width) / 2, 503));
+        addChild(new OffsetPanel(this, actionBar.x + actionBar.width, actionBar.y, (765 - actionBar.width) / 2, 503));
+        addChild(new SizedPanel(this, footerPanel.x, footerPanel.y + footerPanel.height, footerPanel.width, 557 - (footerPanel.y + footerPanel.height)));
+
+        // set state to ready
+        setInitialized(true);
+    }
+
+    /**
+     * Draws the four background quadrants as a 2x2 grid; quadrant 3 is placed using the width of 2
+     * and the height of 1. Callers pass their negated position to draw only their own slice. Valid
+     * only between construction and onAttach.
+     */
+    public static void drawBackground(int x, int y) {
+        Console.drawSprite(backgroundSprites[0], x, y);
+        Console.drawSprite(backgroundSprites[1], x + backgroundSprites[0].width, y);
+        Console.drawSprite(backgroundSprites[2], x, y + backgroundSprites[0].height);
+        Console.drawSprite(backgroundSprites[3], x + backgroundSprites[2].width, y + backgroundSprites[1].height);
+    }
+
+    /**
+     * Drops the title sprites. drawBackground and drawInputField need a new WorldListScreen after
+     * this.
+     */
+    @Override
+    public final void onAttach() {
+        backgroundSprites = null;
+        logoSprite = null;
+        titleSprite = null;
+        networkSprites = null;
+        actionBar = null;
+        footerPanel = null;
+        Client.buttonSprites = null;
+        Client.inputSprites = null;
+        Client.titleBackdrop = null;
+    }
+
+    /**
+     * The field is 173 px wide: two end pieces with a middle piece repeated once per pixel between
+     * them. Alpha is 185 when neither focused nor hovered, else 256. While focused, the cursor
+     * shows for 20 of every 40 loop cycles.
+     */
+    static void drawInputField(String label, String text, int x, int y, boolean focused, boolean hovered, boolean masked) {
+        int alpha = !focused && !hovered ? 185 : 256;
+        Client.fonts[8].drawTextAlpha(label + ":", x, y - 5, defaultTextColor, 256, false);
+        Console.drawSpriteAlpha(Client.inputSprites[0], x, y, alpha);
+
+        // tile the middle piece between the two end pieces
+        int drawn = 0;
+        int drawX = x + Client.inputSprites[0].width;
+        // With end pieces 10 and 12 px wide, the middle piece is drawn 151 times, one pixel apart.
+        while (drawn < 173 - (Client.inputSprites[0].width + Client.inputSprites[2].width)) {
+            Console.drawSpriteAlpha(Client.inputSprites[1], drawX, y, alpha);
+            drawn++;
+            drawX++;
+        }
+        Console.drawSpriteAlpha(Client.inputSprites[2], x + 173 - Client.inputSprites[2].width, y, alpha);
+
+        // text with a blinking cursor while focused
+        Client.fonts[8].drawTextAlpha((masked ? TextUtil.mask(text) : text) + (focused & Client.loopCycle % 40 < 20 && !Client.cursorHidden ? "|" : ""), x + 6, y + 21,
+                0xffffff, 256, true);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.sytetec.ui.sidebar;
+
+import app.console.Console;
+import com.sytetec.Assets;
+import com.sytetec.Client;
+import com.sytetec.ui.Rasterizer;
+import com.sytetec.widget.extras.SpriteButton;
+import com.sytetec.ui.sprite.Sprite;
+import com.sytetec.ui.widget.Widget;
+
+public final class TitleBarPanel extends SpriteButton {
+
+	public TitleBarPanel(int x, int y, int width, int height, Sprite sprite) {
+		super(547, 205, 190, 261, sprite);
+	}
+	
+	@Override
+	public final void prepareDraw() {
+		// Drawing goes to layerA and switches back to layerB at the end. An early return would
+		// leave layerA active.
+		Rasterizer.activeLayer = Client.layerA;
+		Console.drawSprite(super.sprite, 0, 0);
+		// The dragged item takes priority, then the hovered item, then the item in the active
+		// slot.
+		if (Client.draggedItem != -1) {
+			Assets.drawItem(0, 0, 0, Widget.getItemSprite(Client.draggedItem));
+		} else if (Client.hoveredItem != -1) {
+			Assets.drawItem(0, 0, 0, Widget.getItemSprite(Client.hoveredItem));
+		} else if (Client.slotValues[Client.activeSlot] != -1) {
+			Assets.drawItem(0, 0, 0, Widget.getItemSprite(Client.slotValues[Client.activeSlot]));	
+		}
+		Rasterizer.activeLayer = Client.layerB;
+	}
+
+	@Override
+	public final void dispose() {
+		super.release();
+		super.sprite = null;
+	}
+	
+	
+}

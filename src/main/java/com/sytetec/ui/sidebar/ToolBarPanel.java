@@ -1,0 +1,98 @@
+package com.sytetec.ui.sidebar;
+
+import app.console.Console;
+import com.sytetec.Client;
+import com.sytetec.prayer.MenuOption;
+import com.sytetec.settings.Setting;
+import com.sytetec.widget.extras.SpriteButton;
+import com.sytetec.ui.sprite.Sprite;
+
+/**
+ * Toolbar strip of item slots. Which slots exist and where they sit depends on the gameframe
+ * version setting.
+ */
+public final class ToolBarPanel extends SpriteButton {
+
+	public ToolBarPanel(int x, int y, int width, int height, Sprite sprite) {
+		super(519, 466, 246, 37, sprite);
+		// Versions 317 to 561 get seven slots, each with its own background image. Versions 562
+		// and up get eight slots 30 px apart (3, 33, ... 213) and share one background, so
+		// slotImageIndex stays unset for them. Below 317 no arrays are built.
+		if (Setting.GAMEFRAME_VERSION.getCycledValue() >= 317 && Setting.GAMEFRAME_VERSION.getCycledValue() < 562 ) {
+			slotIds = new int[] {
+					14,8,9,7,11,12,13
+			};
+			slotImageIndex = new int[] {
+					3,0,0,0,0,0,4
+			};
+			slotOffsets = new int[] {
+					3,41,74,107,140,173,206
+			};
+		} else if (Setting.GAMEFRAME_VERSION.getCycledValue() >= 562) {
+			slotIds = new int[] {
+					14,8,9,7,11,12,13,16
+			};
+			slotOffsets = new int[] {
+					3,33,63,93,123,153,183,213
+			};
+		}
+		
+	}
+	private static int[] slotOffsets;
+	private static int[] slotIds;
+	private static int[] slotImageIndex;
+	@Override
+	public final void prepareDraw() {
+		Console.drawSprite(sprite, 0, 0);
+		for (int i = 0; i < slotOffsets.length; i++) {
+			if (Client.slotValues[slotIds[i]] != -1 && Client.hoveredItem == -1) {
+				// slotImageIndex is read only when the version is under 562, which is the only
+				// case that fills it.
+				Sprite active = Client.sprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
+				if (Client.activeSlot == slotIds[i]) { // ACTIVE
+					Console.drawSprite(active, slotOffsets[i], 0);
+					if (Setting.GAMEFRAME_VERSION.getCycledValue() >= 562) {
+						Console.drawSpriteCentered(Client.sprites[2], slotOffsets[i]+(active.width/2) - (Client.sprites[2].width/2), (active.height/2) - (Client.sprites[2].height/2));
+						Console.drawSprite(Client.sprites[3], slotOffsets[i], 0);
+					}
+					
+				} else if (Setting.GAMEFRAME_VERSION.getCycledValue() >= 562) {
+					if (PanelManager.hoverSlot == slotIds[i]) {
+						Console.drawSprite(Client.sprites[1], slotOffsets[i], 0);
+					} 
+				}
+				// Slot id 14 draws icon 17. Every other id indexes itemIcons directly.
+				Sprite item = Client.itemIcons[slotIds[i] == 14 ? 17 : slotIds[i]];
+				// A blinking slot shows its icon for 20 of every 40 frames.
+				if ((Client.blinkSlot != slotIds[i] || Client.frameCounter%40 < 20)) {
+					Console.drawSprite(item, slotOffsets[i]+(active.width/2)-(item.width/2), (active.height/2)-(item.height/2));
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void handleInput() {
+		for (int i = 0; i < slotOffsets.length; i++) {
+			if (Client.slotValues[slotIds[i]] != -1 && Client.hoveredItem == -1) {
+				Sprite active = Client.sprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
+				// The hit area is the slot's offset plus the background sprite's width, across the
+				// full panel height.
+				if (Console.isWindowIn(super.x+slotOffsets[i], super.x+slotOffsets[i]+active.width, this.y, this.y+height)) {
+					// Every hovered slot appends its action, so menuCount grows by one per match.
+					Client.menuOptions[Client.menuCount++] = MenuOption.actions[slotIds[i]];
+					PanelManager.hoverSlot = slotIds[i];
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void dispose() {
+		slotOffsets = null;
+		slotIds = null;
+		slotImageIndex = null;
+		super.sprite = null;
+	}
+
+}

@@ -1,0 +1,316 @@
+package com.sytetec.widget.chat;
+
+import app.console.Console;
+import app.widget.ChatState;
+import game.entity.rank.PlayerRank;
+
+import com.sytetec.Assets;
+import com.sytetec.Client;
+import com.sytetec.MinimapTables;
+import com.sytetec.WindowManager;
+import com.sytetec.WindowMode;
+import com.sytetec.graphics.Canvas2D;
+import com.sytetec.graphics.Rasterizer;
+import com.sytetec.graphics.interfaces.GameInterface;
+import com.sytetec.graphics.sprite.Sprite;
+import com.sytetec.graphics.widget.Widget;
+import com.sytetec.settings.Setting;
+import com.sytetec.util.NameCodec;
+
+/**
+ * Chat area at 7, 345, sized 505 by 128. It repaints only while refreshPending is set.
+ */
+public final class ChatPanel extends Widget {
+
+    public static boolean refreshPending;
+    public static Sprite background;
+
+    public ChatPanel(int x, int y, int width, int height) {
+        background = Assets.loadSpriteIndex(4);
+        setBounds(7, 345, 505, 128, background);
+
+        refreshPending = false;
+    }
+
+    @Override
+    public final void prepareDraw() {
+        // Line offsets are installed on every call, even when the repaint is skipped.
+        Rasterizer.lineOffsets = ChatState.offsets;
+
+        // The flag is cleared at the end, so each request produces one repaint.
+        if (!refreshPending) {
+            return;
+        }
+
+        Console.drawSprite(background, 0, 0);
+
+        // An open widget replaces the whole chat area and takes precedence over prompts and
+        // messages.
+        if (Client.openWidgetId != -1) {
+            Assets.drawWidget(0, 0, 0, GameInterface.getWidget(Client.openWidgetId));
+        } else {
+            boolean flag = false;
+
+            // Any text prompt, dialogue or side widget replaces the message list.
+            if (ChatState.chatOpen || ChatState.chatIndex == 1 || ChatState.chatIndex == 2 || MinimapTables.promptText != null || Client.dialogueWidgetId != -1 || Client.sideWidgetId != -1) {
+                flag = true;
+            }
+
+            if (flag) {
+                int y = -7;
+                int x = -7;
+
+                if (ChatState.chatOpen) {
+                    Client.fontLarge.drawCenteredString(ChatState.chatMessage, 252, 53, 0, -1);
+                    Client.fontLarge.drawCenteredString(ChatState.chatInput + "*", 252, 73, 128, -1);
+                } else if (ChatState.chatIndex == 1) {
+                    Client.fontLarge.drawCenteredString("Enter amount:", 252, 53, 0, -1);
+                    Client.fontLarge.drawCenteredString(Client.inputText + "*", 252, 73, 128, -1);
+                } else if (ChatState.chatIndex == 2) {
+                    Client.fontLarge.drawCenteredString("Enter name:", 252, 53, 0, -1);
+                    Client.fontLarge.drawCenteredString(Client.inputText + "*", 252, 73, 128, -1);
+                } else if (MinimapTables.promptText != null) {
+                    Client.fontLarge.drawCenteredString(MinimapTables.promptText, 252, 53, 0, -1);
+                    Client.fontLarge.drawCenteredString("Click to continue", 252, 73, 128, -1);
+                } else if (Client.dialogueWidgetId != -1) {
+                    Assets.drawWidget(13, 13, 0, GameInterface.getWidget(Client.dialogueWidgetId));
+                } else if (Client.sideWidgetId != -1) {
+                    Assets.drawWidget(13, 13, 0, GameInterface.getWidget(Client.sideWidgetId));
+                }
+            } else {
+                drawMessages(-7, -7);
+            }
+        }
+
+        refreshPending = false;
+    }
+
+    /**
+     * Always makes the panel visible. Passing false shows it without scheduling a repaint.
+     */
+    public final void requestRefresh(boolean flag) {
+        visible = true;
+        refreshPending = flag;
+    }
+
+    @Override
+    public final void handleInput() {
+    }
+
+    /**
+     * Hiding also cancels any pending repaint.
+     */
+    @Override
+    public final void setVisible(boolean flag) {
+        visible = flag;
+        refreshPending = flag;
+    }
+
+    /**
+     * Walks all 100 message slots and draws those that pass the current tab and filter. Each drawn
+     * message moves the next one 14 px higher, so slot order runs bottom to top.
+     */
+    private static void drawMessages(int x, int y) {
+        int messageCount = 0;
+        // Starting at -3, the first drawn message lands at lineY 70 + 42 + 6 = 118 plus scrollY.
+        // The next lands at 104.
+        int line = -3;
+
+        // Clips text 17 px short of the overlay's right edge and 14 px short of its bottom.
+        Canvas2D.setBounds(0, 0, ChatState.overlay.width - 7 - 10, ChatState.overlay.height - 7 - 7);
+
+        for (int index = 0; index < 100; index++) {
+            if (ChatState.texts[index] != null) {
+                int type = ChatState.ids[index];
+                int lineY = 70 - line * 14 + MinimapTables.scrollY + 6;
+                String name = ChatState.names[index];
+                String authenticatedUsername = name;
+                int iconId = 0;
+
+                if (name != null) {
+                    // Strip colour and image tags to get the plain name.
+                    if (name.indexOf("@") == 0) {
+                        name = name.substring(5);
+                    }
+
+                    if (name.contains(">")) {
+                        name = name.substring(name.lastIndexOf(">") + 1, name.length());
+                    }
+
+                    // The tag text removed above decides the rank icon for this sender.
+                    iconId = Assets.getIconId(authenticatedUsername.substring(0, authenticatedUsername.indexOf(name)));
+                }
+
+                // Plain game messages appear only on the All and Game tabs. When dragTarget is 4,
+                // messages flagged in enabled are hidden.
+                if (type == 0 && !ChatState.locked[index] && (ChatState.dragTarget != 4 || !ChatState.enabled[index]) && (ChatState.scrollOffset == 5 || ChatState.scrollOffset == 0)) {
+                    // Rows outside 0 to 1400 are not drawn but still count, so the scroll height
+                    // stays right.
+                    if (lineY > 0 && lineY < 1400) {
+                        Client.font.drawStyledString(ChatState.texts[index], 4, lineY - 7, 0, -1);
+                    }
+
+                    messageCount++;
+                    line++;
+                }
+
+                // Public chat shows with filter 0, or with filter 1 from a friend. Ranked senders
+                // pass either way, and ignored names never show.
+                if ((type == 1 || type == 2) && (ChatState.scrollOffset == 1 || ChatState.scrollOffset == 0) && (ChatState.scrollLimit == 0 || ChatState.scrollLimit == 1 && Assets.isFriend(name) || PlayerRank.hasRank(iconId)) && !Assets.isIgnored(name)) {
+                    if (lineY > 0 && lineY < 1400) {
+                        int textX = 11;
+
+                        if (!ChatState.hidden[index]) {
+                            Client.font.drawStyledString(authenticatedUsername + ": ", 4, lineY - 7, 0, -1);
+                            textX += Client.font.stringWidth(authenticatedUsername + ": ");
+                        }
+
+                        Client.font.drawStyledString(ChatState.texts[index], textX - 7, lineY - 7, 255, -1);
+                    }
+
+                    messageCount++;
+                    line++;
+                }
+
+                // Type 7 skips the private filter. Both types still drop ignored names and show
+                // only on the All and Private tabs.
+                if ((type == 3 || type == 7) && (Client.privateMode == 0 || ChatState.scrollOffset == 2) && (type == 7 || ChatState.cursorX == 0 || ChatState.cursorX == 1 && Assets.isFriend(name)) && !Assets.isIgnored(name) && (ChatState.scrollOffset == 2 || ChatState.scrollOffset == 0)) {
+                    if (lineY > 0 && lineY < 1400) {
+                        Client.font.drawStyledString("From", 4, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                        int textX = 11 + Client.font.stringWidth("From ");
+                        Client.font.drawStyledString("<img=" + (iconId - 1) + ">" + name + ":", textX - 7, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                        // Advances past the name, plus 14 px when a rank icon was drawn.
+                        textX += Client.font.stringWidth(name) + 7 + (iconId > 0 ? 14 : 0);
+                        Client.font.drawStyledString(ChatState.texts[index], textX - 7, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0x800000 : 0xff5256, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                    }
+
+                    messageCount++;
+                    line++;
+                }
+
+                if (type == 4 && (ChatState.dragY == 0 || ChatState.dragY == 1 && Assets.isFriend(name)) && (ChatState.scrollOffset == 3 || ChatState.scrollOffset == 0)) {
+                    if (lineY > 0 && lineY < 1400) {
+                        Client.font.drawStyledString(name + " " + ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0x800080 : 0xff00d4, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                    }
+
+                    messageCount++;
+                    line++;
+                }
+
+                // Shown only while the private filter is below 2.
+                if (type == 5 && Client.privateMode == 0 && ChatState.cursorX < 2 && (ChatState.scrollOffset == 2 || ChatState.scrollOffset == 0)) {
+                    if (lineY > 0 && lineY < 1400) {
+                        Client.font.drawStyledString(ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0x800000 : 0xff5256, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                    }
+
+                    messageCount++;
+                    line++;
+                }
+
+                if (type == 6 && (Client.privateMode == 0 || ChatState.scrollOffset == 2) && ChatState.cursorX < 2 && (ChatState.scrollOffset == 2 || ChatState.scrollOffset == 0)) {
+                    if (lineY > 0 && lineY < 1400) {
+                        Client.font.drawStyledString("To " + name + ":", 4, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                        Client.font.drawStyledString(ChatState.texts[index], 15 + Client.font.stringWidth("To :" + name) - 7 + (iconId > 0 ? 14 : 0), lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0x800000 : 0xff5256, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                    }
+
+                    messageCount++;
+                    line++;
+                }
+
+                if (type == 8 && (ChatState.dragY == 0 || ChatState.dragY == 1 && Assets.isFriend(name)) && (ChatState.scrollOffset == 3 || ChatState.scrollOffset == 0)) {
+                    if (lineY > 0 && lineY < 1400) {
+                        Client.font.drawStyledString(name + " " + ChatState.texts[index], 4, lineY - 7, 0x7e3200, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                    }
+
+                    messageCount++;
+                    line++;
+                }
+
+                if (type == 11 && (ChatState.dragY == 0 || ChatState.dragY == 1 && Assets.isFriend(name)) && (ChatState.scrollOffset == 3 || ChatState.scrollOffset == 0)) {
+                    if (lineY > 0 && lineY < 1400) {
+                        Client.font.drawStyledString(name + " " + ChatState.texts[index], 4, lineY - 7, 0xa00000, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                    }
+
+                    messageCount++;
+                    line++;
+                }
+
+                // Clan lines use tooltips as the channel tag and values as the icon, where a value
+                // of 0 means no icon.
+                if (type == 9 && (ChatState.cursorY == 0 || ChatState.cursorY == 1 && Assets.isFriend(name)) && !Assets.isIgnored(name) && (ChatState.scrollOffset == 12 || ChatState.scrollOffset == 0)) {
+                    if (lineY > 0 && lineY < 1400) {
+                        String channelTag = "[<col=0000FF>" + ChatState.tooltips[index] + "</col>] ";
+                        Client.font.drawStyledString(channelTag, 4, lineY - 7, 0, -1);
+                        int textX = 4 + Client.font.stringWidth(channelTag);
+                        String sender = NameCodec.format(ChatState.names[index]) + ": ";
+
+                        if (ChatState.values[index] > 0) {
+                            sender = "<img=" + (ChatState.values[index] - 1) + ">" + sender;
+                        }
+
+                        Client.font.drawStyledString(sender, textX, lineY - 7, 0, -1);
+                        textX += Client.font.stringWidth(sender);
+                        String message = ChatState.texts[index];
+                        Client.font.drawStyledString(message, textX, lineY - 7, 0x800000, -1);
+                    }
+
+                    messageCount++;
+                    line++;
+                }
+
+                // Locked type 0 messages belong to the Yell tab. In friends mode, ignored names
+                // are also dropped.
+                if (type == 0 && ChatState.locked[index] && (ChatState.scrollOffset == 13 || ChatState.scrollOffset == 0) && (ChatState.dragX == 0 || ChatState.dragX == 1 && Assets.isFriend(name) && !Assets.isIgnored(name))) {
+                    if (lineY > 0 && lineY < 1400) {
+                        Client.font.drawStyledString(ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                    }
+
+                    messageCount++;
+                    line++;
+                }
+            }
+        }
+
+        Canvas2D.flush();
+
+        // Scroll content height: 10 messages give 152. The floor of 111 applies below 8 messages,
+        // since 7 give 110.
+        MinimapTables.chatHeight = messageCount * 14 + 7 + 5;
+
+        if (MinimapTables.chatHeight < 111) {
+            MinimapTables.chatHeight = 111;
+        }
+
+        Assets.drawPanel(114, MinimapTables.chatHeight - MinimapTables.scrollY - 113, 0, ChatState.overlay.width - 16 + 7 - 7 - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0), MinimapTables.chatHeight, false, WindowManager.getWindowState() == WindowMode.FIXED ? false : true);
+        String prompt = Client.localPlayer.getName() + ": ";
+
+        Client.font.drawStyledString(prompt, 4, 126, WindowManager.getWindowState() == WindowMode.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+        Client.font.drawStyledString(ChatState.chatTitle, 4 + Client.font.stringWidth(prompt), 126, WindowManager.getWindowState() == WindowMode.FIXED ? 255 : 8366591, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+
+        int caretX = 4 + Client.font.stringWidth(prompt);
+        String typed;
+
+        // Text before the caret decides where the caret is drawn.
+        if (ChatState.caretPosition == 0) {
+            typed = "";
+        } else {
+            // The clamp is written back, so a caret left past a shortened input cannot make
+            // substring throw.
+            if (ChatState.caretPosition > ChatState.chatTitle.length()) {
+                ChatState.caretPosition = ChatState.chatTitle.length();
+            }
+
+            typed = ChatState.chatTitle.substring(0, ChatState.caretPosition);
+        }
+
+        caretX += Client.font.stringWidth(typed);
+        // The caret is pulled 1 px left at the end of the text and 2 px left mid-text.
+        Client.font.drawStyledString("|", caretX - (ChatState.caretPosition == ChatState.chatTitle.length() ? 1 : 2), 126, WindowManager.getWindowState() == WindowMode.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+
+        // The divider is drawn only in fixed mode, so the colour test inside always picks
+        // 0x807660.
+        if (WindowManager.getWindowState() == WindowMode.FIXED) {
+            Canvas2D.drawDivider(0, 114, ChatState.overlay.width - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0), WindowManager.getWindowState() == WindowMode.FIXED ? 0x807660 : 0xffffff);
+        }
+    }
+}
