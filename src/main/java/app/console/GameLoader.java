@@ -2,6 +2,7 @@ package app.console;
 
 import com.sytetec.Assets;
 import com.sytetec.Client;
+import com.sytetec.ClientConfig;
 import com.sytetec.GameApplet;
 import com.sytetec.MainFrame;
 import com.sytetec.MinimapTables;
@@ -16,7 +17,7 @@ import com.sytetec.definition.config.SeqLoader;
 import com.sytetec.definition.config.SpotAnimLoader;
 import com.sytetec.definition.config.VarpType;
 import com.sytetec.definition.config.entity.NpcLoader;
-import com.sytetec.definition.config.entity.item.ItemDefinition;
+import com.sytetec.cache.config.types.item.ItemDefinition;
 import com.sytetec.cache.config.world.objects.ObjectDefinition;
 import com.sytetec.definition.config.varbit.Varbit317Loader;
 import com.sytetec.definition.config.varbit.VarbitLoader;
@@ -37,12 +38,12 @@ import com.sytetec.util.Graph;
 import com.sytetec.settings.Setting;
 import com.sytetec.world.PlayerSlot;
 import com.sytetec.world.PlayerSlots;
-import com.sytetec.world.entity.list.NpcList;
-import com.sytetec.world.entity.list.PlayerList;
-import com.sytetec.world.entity.model.Model;
+import com.sytetec.scene.entity.actor.NpcList;
+import com.sytetec.scene.entity.actor.PlayerList;
+import com.sytetec.render.scene.model.Model;
 import com.sytetec.world.scene.SceneBuilder;
 import com.sytetec.world.tile.SceneTile;
-import common.account.rank.PlayerRank;
+import shared.player.rank.PlayerRank;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -68,7 +69,7 @@ public class GameLoader {
         showStatus("Unpacking title");
         Client.titleArchive = Assets.loadArchive(1, "title screen", "title", Client.archiveChecksums[1], 15);
         Client.font11 = new TaggedTextRenderer(false, "p11_full", Client.titleArchive);
-        Client.font12 = new TaggedTextRenderer(false, "p12_full", Client.titleArchive);
+        Client.font = new TaggedTextRenderer(false, "p12_full", Client.titleArchive);
         Client.fontBold12 = new TaggedTextRenderer(false, "b12_full", Client.titleArchive);
         Client.fontQuill8 = new TaggedTextRenderer(true, "q8_full", Client.titleArchive);
         Client.regularHitFont = new TaggedTextRenderer(false, "regularhit", Client.titleArchive);
@@ -217,8 +218,8 @@ public class GameLoader {
         showStatus("Unpacking interfaces");
         // Keep this order: 0 is p11, 1 is p12, 2 is bold 12, 3 is quill 8. Widget.load receives
         // the array as built here.
-        Client.fonts = new TaggedTextRenderer[]{Client.font11, Client.font12, Client.fontBold12, Client.fontQuill8};
-        Widget.load(interfaceArchive, Client.fonts, Client.mediaArchive);
+        Widget.fonts = new TaggedTextRenderer[]{Client.font11, Client.font, Client.fontBold12, Client.fontQuill8};
+        Widget.load(interfaceArchive, Widget.fonts, Client.mediaArchive);
 
         showStatus("Preparing game engine");
         // Scan the minimap mask for the first transparent span of each row and column
@@ -535,13 +536,13 @@ public class GameLoader {
 
     public static Socket openSocket() throws IOException {
         // Connects to the primary slot's address on its first listed port.
-        PlayerSlot worldSlot = PlayerSlots.getPrimary();
-        return new Socket(InetAddress.getByName(worldSlot.address), PlayerSlots.getPrimary().ports[0]);
+        PlayerSlot worldSlot = PlayerSlots.getSelected();
+        return new Socket(InetAddress.getByName(worldSlot.address), PlayerSlots.getSelected().ports[0]);
     }
 
     public static Socket openSocketOnPort(int port) throws IOException {
         // Uses the secondary slot's address with the port the caller gives.
-        return new Socket(InetAddress.getByName(PlayerSlots.getSecondary().address), port);
+        return new Socket(InetAddress.getByName(PlayerSlots.getSelected().address), port);
     }
 
     public static void startThread(Runnable loader, int priority) {
@@ -585,13 +586,13 @@ public class GameLoader {
     public static void drawDebugOverlay(int x, int y) {
         int totalGraphWidth = 0;
 
-        drawOverlayBox(Client.cpuGraph, x, y - 1);
+        drawOverlayBox(ClientConfig.cpuGraph, x, y - 1);
         // Advancing by width + 49, one less than the box width, makes neighbouring boxes share a
         // one-pixel border column.
-        totalGraphWidth += Client.cpuGraph.getWidth() + 49;
+        totalGraphWidth += ClientConfig.cpuGraph.getWidth() + 49;
 
-        drawOverlayBox(Client.memoryGraph, x + totalGraphWidth, y - 1);
-        totalGraphWidth += Client.memoryGraph.getWidth() + 49;
+        drawOverlayBox(ClientConfig.memoryGraph, x + totalGraphWidth, y - 1);
+        totalGraphWidth += ClientConfig.memoryGraph.getWidth() + 49;
 
         Canvas2D.fillRect(x + totalGraphWidth, y - 1, 267, 155, 0, 200);
         Canvas2D.outlineRect(x + totalGraphWidth, y - 1, 267, 155, 0xffffff, 50);
@@ -600,7 +601,7 @@ public class GameLoader {
 
         textY += 20;
 
-        TaggedTextRenderer font = Client.font12;
+        TaggedTextRenderer font = Client.font;
         int col = 0xffffff;
 
         // Below 25 FPS the line switches to bold red.
@@ -612,7 +613,7 @@ public class GameLoader {
         font.drawStyledString("<col=ffff00>FPS:</col> " + GameApplet.fps, textX, textY, col, 0);
         textY += 15;
 
-        font = Client.font12;
+        font = Client.font;
         col = 0xffffff;
 
         // Above 200000 kB the line turns bold red. The value in MB is truncated, so 204800k shows
@@ -631,38 +632,38 @@ public class GameLoader {
         // rank.
         if (PlayerRank.hasRank(Client.rights)) {
             textY += 15;
-            Client.font12.drawStyledString(
+            Client.font.drawStyledString(
                     "<col=ffff00>Map coordinates:</col> " + Client.mapX + ", " + Client.mapY, textX, textY, 0xffffff, 0);
 
             textY += 15;
-            Client.font12.drawStyledString("<col=ffff00>Local players:</col> " + PlayerList.count, textX, textY, 0xffffff, 0);
+            Client.font.drawStyledString("<col=ffff00>Local players:</col> " + PlayerList.playerCount, textX, textY, 0xffffff, 0);
 
             textY += 15;
-            Client.font12.drawStyledString("<col=ffff00>Local NPCs:</col> " + NpcList.count, textX, textY, 0xffffff, 0);
+            Client.font.drawStyledString("<col=ffff00>Local NPCs:</col> " + NpcList.npcCount, textX, textY, 0xffffff, 0);
         }
 
         textY += 15;
-        Client.font12.drawStyledString(
+        Client.font.drawStyledString(
                 "<col=ffff00>Applet size:</col> " + WindowManager.getAppletWidth() + " x "
                         + WindowManager.getAppletHeight(), textX, textY, 0xffffff, 0);
 
         textY += 15;
-        Client.font12.drawStyledString("<col=ffff00>Build:</col> 85", textX, textY, 0xffffff, 0);
+        Client.font.drawStyledString("<col=ffff00>Build:</col> 85", textX, textY, 0xffffff, 0);
 
         textY += 15;
-        Client.font12.drawStyledString(
+        Client.font.drawStyledString(
                 "<col=ffff00>OS:</col> " + System.getProperty("os.name") + " ("
                         + System.getProperty("sun.arch.data.model") + "-bit)", textX, textY, 0xffffff, 0);
 
         textY += 15;
-        Client.font12.drawStyledString("<col=ffff00>Cache dir:</col> " + PathManager.getCacheDir(), textX, textY, 0xffffff, 0);
+        Client.font.drawStyledString("<col=ffff00>Cache dir:</col> " + PathManager.getCacheDir(), textX, textY, 0xffffff, 0);
 
         // The bottom row starts at y + 153. The top boxes start at y - 1 and are 155 high, so
         // their edges overlap by one pixel.
-        drawOverlayBox(Client.frameTimeGraph, x, y + 153);
-        int bottomGraphWidth = Client.frameTimeGraph.getWidth() + 49;
+        drawOverlayBox(ClientConfig.fpsGraph, x, y + 153);
+        int bottomGraphWidth = ClientConfig.fpsGraph.getWidth() + 49;
 
-        drawOverlayBox(Client.tickGraph, x + bottomGraphWidth, y + 153);
+        drawOverlayBox(ClientConfig.packetTrace, x + bottomGraphWidth, y + 153);
     }
 
 }

@@ -20,7 +20,7 @@ public final class NotificationBuilder {
     }
 
     public final NotificationBuilder setDuration(long value) {
-        this.duration = 5000;
+        this.duration = value;
         return this;
     }
 

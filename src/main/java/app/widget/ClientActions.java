@@ -9,7 +9,7 @@ import com.sytetec.cache.NamedEntry;
 import com.sytetec.cache.member.BannedEntry;
 import com.sytetec.cache.member.FriendEntry;
 import com.sytetec.cache.member.RankedEntry;
-import com.sytetec.ui.layout.Widget;
+import com.sytetec.ui2.Widget;
 import com.sytetec.util.NameCodec;
 
 import shared.clan.rank.ClanRank;

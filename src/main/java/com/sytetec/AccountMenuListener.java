@@ -1,6 +1,6 @@
 package com.sytetec;
 
-import com.sytetec.account.AccountSession;
+import com.sytetec.login.AccountSession;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -23,11 +23,11 @@ final class AccountMenuListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent arg0) {
 		MainFrame.accountMenu = new JPopupMenu();
 
-		final JMenuItem ssHaxLogMenuItem = new JMenuItem((AccountSession.getWindow() == null || AccountSession.getUser() == null) ? "Authorize" : "Open #SSHAX");
+		final JMenuItem ssHaxLogMenuItem = new JMenuItem((AccountSession.getInstance() == null || AccountSession.getSession() == null) ? "Authorize" : "Open #SSHAX");
 		ssHaxLogMenuItem.addActionListener(new AccountOpenListener());
 		MainFrame.accountMenu.add(ssHaxLogMenuItem);
 
-		if(AccountSession.getWindow() != null && AccountSession.getUser() != null) {
+		if(AccountSession.getInstance() != null && AccountSession.getSession() != null) {
 			MainFrame.accountMenu.addSeparator();
 			final JMenuItem comruMenuItem = new JMenuItem("Deauthorize");
 			comruMenuItem.addActionListener(new DeauthorizeListener());

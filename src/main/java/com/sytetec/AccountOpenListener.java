@@ -1,6 +1,6 @@
 package com.sytetec;
 
-import com.sytetec.account.AccountSession;
+import com.sytetec.login.AccountSession;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -17,8 +17,8 @@ final class AccountOpenListener implements ActionListener {
             return;
         }
 
-        if (AccountSession.getWindow() != null) {
-			AccountSession.getWindow().setVisible(true);
+        if (AccountSession.getInstance() != null) {
+			AccountSession.getInstance().setVisible(true);
 		} else {
             new AccountSession();
         }

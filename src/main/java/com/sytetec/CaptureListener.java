@@ -20,8 +20,8 @@ final class CaptureListener implements ActionListener {
 	 */
     @Override
 	public final void actionPerformed(final ActionEvent arg0) {
-    	if(!Screenshots.isBusy()) {
-    		Screenshots.runCapture();
+    	if(!Session.isBusy()) {
+    		Session.runCapture();
     	} else {
     		captureButton.setText("Busy!");
     		TaskExecutor.runOnPool(new CaptureResetTask(this));

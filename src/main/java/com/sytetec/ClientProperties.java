@@ -48,7 +48,7 @@ public final class ClientProperties {
 
 		getBoolean("remember-me");
 		ClientConfig.savedUsername = properties.getProperty("saved-username");
-		PlayerSlots.favoriteWorld = getInt("favorite-world");
+		PlayerSlots.favoriteId = getInt("favorite-world");
 		Feature.FILE_SERVER_ENABLED.setEnabled(getBoolean("file-server-enabled"));
 		
 	}

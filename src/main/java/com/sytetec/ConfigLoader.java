@@ -14,13 +14,23 @@ public final class ConfigLoader {
     private static Properties properties = new Properties();
 
     /**
+     * The config's address: the "config.url" system property when it is set.
+     */
+    public static String configUrl() {
+        return System.getProperty("config.url", "http://files.gameclient.example/client/config.prop");
+    }
+
+    /**
      * Loads the client configuration from the remote server
      * @return whether or not the configuration data was loaded
      */
     public static boolean loadConfig() {
         try {
-            final URL url = new URL("http://files.gameclient.example/client/config.prop");
+            final URL url = new URL(configUrl());
             final byte[] file = FileUtil.readUrl(url);
+            if (file == null) {
+                return false;
+            }
             properties.load(new ByteArrayInputStream(file));
 
             worldListUrl = properties.getProperty("world-list-url");

@@ -1,6 +1,6 @@
 package com.sytetec;
 
-import com.sytetec.account.AccountSession;
+import com.sytetec.login.AccountSession;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

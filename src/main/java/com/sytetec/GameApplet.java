@@ -137,7 +137,7 @@ public final class GameApplet extends Applet implements Runnable {
 			// Each 256 units accumulated in i1 runs one logic tick. Line 423 keeps the remainder
 			// for the next frame.
 			for (; i1 < 256; i1 += j) {
-				Console.mouseButton = Console.pendingCount;
+				Console.clickType = Console.pendingCount;
 				Console.mouseX = Console.keyCode;
 				Console.mouseY = Console.keyModifiers;
 				lastTick = Console.lastTime;
@@ -219,7 +219,7 @@ public final class GameApplet extends Applet implements Runnable {
 		// Points at the current player slot on port 80. Any failure falls back to the applet
 		// default.
 		try {
-			final PlayerSlot playerSlot = PlayerSlots.getInstance();
+			final PlayerSlot playerSlot = PlayerSlots.getSelected();
 			return new URL("http://" + playerSlot.address + ":80");
 		} catch (final Exception exception) {
 			return super.getCodeBase();

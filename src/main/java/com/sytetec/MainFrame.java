@@ -64,7 +64,7 @@ public class MainFrame extends JFrame {
 		iconList.add(iconImages[1]);
 		iconList.add(iconImages[2]);
 		setIconImages(iconList);
-		setTitle(Messages.getString("name"));
+		setTitle(ClientProperties.getString("name"));
 		getContentPane().setBackground(Color.BLACK);
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		{

@@ -23,9 +23,9 @@ public final class PacketBuffer extends ByteBuffer {
 	
 	public RandomGenerator entity;
 
-	public final void writeByte(int value) {
+	public final void putOpcode(int value) {
 		if (Feature.DEVELOPER_MODE.isEnabled()) {
-			ClientConfig.packetTrace.trace(value);
+			ClientConfig.packetTrace.recordKey(value);
 		}
 		// Each byte is offset by the next value from entity. entity must be set before writing,
 		// and write order decides which value each byte gets.

@@ -249,6 +249,6 @@ public final class SplashScreen extends JFrame {
 		instance.setMinimumSize(new Dimension(previewPanel.getWidth(), previewPanel.getHeight() + bottomPanel.getHeight() - 1));
 		instance.pack();
 		// Loading runs on the pool so the Swing thread keeps painting the spinner.
-		TaskExecutor.runOnPool(new LaunchTask());
+		TaskExecutor.runOnPool(new StartupTask());
 	}
 }

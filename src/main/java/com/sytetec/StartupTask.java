@@ -54,7 +54,7 @@ final class StartupTask extends Task {
 			}
 			GameLoader.showStatus("Unpacking extras");
 			// The extras archive must load before the image and font stores that read from it.
-			Archive extras = Assets.loadArchive(9, "extras", "extras", Client.archiveIds[9], 0);
+			Archive extras = Assets.loadArchive(9, "extras", "extras", Client.archiveChecksums[9], 0);
 			Client.imageStore = new ResourceStore(extras, "img");
 			Client.fontStore = new ResourceStore(extras, "fonts");
 			// The files, sizes and antialiasing arrays are parallel, and entry i of each builds
@@ -78,9 +78,9 @@ final class StartupTask extends Task {
 					true, true, true, true
 			};
 			GameLoader.showStatus("Unpacking fonts");
-			Client.fontRenderers = new FontRenderer[files.length];
-			for (int i = 0; i < Client.fontRenderers.length; i++) {
-					Client.fontRenderers[i] = new FontRenderer(GameApplet.getInstance(), FontLoader.getFont(files[i]), sizes[i], antialiasing[i]);
+			Client.fonts = new FontRenderer[files.length];
+			for (int i = 0; i < Client.fonts.length; i++) {
+					Client.fonts[i] = new FontRenderer(GameApplet.getInstance(), FontLoader.getFont(files[i]), sizes[i], antialiasing[i]);
 			}
 			GameLoader.showStatus("Initializing startup");
 			GameLoader.initialize();

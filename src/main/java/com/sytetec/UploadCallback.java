@@ -11,7 +11,7 @@ final class UploadCallback implements Resettable {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onDismiss() {
 		// Nothing is reported for a null link.
 		if(url == null)
 			return;

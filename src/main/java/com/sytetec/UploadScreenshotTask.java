@@ -20,11 +20,12 @@ final class UploadScreenshotTask extends Task {
 			Session.screenshots.add(url);
 			ClipboardUtil.setClipboardText(url);
 			final NotificationBuilder builder = new NotificationBuilder();
-			builder.type = Level.SUCCESS;
+			builder.level = Level.SUCCESS;
 			final NotificationBuilder timed = builder.setText(url).setDuration(5000L);
 			timed.listener = new UploadCallback(this, url);
 			NotificationManager.show(timed.build());
-			MainFrame.getHistoryWindow().refresh();
+			if (MainFrame.getHistoryWindow() != null)
+				MainFrame.getHistoryWindow().refreshHistory();
 			Session.save();
 		}
 	}

@@ -39,7 +39,7 @@ public final class WindowManager {
 		if (WindowManager.windowState == windowState) return;
 		// Any other state only posts a chat message and keeps the current sizes.
 		if (windowState != WindowState.FIXED) {
-			Telemetry.sendMessage("", "This feature is currently under construction, please be patient :) -<img=6>Mod Orvane", 0);
+			Assets.addChatMessage("", "This feature is currently under construction, please be patient :) -<img=6>Mod Orvane", 0);
 			return;
 		}
 		WindowManager.windowState = windowState;

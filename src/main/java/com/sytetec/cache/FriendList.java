@@ -1,6 +1,6 @@
 package com.sytetec.cache;
 
-import clan.chat.setting.RankRequirement;
+import shared.clan.rank.ClanRank;
 import com.sytetec.Client;
 import com.sytetec.cache.member.BannedEntry;
 import com.sytetec.cache.member.FriendEntry;
@@ -103,7 +103,7 @@ public final class FriendList {
         FriendList.clanName = clan;
         FriendList.clanId = clanId;
         // Only marks the panel for redraw when tab 7 is the active one.
-        if (Client.activeTab == 7) {
+        if (Client.currentTab == 7) {
             PanelManager.topDirty = true;
         }
     }
@@ -206,7 +206,7 @@ public final class FriendList {
             addFriend(new FriendEntry(encName, rank, state));
         }
 
-        if (Client.activeTab == 7) {
+        if (Client.currentTab == 7) {
             PanelManager.topDirty = true;
         }
     }
@@ -221,7 +221,7 @@ public final class FriendList {
     }
 
     /**
-     * A rank equal to RankRequirement.ANYONE removes the member; other ranks update or add.
+     * A rank equal to ClanRank.ANYONE removes the member; other ranks update or add.
      * Unknown members with rank -1 are rejected.
      */
     public static void updateRanked(final long encName, final byte rank) {
@@ -234,7 +234,7 @@ public final class FriendList {
         }
 
         if (found) {
-            if (rank == RankRequirement.ANYONE.getId()) {
+            if (rank == ClanRank.ANYONE.getId()) {
                 if (encName == -1L || encName == 0L) {
                     logger.info(
                             "Can't delete ranked member for encoded name: " + encName);
@@ -342,7 +342,7 @@ public final class FriendList {
         long encName = dir;
         // Dir -1 falls back to the encoded session name.
         if (dir == -1L) {
-            encName = NameCodec.encodeName(Client.session);
+            encName = NameCodec.encodeName(Client.username);
         }
         Client.outBuffer.putOpcode(64);
         Client.outBuffer.putLong(encName);

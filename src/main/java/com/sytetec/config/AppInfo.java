@@ -1,6 +1,6 @@
 package com.sytetec.config;
 
-import game.player.rank.PlayerRank;
+import shared.player.rank.PlayerRank;
 import com.sytetec.Client;
 import com.sytetec.ClientProperties;
 
@@ -43,7 +43,7 @@ public final class AppInfo {
     }
 
     public static boolean isDeveloper() {
-        if (Client.playerRights == PlayerRank.DEVELOPER.getId()) {
+        if (Client.rights == PlayerRank.DEVELOPER.getId()) {
             return true;
         }
         return false;

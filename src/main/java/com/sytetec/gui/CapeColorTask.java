@@ -1,7 +1,7 @@
 package com.sytetec.gui;
 
 import com.sytetec.Assets;
-import com.sytetec.cache.config.item.def.ItemDefinition;
+import com.sytetec.cache.config.types.item.ItemDefinition;
 
 import java.awt.Color;
 

@@ -1,7 +1,7 @@
 package com.sytetec.gui;
 
 import com.sytetec.Assets;
-import com.sytetec.render.Rasterizer;
+import com.sytetec.graphics.Rasterizer;
 
 import java.awt.Color;
 

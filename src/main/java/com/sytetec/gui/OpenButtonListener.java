@@ -21,7 +21,7 @@ final class OpenButtonListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// Uses the stored index as the guard. The entry's text is passed on as the file to open.
 		if (ScreenshotHistoryFrame.selectedIndex != -1) {
-			Assets.openFile(frame.historyList.getSelectedValue().toString());
+			Assets.openUrl(frame.historyList.getSelectedValue().toString());
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.sytetec.gui;
 
-import com.sytetec.Screenshots;
+import com.sytetec.Session;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -24,10 +24,10 @@ final class RemoveButtonListener implements ActionListener {
 			return;
 		}
 		// Removes by the stored index, which matches the list because the model reads
-		// Screenshots.getList() directly.
-		Screenshots.getList().remove(ScreenshotHistoryFrame.selectedIndex);
+		// Session.getList() directly.
+		Session.getList().remove(ScreenshotHistoryFrame.selectedIndex);
 		// Refreshing clears the selection before the shortened list is saved.
 		frame.refreshHistory();
-		Screenshots.save();
+		Session.save();
 	}
 }

@@ -143,10 +143,10 @@ public final class ScreenshotHistoryFrame extends JFrame {
 	}
 
 	/**
-	 * Refreshes the JList with the user's Screenshots list.
+	 * Refreshes the JList with the user's Session list.
 	 */
 	public final void refreshHistory() {
-		// The new model reads Screenshots.getList() afresh. Replacing the model also clears the
+		// The new model reads Session.getList() afresh. Replacing the model also clears the
 		// selection, so the listener resets the index and disables the buttons.
 		historyList.setModel(new ScreenshotListModel());
 	}

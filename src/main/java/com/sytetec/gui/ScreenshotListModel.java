@@ -1,6 +1,6 @@
 package com.sytetec.gui;
 
-import com.sytetec.Screenshots;
+import com.sytetec.Session;
 
 import javax.swing.AbstractListModel;
 
@@ -14,11 +14,11 @@ public final class ScreenshotListModel extends AbstractListModel {
 	public final int getSize() {
 		// Holds no copy of the list. Size and elements are read live, so changes show once
 		// refreshHistory installs a new model.
-		return Screenshots.getList().size();
+		return Session.getList().size();
 	}
 
 	@Override
 	public final Object getElementAt(int index) {
-		return Screenshots.getList().get(index);
+		return Session.getList().get(index);
 	}
 }

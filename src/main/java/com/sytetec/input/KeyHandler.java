@@ -28,7 +28,7 @@ public final class KeyHandler implements KeyListener {
 				case 37:
 					if (ChatState.selected > 0) {
 						ChatState.selected--;
-						ChatState.overlay.setCaretChanged(true);
+						ChatState.overlay.requestRefresh(true);
 					}
 					return;
 				case 39:
@@ -36,7 +36,7 @@ public final class KeyHandler implements KeyListener {
 					// last character.
 					if (ChatState.selected < ChatState.chatTitle.length()) {
 						ChatState.selected++;
-						ChatState.overlay.setCaretChanged(true);
+						ChatState.overlay.requestRefresh(true);
 					}
 					return;
 			}
@@ -91,7 +91,7 @@ public final class KeyHandler implements KeyListener {
 				Console.historyText = Console.historyText + s;
 			else {
 				ChatState.chatTitle += s;
-				ChatState.overlay.setTextChanged(true);
+				ChatState.overlay.requestRefresh(true);
 			}
 		}
 		
@@ -102,7 +102,7 @@ public final class KeyHandler implements KeyListener {
 				Console.historyText = "";
 			} else {
 				ChatState.chatTitle = "";
-				ChatState.overlay.setTextChanged(true);
+				ChatState.overlay.requestRefresh(true);
 			}
 			ClipboardUtil.setClipboardText(s);
 		}

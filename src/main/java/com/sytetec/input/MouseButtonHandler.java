@@ -1,7 +1,7 @@
 package com.sytetec.input;
 
 import com.sytetec.GameApplet;
-import com.sytetec.ScreenMode;
+import com.sytetec.WindowState;
 import com.sytetec.WindowManager;
 import app.console.Console;
 
@@ -22,7 +22,7 @@ public final class MouseButtonHandler implements MouseListener {
 		int i = y;
 		int j = x;
 		WindowManager.getWindowState();
-		ScreenMode mode = ScreenMode.FIXED;
+		WindowState mode = WindowState.FIXED;
 		// The press position is stored with x in keyCode and y in keyModifiers.
 		Console.keyCode = j;
 		Console.keyModifiers = i;
@@ -37,7 +37,7 @@ public final class MouseButtonHandler implements MouseListener {
 		int y = e.getY();
 		int j = x;
 		WindowManager.getWindowState();
-		ScreenMode mode = ScreenMode.FIXED;
+		WindowState mode = WindowState.FIXED;
 		// A release resets maxLines to 0, whichever button was pressed.
 		Console.maxLines = 0;
 		Console.cursorX = 0;

@@ -267,8 +267,8 @@ public final class AccountSession extends JFrame {
 
 		addTab("Authorization", loginPanel);
 
-		Console.applyWindowShape(this);
-		Console.addResizeListener(this);
+		Console.onRelease(this);
+		Console.onReset(this);
 		
 		// getSize still returns the 625x400 set above, so the window can grow but never shrink
 		// below its starting size.

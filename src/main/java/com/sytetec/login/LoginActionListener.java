@@ -53,17 +53,17 @@ public final class LoginActionListener implements ActionListener {
 			} else {
 				int response;
 				if ((response = Assets.login(username, password, false)) == 2) { // 2 means the game login succeeded
-					session = new Session(Client.username, Client.password, Client.rank);
+					session = new Session(Client.username, Client.password, Client.rights);
 					applySession(session);
 				} else {
-					accountSession.setStatus(new StringBuilder().append("<html><center><font color=#ff0000>").append(Client.loginMessage).append("</font><center></html>").toString());
+					accountSession.setStatus(new StringBuilder().append("<html><center><font color=#ff0000>").append(Client.errorMessage).append("</font><center></html>").toString());
 					return;
 				}
 			}
 		} else if (cmd.equals("authorize")) {
 			// Builds the session from the game client's current credentials and rank, with no
 			// request.
-			Session session = new Session(Client.username, Client.password, Client.rank);
+			Session session = new Session(Client.username, Client.password, Client.rights);
 			applySession(session);
 		} else if (cmd.equals("use_current_session")) {
 			boolean sessionEnabled = AccountSession.getInstance().getSessionCheckBox().isSelected();

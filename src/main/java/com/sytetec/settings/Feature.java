@@ -1,6 +1,6 @@
 package com.sytetec.settings;
 
-import com.sytetec.game.PlayerSlots;
+import com.sytetec.world.PlayerSlots;
 
 public enum Feature {
 
@@ -29,11 +29,11 @@ public enum Feature {
 		// that slot; disabling it clears slot 1 and drops key 404.
 		if (this == LOCALHOST) {
 			if (enabled) {
-				PlayerSlots.getSlotMap().put(404, PlayerSlots.defaultSlot);
+				PlayerSlots.getSlots().put(404, PlayerSlots.defaultSlot);
 				PlayerSlots.addSlot(PlayerSlots.defaultSlot);
 			} else {
 				PlayerSlots.clearSlot(1);
-				PlayerSlots.getSlotMap().remove(Integer.valueOf(404));
+				PlayerSlots.getSlots().remove(Integer.valueOf(404));
 			}
 		}
 		this.enabled = enabled;

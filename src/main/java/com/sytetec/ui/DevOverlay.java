@@ -121,12 +121,12 @@ public final class DevOverlay {
 				
 				// Icons 2 and 3 mark hover, 0 and 1 the normal state; the odd index means on.
 				if(hoverIndex == toggleIndex) {
-					Console.drawIcon(Client.toggleIcons[setting.getBooleanValue() ? 3 : 2], x + 5 + xOffset, y + 5 + yOffset);
+					Console.drawSprite(Client.titleSprites[setting.getBooleanValue() ? 3 : 2], x + 5 + xOffset, y + 5 + yOffset);
 				} else {
-					Console.drawIcon(Client.toggleIcons[setting.getBooleanValue() ? 1 : 0], x + 5 + xOffset, y + 5 + yOffset);
+					Console.drawSprite(Client.titleSprites[setting.getBooleanValue() ? 1 : 0], x + 5 + xOffset, y + 5 + yOffset);
 				}
 				
-				Client.fonts[4].drawString(name, x + 25 + xOffset, y + 19 + yOffset, hoverIndex == toggleIndex ? 0xffffff : 0xff9933, true);
+				Client.fonts[4].draw(name, x + 25 + xOffset, y + 19 + yOffset, hoverIndex == toggleIndex ? 0xffffff : 0xff9933, true);
 				
 				toggleIndex++;
 				
@@ -155,7 +155,7 @@ public final class DevOverlay {
 				
 				String name = NameCodec.capitalize(setting.getName());
 				
-				Client.fonts[4].drawString(name + ": " + setting.getCycledValue(), x + 5 + xOffset, y + 19 + yOffset, hoverIndex == toggleIndex ? 0xffffff : 0xff9933, true);
+				Client.fonts[4].draw(name + ": " + setting.getCycledValue(), x + 5 + xOffset, y + 19 + yOffset, hoverIndex == toggleIndex ? 0xffffff : 0xff9933, true);
 				
 				rowIndex++;
 				toggleIndex++;
@@ -172,16 +172,16 @@ public final class DevOverlay {
 		}
 		
 		if (Console.open) {
-			Canvas2D.fillRectAlpha(x, y, WindowManager.getGameWidth(), 338, Console.color, Console.alpha);
+			Canvas2D.fillRect(x, y, WindowManager.getGameWidth(), 338, Console.color, Console.alpha);
 			Canvas2D.drawHorizontalLine(x, y + 338 - 21, WindowManager.getGameWidth(), 0xFFFFFF);
-			Client.consoleInputFont.drawText("-->", x + 11, y + 338 - 6, 0xFFFFFF, 0);
+			Client.font.drawStyledString("-->", x + 11, y + 338 - 6, 0xFFFFFF, 0);
 			// The cursor shows for 10 of every 20 loop cycles.
-			Client.consoleInputFont.drawText(Console.historyText + (Client.loopCycle % 20 < 10 ? "|" : ""), x + 38, y + 338 - 6, 0xFFFFFF, 0);
+			Client.font.drawStyledString(Console.historyText + (Client.loopCycle % 20 < 10 ? "|" : ""), x + 38, y + 338 - 6, 0xFFFFFF, 0);
 			if (Console.open) {
 				// Up to 17 lines, index 0 lowest at 308, each next one 18px higher.
 				for (int index = 0, lineY = 308; index < 17; index++, lineY -= 18) {
 					if (Console.lines[index] != null) {
-						Client.consoleFont.drawText(Console.lines[index], x + 9, y + lineY, 0xFFFFFF, 0);
+						Client.font.drawStyledString(Console.lines[index], x + 9, y + lineY, 0xFFFFFF, 0);
 					}
 				}
 				// Runs "cls" whenever line 0 is null or empty.

@@ -5,11 +5,11 @@ import java.util.Iterator;
 import java.util.List;
 
 public class WidgetGroup {
-	public List children;
+	public List<Element> children;
 	public boolean initialized;
 	
 	public WidgetGroup() {
-		children = new ArrayList();
+		children = new ArrayList<>();
 		initialized = false;
 	}
 	
@@ -23,8 +23,8 @@ public class WidgetGroup {
 	 * Every child must be an Element, or the cast throws ClassCastException.
 	 */
 	public final void update() {
-		for(Iterator it = children.iterator(); it.hasNext();) {
-			Element btn = (Element) it.next();
+		for(Iterator<Element> it = children.iterator(); it.hasNext();) {
+			Element btn = it.next();
 			btn.visible = true;
 		}
 	}

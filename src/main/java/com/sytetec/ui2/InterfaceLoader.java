@@ -4,7 +4,7 @@ import app.console.Console;
 
 import com.sytetec.Client;
 import com.sytetec.prayer.ShopManager;
-import com.sytetec.ui.graphics.Sprite;
+import com.sytetec.graphics.sprite.Sprite;
 import com.sytetec.util.NameCodec;
 
 /**
@@ -55,13 +55,13 @@ public final class InterfaceLoader {
 		Widget.getWidget(nextId).actionId = 1231;
 		// The value starts right after the measured width of "Talking in: ", trailing space
 		// included. Editing the label text moves the value with it.
-		Console.addChild(widget, 2, nextId++, 10 + Client.fonts[0].stringWidth("Talking in: "), 23);
+		Console.addChild(widget, 2, nextId++, 10 + Widget.fonts[0].stringWidth("Talking in: "), 23);
 		
 		Console.addText(nextId,widget.id, "Owner:", 0, 0xFF9B00, 0, true,  0);
 		Console.addChild(widget, 3, nextId++, 25, 38);
 		Console.addText(nextId,widget.id, "None", 0, 0xFFFFFF, 0, true, 0);
 		Widget.getWidget(nextId).actionId = 1232;
-		Console.addChild(widget, 4, nextId++, 25 + Client.fonts[0].stringWidth("Owner: "), 38);
+		Console.addChild(widget, 4, nextId++, 25 + Widget.fonts[0].stringWidth("Owner: "), 38);
 		
 		// One sprite widget fills two slots, at y 58 and y 220. nextId advances only after the
 		// second addChild, so both slots point at the same id.

@@ -35,8 +35,8 @@ public final class CameraController {
 		// 1344.
 		int moveSteps2Target = (targetX << 7) + 64;
 		int moveStepsZTarget = (targetZ << 7) + 64;
-		// getHeightAt takes z before x; the camera sits cameraHeightOffset above the ground there.
-		int moveStepsYTarget = MinimapTables.getHeightAt(Client.plane, moveStepsZTarget,
+		// getHeight takes z before x; the camera sits cameraHeightOffset above the ground there.
+		int moveStepsYTarget = MinimapTables.getHeight(Client.plane, moveStepsZTarget,
 				moveSteps2Target) - cameraHeightOffset;
 		if (cameraX < moveSteps2Target) {
 			// For a gap of 1000 with moveRate 100 and minMoveStep 2, the step is 2 + 100 = 102.
@@ -74,7 +74,7 @@ public final class CameraController {
 		}
 		moveSteps2Target = (focusX << 7) + 64;
 		moveStepsZTarget = (focusZ << 7) + 64;
-		moveStepsYTarget = MinimapTables.getHeightAt(Client.plane, moveStepsZTarget,
+		moveStepsYTarget = MinimapTables.getHeight(Client.plane, moveStepsZTarget,
 				moveSteps2Target) - focusHeightOffset;
 		int xd = moveSteps2Target - cameraX;
 		int yd = moveStepsYTarget - cameraY;

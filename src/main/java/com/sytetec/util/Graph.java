@@ -109,22 +109,22 @@ public final class Graph {
 
     public final void draw(int x, int y) {
         if (Client.font != null) {
-            Client.textRenderer.drawCenteredString(String.valueOf(this.title), 10 + x + this.width / 2, 5 + y, 16777215, 0);
-            Client.textRenderer.drawString(String.valueOf(this.max), 7 + x, 18 + y, 16777215, 0);
+            Client.font.drawCenteredString(String.valueOf(this.title), 10 + x + this.width / 2, 5 + y, 16777215, 0);
+            Client.font.drawStyledString(String.valueOf(this.max), 7 + x, 18 + y, 16777215, 0);
             if (this.type == 0) {
-                Client.textRenderer.drawString(String.valueOf(this.values[0]), 7 + x, 30 + y, 11259375, 0);
+                Client.font.drawStyledString(String.valueOf(this.values[0]), 7 + x, 30 + y, 11259375, 0);
             }
-            Client.textRenderer.drawString("0", 7 + x, 11 + y + 110, 16777215, 0);
+            Client.font.drawStyledString("0", 7 + x, 11 + y + 110, 16777215, 0);
         }
-        Canvas2D.drawVerticalLine(x + 10, y + 10, 110, 16777215, 255);
-        Canvas2D.drawHorizontalLine(x + 10, 10 + y + 110, this.width, 16777215, 255);
+        Canvas2D.drawVerticalLineAlpha(x + 10, y + 10, 110, 16777215, 255);
+        Canvas2D.drawHorizontalLineAlpha(x + 10, 10 + y + 110, this.width, 16777215, 255);
         if (this.type == 0) {
             for (int i = 0; i < this.values.length - 1; ++i) {
                 // Each sample takes 150 / 75 = 2 pixels. A value equal to max rises 90 * 110 / 100
                 // = 99 pixels above the baseline.
                 Canvas2D.drawLine(x + 11 + this.width / this.values.length * i, y + 9 + 110 - this.values[i] * 90 / this.max * 110 / 100, x + 11 + this.width / this.values.length * (i + 1), y + 9 + 110 - this.values[i + 1] * 90 / this.max * 110 / 100, 11259375);
                 if (i == this.minIndex && Client.font != null) {
-                    Client.textRenderer.drawCenteredString(String.valueOf(this.values[i]), x + 11 + this.width / this.values.length * i, y + 9 + 110 - this.values[i] * 90 / this.max * 110 / 100 + 13, 16777215, 0);
+                    Client.font.drawCenteredString(String.valueOf(this.values[i]), x + 11 + this.width / this.values.length * i, y + 9 + 110 - this.values[i] * 90 / this.max * 110 / 100 + 13, 16777215, 0);
                 }
             }
         } else if (this.type == histogramType) {
@@ -142,12 +142,12 @@ public final class Graph {
                 }
                 int height = (int)((double)count / (double)this.max * 110.0);
                 Canvas2D.fillRect(x + 11 + i * Xspace, 110 - height + y + 10, Xspace, height, 6532575, 150);
-                Canvas2D.drawVerticalLine(x + 11 + i * Xspace + Xspace, 110 - height + y + 10, height, 6532575, 150);
+                Canvas2D.drawVerticalLineAlpha(x + 11 + i * Xspace + Xspace, 110 - height + y + 10, height, 6532575, 150);
                 if (Client.font != null) {
                     // When a bar is taller than 100 pixels, its count label moves down 10 pixels
                     // to stay inside the plot.
-                    Client.textRenderer.drawCenteredString(String.valueOf(count), x + 11 + i * Xspace + Xspace / 2, 110 - height + y + 10 + (10 + height > 110 ? 10 : 0), 11259375, 0);
-                    Client.textRenderer.drawCenteredString(String.valueOf(key), x + 11 + i * Xspace + Xspace / 2, y + 21 + 110, 11259375, 0);
+                    Client.font.drawCenteredString(String.valueOf(count), x + 11 + i * Xspace + Xspace / 2, 110 - height + y + 10 + (10 + height > 110 ? 10 : 0), 11259375, 0);
+                    Client.font.drawCenteredString(String.valueOf(key), x + 11 + i * Xspace + Xspace / 2, y + 21 + 110, 11259375, 0);
                 }
             }
         }

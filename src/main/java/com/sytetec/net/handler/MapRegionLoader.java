@@ -3,7 +3,7 @@ package com.sytetec.net.handler;
 import app.console.Resettable;
 import com.sytetec.Client;
 import com.sytetec.MinimapTables;
-import com.sytetec.cache.provider.ResourceProvider;
+import com.sytetec.definition.resource.ResourceProvider;
 import com.sytetec.io.ByteBuffer;
 import com.sytetec.scene.entity.actor.NpcList;
 import com.sytetec.scene.entity.actor.PlayerList;

@@ -11,7 +11,7 @@ final class MessageCallback implements Resettable {
   }
   
   @Override
-  public final void reset() {
+  public final void onDismiss() {
     // A null message skips loading; otherwise the string is passed to Assets.load.
     if (message == null) return;
     Assets.load(message);

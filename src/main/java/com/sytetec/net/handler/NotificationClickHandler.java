@@ -13,7 +13,7 @@ final class NotificationClickHandler implements Resettable
     private String message;
     
     @Override
-    public void onClick()
+    public void onDismiss()
     {
 	if (message == null)
 	    return;

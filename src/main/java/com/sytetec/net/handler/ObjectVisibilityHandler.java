@@ -2,7 +2,7 @@ package com.sytetec.net.handler;
 
 import app.console.Resettable;
 import com.sytetec.Client;
-import com.sytetec.cache.definition.config.item.ItemDefinition;
+import com.sytetec.cache.config.types.item.ItemDefinition;
 import com.sytetec.io.ByteBuffer;
 import com.sytetec.prayer.ShopManager;
 

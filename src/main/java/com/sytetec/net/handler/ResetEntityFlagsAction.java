@@ -2,8 +2,8 @@ package com.sytetec.net.handler;
 
 import app.console.Resettable;
 import com.sytetec.io.ByteBuffer;
-import com.sytetec.game.entity.list.NpcList;
-import com.sytetec.game.entity.list.PlayerList;
+import com.sytetec.scene.entity.actor.NpcList;
+import com.sytetec.scene.entity.actor.PlayerList;
 
 public final class ResetEntityFlagsAction implements Resettable {
 

@@ -3,7 +3,7 @@ package com.sytetec.net.handler;
 import app.console.Resettable;
 import com.sytetec.Client;
 import com.sytetec.io.ByteBuffer;
-import com.sytetec.world.entity.player.PlayerList;
+import com.sytetec.scene.entity.actor.PlayerList;
 
 public final class ServerInfoHandler implements Resettable {
     @Override

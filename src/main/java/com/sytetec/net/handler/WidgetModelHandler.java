@@ -1,7 +1,7 @@
 package com.sytetec.net.handler;
 
 import app.console.Resettable;
-import com.sytetec.cache.defs.config.item.ItemDefinition;
+import com.sytetec.cache.config.types.item.ItemDefinition;
 import com.sytetec.io.ByteBuffer;
 import com.sytetec.ui2.Widget;
 

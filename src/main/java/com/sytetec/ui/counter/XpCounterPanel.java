@@ -8,7 +8,7 @@ import com.sytetec.RandomGenerator;
 import com.sytetec.WindowManager;
 import com.sytetec.config.SkillInfo;
 import com.sytetec.prayer.MenuOption;
-import com.sytetec.ui.sprite.Sprite;
+import com.sytetec.graphics.sprite.Sprite;
 import com.sytetec.util.NameCodec;
 
 import java.util.Iterator;
@@ -32,9 +32,9 @@ public final class XpCounterPanel
 	@SuppressWarnings("unchecked")
 	public XpCounterPanel()
 	{
-		sprites[0] = Client.miscSprites[0x64];
-		sprites[1] = Client.miscSprites[0x65];
-		sprites[2] = Client.miscSprites[0x66];
+		sprites[0] = Client.cachedSprites[0x64];
+		sprites[1] = Client.cachedSprites[0x65];
+		sprites[2] = Client.cachedSprites[0x66];
 		background = Assets.loadSprite("counter", "background");
 		gainDrops = new LinkedList();
 		visible = false;
@@ -54,7 +54,7 @@ public final class XpCounterPanel
 		{
 			// Width is left cap + right cap + text width, so middleWidth is the text width; e.g.
 			// caps of 10 and 10 with text of 80 give 100 and 80. Height is only set by state 1.
-			width = sprites[0].width + sprites[2].width + Client.regularFont.getTextWidth("Total: " + Client.numberFormat.format(RandomGenerator.savedCounter));
+			width = sprites[0].width + sprites[2].width + Client.font.stringWidth("Total: " + Client.numberFormat.format(RandomGenerator.savedCounter));
 			middleWidth = width - (sprites[0].width + sprites[2].width);
 		}
 		else if (state == 1)
@@ -79,8 +79,8 @@ public final class XpCounterPanel
 			// The middle sprite is tiled one pixel column per draw, middleWidth times.
 			for(int k = 0; k < middleWidth; ++k)
 				Console.drawSprite(sprites[1], x + sprites[0].width + k, 50);
-			Console.drawSpriteAt(sprites[2], x + (width - sprites[0].width), 50);
-			Client.regularFont.drawCentered("Total: " + Client.numberFormat.format(RandomGenerator.savedCounter), x + (width / 2), 63, 0xffffff, 0);
+			Console.drawSprite(sprites[2], x + (width - sprites[0].width), 50);
+			Client.font.drawCenteredString("Total: " + Client.numberFormat.format(RandomGenerator.savedCounter), x + (width / 2), 63, 0xffffff, 0);
 			int y = 50 + sprites[1].height + 2;
 			// Inactive only hides the drops; process() still ages and removes them.
 			if(!active || gainDrops.isEmpty())
@@ -95,18 +95,18 @@ public final class XpCounterPanel
 				// width 540 moves it to 480.
 				if(x_gain + d.width >= WindowManager.getGameWidth())
 					x_gain -= ((x_gain + d.width) - WindowManager.getGameWidth());
-				Console.drawSpriteAlpha(Client.miscSprites[0x29 + d.skillIndex], x_gain, yd + d.offsetY, d.alpha);
-				int x_string = (x_gain + ((Client.miscSprites[0x29 + d.skillIndex].width / 2) + 5));
-				int y_string = yd + ((Client.miscSprites[0x29 + d.skillIndex].height / 2) - 5);
-				Client.taggedFont.drawTaggedText("<trans=" + d.alpha + ">" +(d.amount < 0 ? "-" : "+") + d.amount+"</trans>", x_string, y_string + d.offsetY, 0xCC6600, 0);
+				Console.drawSpriteAlpha(Client.cachedSprites[0x29 + d.skillIndex], x_gain, yd + d.offsetY, d.alpha);
+				int x_string = (x_gain + ((Client.cachedSprites[0x29 + d.skillIndex].width / 2) + 5));
+				int y_string = yd + ((Client.cachedSprites[0x29 + d.skillIndex].height / 2) - 5);
+				Client.font.drawStyledString("<trans=" + d.alpha + ">" +(d.amount < 0 ? "-" : "+") + d.amount+"</trans>", x_string, y_string + d.offsetY, 0xCC6600, 0);
 			}
 		}
 		else if(state == 1)
 		{
-			Console.drawSpriteFaded(background, x, 50, 220);
+			Console.drawSpriteAlpha(background, x, 50, 220);
 			Client.fonts[0].drawString("Experience Counter", (x + (width / 2)), 70, 0xFF7F2A, 0x100, true);
 			int xd = x + 25, yd = 82;
-			for(int i = 0; i < Client.skillIcons.length; ++i)
+			for(int i = 0; i < Client.spriteSubset.length; ++i)
 			{
 				int xo = i;
 				// Ten icons per row: indices 0-9, 10-19, then everything from 20 on the third row
@@ -123,7 +123,7 @@ public final class XpCounterPanel
 				}
 				// Full opacity for the selected skill or any skill with a saved count above zero,
 				// half otherwise.
-				Console.drawSpriteFaded(Client.skillIcons[i], xd + (xo * Client.skillIcons[i].width), yd, (selectedSkill == i || RandomGenerator.savedCounts[i] > 0) ? 0x100 : 0x80);
+				Console.drawSpriteAlpha(Client.spriteSubset[i], xd + (xo * Client.spriteSubset[i].width), yd, (selectedSkill == i || RandomGenerator.savedCounts[i] > 0) ? 0x100 : 0x80);
 			}
 			// yd still holds the last row's y here, so the text sits 43 pixels below that row.
 			if(selectedSkill != -1)
@@ -165,7 +165,7 @@ public final class XpCounterPanel
 		else if(state == 1)
 		{
 			int xd = x + 25, yd = y + 32;
-			for(int i = 0; i < Client.skillIcons.length; ++i)
+			for(int i = 0; i < Client.spriteSubset.length; ++i)
 			{
 				int xo = i;
 				if(i >= 10 && i < 20)
@@ -178,14 +178,14 @@ public final class XpCounterPanel
 					yd = y + 92;
 					xo = i - 20;
 				}
-				if(Console.isWindowIn((xd + (xo * Client.skillIcons[i].width)), ((xd + (xo * Client.skillIcons[i].width)) + Client.skillIcons[i].width), yd, yd + Client.skillIcons[i].height))
+				if(Console.isWindowIn((xd + (xo * Client.spriteSubset[i].width)), ((xd + (xo * Client.spriteSubset[i].width)) + Client.spriteSubset[i].width), yd, yd + Client.spriteSubset[i].height))
 				{
 					MenuOption.VIEW_SKILL_XP.name = "View " + SkillInfo.names[i] + " XP";
 					MenuOption.VIEW_SKILL_XP.argument = i;
 					// Only slot 1 and the count are written; the hovered icon replaces whatever
 					// option was in that slot.
 					Client.menuOptions[1] = MenuOption.VIEW_SKILL_XP;
-					Client.menuOptionCount = 2;
+					Client.menuCount = 2;
 				}
 			}
 		}

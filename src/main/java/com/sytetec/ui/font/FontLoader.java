@@ -15,7 +15,7 @@ public final class FontLoader {
      * with the local graphics environment, so name lookups can find it.
      */
     public static final Font getFont(String filePath) {
-        byte[] data = Client.archive.getFileData(filePath);
+        byte[] data = Client.fontStore.readFile(filePath);
         Font font = null;
         if (data == null) {
             System.out.println("nulled file data: " + filePath);

@@ -1,6 +1,6 @@
 package com.sytetec.ui.font;
 
-import com.sytetec.ui.Canvas2D;
+import com.sytetec.graphics.Canvas2D;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -90,11 +90,11 @@ public final class FontRenderer {
 		glyphCache = new GlyphImage[256][];
 	}
 
-	public final int drawCentered(String text, int x, int y, int color, boolean useAlpha) {
-		return drawCentered(text, x, y, color, 256, useAlpha);
+	public final int drawString(String text, int x, int y, int color, boolean useAlpha) {
+		return drawString(text, x, y, color, 256, useAlpha);
 	}
 
-	public final int drawCentered(String text, int x, int y, int color, int alpha, boolean useAlpha2) {
+	public final int drawString(String text, int x, int y, int color, int alpha, boolean useAlpha2) {
 		return draw(text, x - getStringWidth(text) / 2, y, color, alpha, false, true);
 	}
 
@@ -166,7 +166,7 @@ public final class FontRenderer {
 				}
 
 				if ((drawWidth > 0) && (drawHeight > 0)) {
-					int area = drawX + drawY * Canvas2D.stride;
+					int area = drawX + drawY * Canvas2D.width;
 					// Start index in the glyph mask skips the clipped columns and rows. Each row
 					// advances by the full glyph width.
 					int buffer_ = startX + width * startY;
@@ -180,7 +180,7 @@ public final class FontRenderer {
 						}
 
 						buffer_ += width;
-						area += Canvas2D.stride;
+						area += Canvas2D.width;
 					}
 				}
 			}

@@ -5,8 +5,8 @@ import app.console.Console;
 import com.sytetec.Client;
 import com.sytetec.cache.Archive;
 import com.sytetec.io.ByteBuffer;
-import com.sytetec.ui.Canvas2D;
-import com.sytetec.ui.sprite.Sprite;
+import com.sytetec.graphics.Canvas2D;
+import com.sytetec.graphics.sprite.Sprite;
 
 import java.awt.Color;
 
@@ -66,8 +66,8 @@ public final class TaggedTextRenderer extends Canvas2D {
             xOffsets = new int[glyphCount];
             yOffsets = new int[glyphCount];
             glyphAdvances = new int[glyphCount];
-            ByteBuffer dataBuffer = new ByteBuffer(archive.getFile(fileName + ".dat"));
-            ByteBuffer metaBuffer = new ByteBuffer(archive.getFile("index.dat"));
+            ByteBuffer dataBuffer = new ByteBuffer(archive.readFile(fileName + ".dat"));
+            ByteBuffer metaBuffer = new ByteBuffer(archive.readFile("index.dat"));
             // The first unsigned short of the .dat file locates this font's record in index.dat,
             // and four further bytes are skipped. Reading that short from dataBuffer also moves it
             // to where the glyph pixels begin.
@@ -196,11 +196,11 @@ public final class TaggedTextRenderer extends Canvas2D {
                         int spriteId = Integer.valueOf(tag.substring(4));
                         Sprite sprite;
                         // The image's bottom edge is aligned with the bottom of the text line.
-                        int spriteHeight = (sprite = Client.chatImageSprites[spriteId]).height;
+                        int spriteHeight = (sprite = Client.modIcons[spriteId]).height;
                         if (transparency == 256) {
                             Console.drawSprite(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight);
                         } else {
-                            Console.drawSpriteTranslucent(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight, transparency);
+                            Console.drawSpriteAlpha(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight, transparency);
                         }
                         drawX += sprite.width;
                     } catch (Exception exception) {
@@ -212,11 +212,11 @@ public final class TaggedTextRenderer extends Canvas2D {
                         Sprite sprite;
                         // Icon heights include offsetY, and clan icons add a further pixel, so
                         // they sit on the line with their own vertical offset.
-                        int spriteHeight = (sprite = Client.chatIconSprites[spriteId]).height + sprite.offsetY;
+                        int spriteHeight = (sprite = Client.iconSprites[spriteId]).height + sprite.offsetY;
                         if (transparency == 256) {
-                            Console.drawSpriteOpaque(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight);
+                            Console.drawSprite(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight);
                         } else {
-                            Console.drawSpriteTranslucent(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight, transparency);
+                            Console.drawSpriteAlpha(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight, transparency);
                         }
                         drawX += sprite.width;
                     } catch (Exception exception) {
@@ -226,11 +226,11 @@ public final class TaggedTextRenderer extends Canvas2D {
                     try {
                         int spriteId = Integer.valueOf(tag.substring(5));
                         Sprite sprite;
-                        int spriteHeight = (sprite = Client.clanIconSprites[spriteId]).height + sprite.offsetY + 1;
+                        int spriteHeight = (sprite = Client.clanIcons[spriteId]).height + sprite.offsetY + 1;
                         if (transparency == 256) {
-                            Console.drawSpriteOpaque(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight);
+                            Console.drawSprite(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight);
                         } else {
-                            Console.drawSpriteTranslucent(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight, transparency);
+                            Console.drawSpriteAlpha(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight, transparency);
                         }
                         // Clan icons advance a fixed 10 pixels, whatever the sprite's width.
                         drawX += 10;
@@ -327,11 +327,11 @@ public final class TaggedTextRenderer extends Canvas2D {
                         charOffsetIndex++;
                         int imageId = Integer.valueOf(inner.substring(4));
                         Sprite img;
-                        int h = (img = Client.chatImageSprites[imageId]).height + img.offsetY;
+                        int h = (img = Client.modIcons[imageId]).height + img.offsetY;
                         if (transparency == 256) {
-                            Console.drawSpriteOpaque(img, x, y + maxGlyphHeight - h + offset);
+                            Console.drawSprite(img, x, y + maxGlyphHeight - h + offset);
                         } else {
-                            Console.drawSpriteTranslucent(img, x, y + maxGlyphHeight - h + offset, transparency);
+                            Console.drawSpriteAlpha(img, x, y + maxGlyphHeight - h + offset, transparency);
                         }
 
                         x += img.width;
@@ -344,11 +344,11 @@ public final class TaggedTextRenderer extends Canvas2D {
                         charOffsetIndex++;
                         int imageId = Integer.valueOf(inner.substring(5));
                         Sprite img;
-                        int h = (img = Client.clanIconSprites[imageId]).height + img.offsetY;
+                        int h = (img = Client.clanIcons[imageId]).height + img.offsetY;
                         if (transparency == 256) {
-                            Console.drawSpriteOpaque(img, x, y + maxGlyphHeight - h + offset);
+                            Console.drawSprite(img, x, y + maxGlyphHeight - h + offset);
                         } else {
-                            Console.drawSpriteTranslucent(img, x, y + maxGlyphHeight - h + offset, transparency);
+                            Console.drawSpriteAlpha(img, x, y + maxGlyphHeight - h + offset, transparency);
                         }
 
                         x += img.width;
@@ -361,11 +361,11 @@ public final class TaggedTextRenderer extends Canvas2D {
                         charOffsetIndex++;
                         int imageId = Integer.valueOf(inner.substring(5));
                         Sprite img;
-                        int h = (img = Client.chatIconSprites[imageId]).height + img.offsetY;
+                        int h = (img = Client.iconSprites[imageId]).height + img.offsetY;
                         if (transparency == 256) {
-                            Console.drawSpriteOpaque(img, x, y + maxGlyphHeight - h + offset);
+                            Console.drawSprite(img, x, y + maxGlyphHeight - h + offset);
                         } else {
-                            Console.drawSpriteTranslucent(img, x, y + maxGlyphHeight - h + offset, transparency);
+                            Console.drawSpriteAlpha(img, x, y + maxGlyphHeight - h + offset, transparency);
                         }
 
                         x += img.width;
@@ -562,7 +562,7 @@ public final class TaggedTextRenderer extends Canvas2D {
                     try {
                         int imageId = Integer.valueOf(tag.substring(4));
                         Sprite sprite;
-                        width += (sprite = Client.chatImageSprites[imageId]).width;
+                        width += (sprite = Client.modIcons[imageId]).width;
                     } catch (Exception exception) {
                     }
                     continue;
@@ -571,7 +571,7 @@ public final class TaggedTextRenderer extends Canvas2D {
                         int imageId = Integer.valueOf(tag.substring(5));
                         Sprite sprite;
                         // Clan icons count their sprite width here, while drawing advances 10.
-                        width += (sprite = Client.clanIconSprites[imageId]).width;
+                        width += (sprite = Client.clanIcons[imageId]).width;
                     } catch (Exception exception) {
                     }
                     continue;
@@ -580,7 +580,7 @@ public final class TaggedTextRenderer extends Canvas2D {
                         try {
                             int imageId = Integer.valueOf(tag.substring(5));
                             Sprite sprite;
-                            width += (sprite = Client.chatIconSprites[imageId]).width;
+                            width += (sprite = Client.iconSprites[imageId]).width;
                         } catch (Exception exception) {
                         }
                     }

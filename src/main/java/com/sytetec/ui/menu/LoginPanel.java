@@ -44,7 +44,7 @@ final class LoginPanel extends Element {
         WorldListScreen.drawBackground(-this.x, -this.y);
 
         if (!WorldListScreen.showWorldList) {
-            Console.drawSpriteCentered(Client.backgroundSprite, this.width / 2, this.height / 2);
+            Console.drawSpriteCentered(Client.titleBackdrop, this.width / 2, this.height / 2);
             Client.fonts[8].drawString("If you have any questions,", this.textX, 100, WorldListScreen.defaultTextColor, true);
             Client.fonts[8].drawString("experience any issues, or", this.textX, 120, WorldListScreen.defaultTextColor, true);
             Client.fonts[8].drawString("simply wish to reach us,", this.textX, 140, WorldListScreen.defaultTextColor, true);
@@ -54,15 +54,15 @@ final class LoginPanel extends Element {
             for (int index = 0; index < WorldListScreen.networkSprites.length; ++index) {
                 // The 40 px step and the y of 195 must match the icon hit boxes in handleInput.
                 // Alpha is 256 when hovered and 175 otherwise.
-                Console.drawSprite(WorldListScreen.networkSprites[index], this.width / 2 - 214 + 27 + index * 40, 195, this.hoverIndex == index ? 256 : 175);
+                Console.drawSpriteAlpha(WorldListScreen.networkSprites[index], this.width / 2 - 214 + 27 + index * 40, 195, this.hoverIndex == index ? 256 : 175);
             }
             Client.fonts[7].drawString("Welcome to " + AppInfo.NAME, this.width / 2, 50, 16777215, true);
-            WorldListScreen.drawTextField("Username", Client.username, this.width / 2 + 20, 100, WorldListScreen.listOffset == 0, this.hoverIndex == 4, false);
-            WorldListScreen.drawTextField("Password", Client.password, this.width / 2 + 20, 150, WorldListScreen.listOffset == 1, this.hoverIndex == 5, true);
+            WorldListScreen.drawInputField("Username", Client.username, this.width / 2 + 20, 100, WorldListScreen.listOffset == 0, this.hoverIndex == 4, false);
+            WorldListScreen.drawInputField("Password", Client.password, this.width / 2 + 20, 150, WorldListScreen.listOffset == 1, this.hoverIndex == 5, true);
             // Sprite index 0 is unchecked, 1 is checked, 2 is unchecked and hovered, and 3 is
             // checked and hovered.
-            Console.drawSprite(Client.rememberBoxSprites[ClientProperties.getBoolean("remember-me") ? (this.hoverIndex == 7 ? 3 : 1) : (this.hoverIndex == 7 ? 2 : 0)], this.width / 2 + 20, 180);
-            Client.fonts[15].drawText("Remember me", this.width / 2 + 41, 195, this.hoverIndex == 7 ? 16777215 : WorldListScreen.defaultTextColor, true);
+            Console.drawSprite(Client.titleSprites[ClientProperties.getBoolean("remember-me") ? (this.hoverIndex == 7 ? 3 : 1) : (this.hoverIndex == 7 ? 2 : 0)], this.width / 2 + 20, 180);
+            Client.fonts[15].draw("Remember me", this.width / 2 + 41, 195, this.hoverIndex == 7 ? 16777215 : WorldListScreen.defaultTextColor, true);
             Console.drawSprite(Client.buttonSprites[this.hoverIndex == 8 ? 1 : 0], this.width / 2 + 15, 202);
             Client.fonts[15].drawString("Login", this.width / 2 + 15 + 44, 219, this.hoverIndex == 8 ? 13882323 : WorldListScreen.defaultTextColor, true);
             Console.drawSprite(Client.buttonSprites[this.hoverIndex == 9 ? 1 : 0], this.width / 2 + 20 + 89, 202);
@@ -77,9 +77,9 @@ final class LoginPanel extends Element {
         if (!Client.errorMessage.isEmpty()) {
             Canvas2D.fillRect(this.width / 2 - 214 + 6, 69, 419, 169, 0, 215);
             Canvas2D.fillRect(this.width / 2 + 214 - 24, 69, 20, 20, 16711680, this.hoverIndex == 6 ? 200 : 100);
-            Canvas2D.strokeRect(this.width / 2 + 214 - 24, 69, 20, 20, 16711680, this.hoverIndex == 6 ? 200 : 100);
+            Canvas2D.outlineRect(this.width / 2 + 214 - 24, 69, 20, 20, 16711680, this.hoverIndex == 6 ? 200 : 100);
             Client.fonts[8].drawString("x", this.width / 2 + 214 - 14, 84, 16777215, this.hoverIndex == 6 ? 256 : 200, true);
-            String[] wrappedLines = NameCodec.wrapText(Client.fonts[8], Client.errorMessage, 380);
+            String[] wrappedLines = NameCodec.wrapLines(Client.fonts[8], Client.errorMessage, 380);
             for (int lineIndex = 0; lineIndex < wrappedLines.length; ++lineIndex) {
                 int textColor = 16750899;
                 // Lines that contain the website URL get a different colour from the rest of the

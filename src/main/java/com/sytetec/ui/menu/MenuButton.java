@@ -5,9 +5,9 @@ import com.sytetec.Client;
 import com.sytetec.GameApplet;
 import com.sytetec.WindowManager;
 import com.sytetec.prayer.MenuOption;
-import com.sytetec.ui.Canvas2D;
+import com.sytetec.graphics.Canvas2D;
 import com.sytetec.ui.font.FontRenderer;
-import com.sytetec.ui.sprite.Sprite;
+import com.sytetec.graphics.sprite.Sprite;
 
 /**
  * Menu button. The only constructor sets type 2, an image button with a hover tooltip. x and y
@@ -58,15 +58,15 @@ public final class MenuButton
 		}
 		else if ( type == 2 )
 		{
-			Console.drawSpriteDirect(background, x, y);
+			Console.drawSprite(background, x, y);
 			if ( hoverImage != null && hovered )
 			{
-				Console.drawSpriteDirect(hoverImage, x, y);
+				Console.drawSprite(hoverImage, x, y);
 
 				// This is the tooltip's right edge. For example, with x 700, a background width of
 				// 40 and a label width of 80, it is 800. In a 765-wide game area, x2 moves left by
 				// 35 + 5, from 720 to 680, leaving a 5 px margin.
-				int width = this.x + ( background.width / 2 ) + Client.font.getStringWidth(label);
+				int width = this.x + ( background.width / 2 ) + Client.font.stringWidth(label);
 				int x2 = this.x + ( background.width / 2 );
 				int y2 = this.y + background.height + 9;
 
@@ -77,12 +77,12 @@ public final class MenuButton
 				}
 
 				// The box pads the label 3 px on each side, is 20 px tall and uses alpha 200.
-				drawAlphaRect(x2 - 3, y2, Client.font.getStringWidth(label) + 6, 20, 0, 200, true);
-				Client.font.drawString(label, x2, y2 + 14, 0xffffff, 0);
+				drawAlphaRect(x2 - 3, y2, Client.font.stringWidth(label) + 6, 20, 0, 200, true);
+				Client.font.drawStyledString(label, x2, y2 + 14, 0xffffff, 0);
 			}
 
 			// The icon is centred on the background, and one label gets a 3 px left nudge.
-			Console.drawSpriteAtCenter(icon, x + ( background.width / 2 ) - ( label.equals("Sytetec Shop") ? 3 : 0 ), y + ( background.height / 2 ));
+			Console.drawSpriteCentered(icon, x + ( background.width / 2 ) - ( label.equals("Sytetec Shop") ? 3 : 0 ), y + ( background.height / 2 ));
 
 		}
 
@@ -217,16 +217,16 @@ public final class MenuButton
 			{
 				Canvas2D.drawHorizontalLineAlpha(x + 2, y + 1, w - 4, 0, a);
 				Canvas2D.drawHorizontalLineAlpha(x + 2, y + h - 2, w - 4, 0, a);
-				Canvas2D.fillRectAlpha(x + 1, y + 2, w - 2, h - 4, 0, a);
+				Canvas2D.fillRect(x + 1, y + 2, w - 2, h - 4, 0, a);
 			}
 			Canvas2D.drawHorizontalLineAlpha(x + 2, y, w - 4, c, a);
 			Canvas2D.drawHorizontalLineAlpha(x + 2, y + h - 1, w - 4, c, a);
 			Canvas2D.drawVerticalLineAlpha(x, y + 2, h - 4, c, a);
 			Canvas2D.drawVerticalLineAlpha(x + w - 1, y + 2, h - 4, c, a);
-			Canvas2D.fillRectAlpha(x + 1, y + 1, 1, 1, c, a);
-			Canvas2D.fillRectAlpha(x + w - 2, y + 1, 1, 1, c, a);
-			Canvas2D.fillRectAlpha(x + w - 2, y + h - 2, 1, 1, c, a);
-			Canvas2D.fillRectAlpha(x + 1, y + h - 2, 1, 1, c, a);
+			Canvas2D.fillRect(x + 1, y + 1, 1, 1, c, a);
+			Canvas2D.fillRect(x + w - 2, y + 1, 1, 1, c, a);
+			Canvas2D.fillRect(x + w - 2, y + h - 2, 1, 1, c, a);
+			Canvas2D.fillRect(x + 1, y + h - 2, 1, 1, c, a);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.sytetec.ui.sidebar;
 
-import app.console.Console;
+import app.widget.ChatState;
 import com.sytetec.Assets;
 import com.sytetec.widget.extras.SpriteButton;
 
@@ -39,8 +39,8 @@ public final class PanelManager {
 			sidebarRight.setVisible(true);
 		if (titleBarPanel != null)
 			titleBarPanel.setVisible(true);
-		if (Console.overlay != null)
-			Console.overlay.setVisible(true);
+		if (ChatState.overlay != null)
+			ChatState.overlay.setVisible(true);
 		skillsDirty = topDirty = titleDirty = true;
 	}
 	

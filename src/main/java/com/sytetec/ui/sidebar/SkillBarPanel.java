@@ -5,7 +5,7 @@ import com.sytetec.Client;
 import com.sytetec.prayer.MenuOption;
 import com.sytetec.settings.Setting;
 import com.sytetec.widget.extras.SpriteButton;
-import com.sytetec.ui.sprite.Sprite;
+import com.sytetec.graphics.sprite.Sprite;
 
 /**
  * Skill bar of slots. Layout and images depend on the gameframe version setting.
@@ -47,21 +47,21 @@ public final class SkillBarPanel extends SpriteButton {
 		for (int i = 0; i < slotOffsets.length; i++) {
 			if (Client.slotValues[slotIds[i]] != -1 && Client.hoveredItem == -1) {
 				// slotImageIndex is read only for versions under 562.
-				Sprite active = Client.sprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
+				Sprite active = Client.tabSprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
 				if (Client.activeSlot == slotIds[i]) { // ACTIVE
 					Console.drawSprite(active, slotOffsets[i], 0);
 					if (Setting.GAMEFRAME_VERSION.getCycledValue() >= 562) {
-						Console.drawSpriteCentered(Client.sprites[2], slotOffsets[i]+(active.width/2) - (Client.sprites[2].width/2), (active.height/2) - (Client.sprites[2].height/2));
-						Console.drawSprite(Client.sprites[3], slotOffsets[i], 0);
+						Console.drawSpriteCentered(Client.tabSprites[2], slotOffsets[i]+(active.width/2) - (Client.tabSprites[2].width/2), (active.height/2) - (Client.tabSprites[2].height/2));
+						Console.drawSprite(Client.tabSprites[3], slotOffsets[i], 0);
 					}
 					
 				} else if (Setting.GAMEFRAME_VERSION.getCycledValue() >= 562) {
 					if (PanelManager.hoverSlot == slotIds[i]) {
-						Console.drawSprite(Client.sprites[1], slotOffsets[i], 0);
+						Console.drawSprite(Client.tabSprites[1], slotOffsets[i], 0);
 					} 
 				}
 				// Slot id 14 maps to icon 17. Other ids index itemIcons directly.
-				Sprite item = Client.itemIcons[slotIds[i] == 14 ? 17 : slotIds[i]];
+				Sprite item = Client.tabIcons[slotIds[i] == 14 ? 17 : slotIds[i]];
 				// A blinking slot shows its icon for 20 of every 40 frames.
 				if ((Client.blinkSlot != slotIds[i] || Client.frameCounter%40 < 20)) {
 					Console.drawSprite(item, slotOffsets[i]+(active.width/2)-(item.width/2), (active.height/2)-(item.height/2));
@@ -74,7 +74,7 @@ public final class SkillBarPanel extends SpriteButton {
 	public final void handleInput() {
 		for (int i = 0; i < slotOffsets.length; i++) {
 			if (Client.slotValues[slotIds[i]] != -1 && Client.hoveredItem == -1) {
-				Sprite active = Client.sprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
+				Sprite active = Client.tabSprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
 				// The hit area spans the slot's offset plus the background width, over the full
 				// panel height.
 				if (Console.isWindowIn(super.x+slotOffsets[i], super.x+slotOffsets[i]+active.width, this.y, this.y+height)) {

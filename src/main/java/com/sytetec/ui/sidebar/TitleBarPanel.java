@@ -3,10 +3,10 @@ package com.sytetec.ui.sidebar;
 import app.console.Console;
 import com.sytetec.Assets;
 import com.sytetec.Client;
-import com.sytetec.ui.Rasterizer;
+import com.sytetec.graphics.Rasterizer;
 import com.sytetec.widget.extras.SpriteButton;
-import com.sytetec.ui.sprite.Sprite;
-import com.sytetec.ui.widget.Widget;
+import com.sytetec.graphics.sprite.Sprite;
+import com.sytetec.ui2.Widget;
 
 public final class TitleBarPanel extends SpriteButton {
 
@@ -23,11 +23,11 @@ public final class TitleBarPanel extends SpriteButton {
 		// The dragged item takes priority, then the hovered item, then the item in the active
 		// slot.
 		if (Client.draggedItem != -1) {
-			Assets.drawItem(0, 0, 0, Widget.getItemSprite(Client.draggedItem));
+			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.draggedItem));
 		} else if (Client.hoveredItem != -1) {
-			Assets.drawItem(0, 0, 0, Widget.getItemSprite(Client.hoveredItem));
+			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.hoveredItem));
 		} else if (Client.slotValues[Client.activeSlot] != -1) {
-			Assets.drawItem(0, 0, 0, Widget.getItemSprite(Client.slotValues[Client.activeSlot]));	
+			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.slotValues[Client.activeSlot]));	
 		}
 		Rasterizer.activeLayer = Client.layerB;
 	}

@@ -6,7 +6,7 @@ import app.widget.ChatState;
 import com.sytetec.Assets;
 import com.sytetec.Client;
 import com.sytetec.graphics.sprite.Sprite;
-import com.sytetec.graphics.widget.Widget;
+import com.sytetec.ui.Widget;
 import com.sytetec.settings.GameSettings;
 import com.sytetec.settings.Setting;
 
@@ -60,7 +60,7 @@ public final class ChannelBar extends Widget {
         }
 
         if (background == null) {
-            background = Assets.loadSpriteIndex(5);
+            background = Assets.loadSprite(5);
         }
 
         hoveredChannel = -1;
@@ -93,11 +93,11 @@ public final class ChannelBar extends Widget {
                 Console.drawSprite(channelSprites[spriteIndex], x, y);
 
                 // Tab 0 has no filter line beneath it, so its label sits 4 px lower.
-                Client.fontBold.drawCenteredString(channelNames[index], x + channelSprites[spriteIndex].width / 2, y + 11 + (index == 0 ? 4 : 0), 0xffffff, 0);
+                Client.fontBold12.drawCenteredString(channelNames[index], x + channelSprites[spriteIndex].width / 2, y + 11 + (index == 0 ? 4 : 0), 0xffffff, 0);
 
                 // A filter value indexes both filterNames and filterColors, so it must be 0 to 4.
                 if (getFilterSetting(index) != -1) {
-                    Client.fontBold.drawCenteredString(filterNames[getFilterSetting(index)], x + channelSprites[spriteIndex].width / 2, y + 21, filterColors[getFilterSetting(index)], 0);
+                    Client.fontBold12.drawCenteredString(filterNames[getFilterSetting(index)], x + channelSprites[spriteIndex].width / 2, y + 21, filterColors[getFilterSetting(index)], 0);
                 }
 
                 // x advances only when the sprite exists, so a missing sprite shifts every later
@@ -111,7 +111,7 @@ public final class ChannelBar extends Widget {
 
         Console.drawSprite(reportSprites[hoveredIndex], x, y);
 
-        Client.fontBold.drawCenteredString("Report Abuse", x + reportSprites[hoveredIndex].width / 2, y + 15, 0xffffff, 0);
+        Client.fontBold12.drawCenteredString("Report Abuse", x + reportSprites[hoveredIndex].width / 2, y + 15, 0xffffff, 0);
 
     }
 
@@ -187,7 +187,7 @@ public final class ChannelBar extends Widget {
         ChatState.scrollLimit = GameSettings.getSplitPrivateChat();
         ChatState.cursorX = GameSettings.getHitSplatStyle();
         ChatState.cursorY = GameSettings.getHpBarStyle();
-        ChatState.dragX = GameSettings.getYellMode();
+        ChatState.dragX = GameSettings.getMenuStyle();
         ChatState.dragY = GameSettings.getHotkeyMode();
 
         ChatState.chatPanel.setVisible(true);
@@ -226,7 +226,7 @@ public final class ChannelBar extends Widget {
             case 5:
                 ChatState.dragX = value;
 
-                GameSettings.setYellMode(value);
+                GameSettings.setMenuStyle(value);
                 break;
             case 6:
                 ChatState.dragY = value;
@@ -244,7 +244,7 @@ public final class ChannelBar extends Widget {
      * Packet 95 carries only the public, private and trade filters, in that order.
      */
     private static void saveSettings() {
-        Client.outBuffer.startPacket(95);
+        Client.outBuffer.putOpcode(95);
         Client.outBuffer.putByte(ChatState.scrollLimit);
         Client.outBuffer.putByte(ChatState.cursorX);
         Client.outBuffer.putByte(ChatState.dragY);

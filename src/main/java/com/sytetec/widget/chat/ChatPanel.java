@@ -2,18 +2,17 @@ package com.sytetec.widget.chat;
 
 import app.console.Console;
 import app.widget.ChatState;
-import game.entity.rank.PlayerRank;
+import shared.player.rank.PlayerRank;
 
 import com.sytetec.Assets;
 import com.sytetec.Client;
 import com.sytetec.MinimapTables;
 import com.sytetec.WindowManager;
-import com.sytetec.WindowMode;
+import com.sytetec.WindowState;
 import com.sytetec.graphics.Canvas2D;
 import com.sytetec.graphics.Rasterizer;
-import com.sytetec.graphics.interfaces.GameInterface;
 import com.sytetec.graphics.sprite.Sprite;
-import com.sytetec.graphics.widget.Widget;
+import com.sytetec.ui.Widget;
 import com.sytetec.settings.Setting;
 import com.sytetec.util.NameCodec;
 
@@ -26,7 +25,7 @@ public final class ChatPanel extends Widget {
     public static Sprite background;
 
     public ChatPanel(int x, int y, int width, int height) {
-        background = Assets.loadSpriteIndex(4);
+        background = Assets.loadSprite(4);
         setBounds(7, 345, 505, 128, background);
 
         refreshPending = false;
@@ -35,7 +34,7 @@ public final class ChatPanel extends Widget {
     @Override
     public final void prepareDraw() {
         // Line offsets are installed on every call, even when the repaint is skipped.
-        Rasterizer.lineOffsets = ChatState.offsets;
+        Rasterizer.scanOffsets = ChatState.offsets;
 
         // The flag is cleared at the end, so each request produces one repaint.
         if (!refreshPending) {
@@ -47,7 +46,7 @@ public final class ChatPanel extends Widget {
         // An open widget replaces the whole chat area and takes precedence over prompts and
         // messages.
         if (Client.openWidgetId != -1) {
-            Assets.drawWidget(0, 0, 0, GameInterface.getWidget(Client.openWidgetId));
+            Assets.drawWidget(0, 0, 0, com.sytetec.ui2.Widget.getWidget(Client.openWidgetId));
         } else {
             boolean flag = false;
 
@@ -61,21 +60,21 @@ public final class ChatPanel extends Widget {
                 int x = -7;
 
                 if (ChatState.chatOpen) {
-                    Client.fontLarge.drawCenteredString(ChatState.chatMessage, 252, 53, 0, -1);
-                    Client.fontLarge.drawCenteredString(ChatState.chatInput + "*", 252, 73, 128, -1);
+                    Client.fontBold12.drawCenteredString(ChatState.chatMessage, 252, 53, 0, -1);
+                    Client.fontBold12.drawCenteredString(ChatState.chatInput + "*", 252, 73, 128, -1);
                 } else if (ChatState.chatIndex == 1) {
-                    Client.fontLarge.drawCenteredString("Enter amount:", 252, 53, 0, -1);
-                    Client.fontLarge.drawCenteredString(Client.inputText + "*", 252, 73, 128, -1);
+                    Client.fontBold12.drawCenteredString("Enter amount:", 252, 53, 0, -1);
+                    Client.fontBold12.drawCenteredString(Client.inputText + "*", 252, 73, 128, -1);
                 } else if (ChatState.chatIndex == 2) {
-                    Client.fontLarge.drawCenteredString("Enter name:", 252, 53, 0, -1);
-                    Client.fontLarge.drawCenteredString(Client.inputText + "*", 252, 73, 128, -1);
+                    Client.fontBold12.drawCenteredString("Enter name:", 252, 53, 0, -1);
+                    Client.fontBold12.drawCenteredString(Client.inputText + "*", 252, 73, 128, -1);
                 } else if (MinimapTables.promptText != null) {
-                    Client.fontLarge.drawCenteredString(MinimapTables.promptText, 252, 53, 0, -1);
-                    Client.fontLarge.drawCenteredString("Click to continue", 252, 73, 128, -1);
+                    Client.fontBold12.drawCenteredString(MinimapTables.promptText, 252, 53, 0, -1);
+                    Client.fontBold12.drawCenteredString("Click to continue", 252, 73, 128, -1);
                 } else if (Client.dialogueWidgetId != -1) {
-                    Assets.drawWidget(13, 13, 0, GameInterface.getWidget(Client.dialogueWidgetId));
+                    Assets.drawWidget(13, 13, 0, com.sytetec.ui2.Widget.getWidget(Client.dialogueWidgetId));
                 } else if (Client.sideWidgetId != -1) {
-                    Assets.drawWidget(13, 13, 0, GameInterface.getWidget(Client.sideWidgetId));
+                    Assets.drawWidget(13, 13, 0, com.sytetec.ui2.Widget.getWidget(Client.sideWidgetId));
                 }
             } else {
                 drawMessages(-7, -7);
@@ -176,12 +175,12 @@ public final class ChatPanel extends Widget {
                 // only on the All and Private tabs.
                 if ((type == 3 || type == 7) && (Client.privateMode == 0 || ChatState.scrollOffset == 2) && (type == 7 || ChatState.cursorX == 0 || ChatState.cursorX == 1 && Assets.isFriend(name)) && !Assets.isIgnored(name) && (ChatState.scrollOffset == 2 || ChatState.scrollOffset == 0)) {
                     if (lineY > 0 && lineY < 1400) {
-                        Client.font.drawStyledString("From", 4, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                        Client.font.drawStyledString("From", 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                         int textX = 11 + Client.font.stringWidth("From ");
-                        Client.font.drawStyledString("<img=" + (iconId - 1) + ">" + name + ":", textX - 7, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                        Client.font.drawStyledString("<img=" + (iconId - 1) + ">" + name + ":", textX - 7, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                         // Advances past the name, plus 14 px when a rank icon was drawn.
                         textX += Client.font.stringWidth(name) + 7 + (iconId > 0 ? 14 : 0);
-                        Client.font.drawStyledString(ChatState.texts[index], textX - 7, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0x800000 : 0xff5256, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                        Client.font.drawStyledString(ChatState.texts[index], textX - 7, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0x800000 : 0xff5256, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
 
                     messageCount++;
@@ -190,7 +189,7 @@ public final class ChatPanel extends Widget {
 
                 if (type == 4 && (ChatState.dragY == 0 || ChatState.dragY == 1 && Assets.isFriend(name)) && (ChatState.scrollOffset == 3 || ChatState.scrollOffset == 0)) {
                     if (lineY > 0 && lineY < 1400) {
-                        Client.font.drawStyledString(name + " " + ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0x800080 : 0xff00d4, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                        Client.font.drawStyledString(name + " " + ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0x800080 : 0xff00d4, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
 
                     messageCount++;
@@ -200,7 +199,7 @@ public final class ChatPanel extends Widget {
                 // Shown only while the private filter is below 2.
                 if (type == 5 && Client.privateMode == 0 && ChatState.cursorX < 2 && (ChatState.scrollOffset == 2 || ChatState.scrollOffset == 0)) {
                     if (lineY > 0 && lineY < 1400) {
-                        Client.font.drawStyledString(ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0x800000 : 0xff5256, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                        Client.font.drawStyledString(ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0x800000 : 0xff5256, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
 
                     messageCount++;
@@ -209,8 +208,8 @@ public final class ChatPanel extends Widget {
 
                 if (type == 6 && (Client.privateMode == 0 || ChatState.scrollOffset == 2) && ChatState.cursorX < 2 && (ChatState.scrollOffset == 2 || ChatState.scrollOffset == 0)) {
                     if (lineY > 0 && lineY < 1400) {
-                        Client.font.drawStyledString("To " + name + ":", 4, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
-                        Client.font.drawStyledString(ChatState.texts[index], 15 + Client.font.stringWidth("To :" + name) - 7 + (iconId > 0 ? 14 : 0), lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0x800000 : 0xff5256, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                        Client.font.drawStyledString("To " + name + ":", 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
+                        Client.font.drawStyledString(ChatState.texts[index], 15 + Client.font.stringWidth("To :" + name) - 7 + (iconId > 0 ? 14 : 0), lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0x800000 : 0xff5256, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
 
                     messageCount++;
@@ -219,7 +218,7 @@ public final class ChatPanel extends Widget {
 
                 if (type == 8 && (ChatState.dragY == 0 || ChatState.dragY == 1 && Assets.isFriend(name)) && (ChatState.scrollOffset == 3 || ChatState.scrollOffset == 0)) {
                     if (lineY > 0 && lineY < 1400) {
-                        Client.font.drawStyledString(name + " " + ChatState.texts[index], 4, lineY - 7, 0x7e3200, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                        Client.font.drawStyledString(name + " " + ChatState.texts[index], 4, lineY - 7, 0x7e3200, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
 
                     messageCount++;
@@ -228,7 +227,7 @@ public final class ChatPanel extends Widget {
 
                 if (type == 11 && (ChatState.dragY == 0 || ChatState.dragY == 1 && Assets.isFriend(name)) && (ChatState.scrollOffset == 3 || ChatState.scrollOffset == 0)) {
                     if (lineY > 0 && lineY < 1400) {
-                        Client.font.drawStyledString(name + " " + ChatState.texts[index], 4, lineY - 7, 0xa00000, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                        Client.font.drawStyledString(name + " " + ChatState.texts[index], 4, lineY - 7, 0xa00000, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
 
                     messageCount++;
@@ -242,7 +241,7 @@ public final class ChatPanel extends Widget {
                         String channelTag = "[<col=0000FF>" + ChatState.tooltips[index] + "</col>] ";
                         Client.font.drawStyledString(channelTag, 4, lineY - 7, 0, -1);
                         int textX = 4 + Client.font.stringWidth(channelTag);
-                        String sender = NameCodec.format(ChatState.names[index]) + ": ";
+                        String sender = NameCodec.formatName(ChatState.names[index]) + ": ";
 
                         if (ChatState.values[index] > 0) {
                             sender = "<img=" + (ChatState.values[index] - 1) + ">" + sender;
@@ -262,7 +261,7 @@ public final class ChatPanel extends Widget {
                 // are also dropped.
                 if (type == 0 && ChatState.locked[index] && (ChatState.scrollOffset == 13 || ChatState.scrollOffset == 0) && (ChatState.dragX == 0 || ChatState.dragX == 1 && Assets.isFriend(name) && !Assets.isIgnored(name))) {
                     if (lineY > 0 && lineY < 1400) {
-                        Client.font.drawStyledString(ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowMode.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+                        Client.font.drawStyledString(ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
 
                     messageCount++;
@@ -281,36 +280,36 @@ public final class ChatPanel extends Widget {
             MinimapTables.chatHeight = 111;
         }
 
-        Assets.drawPanel(114, MinimapTables.chatHeight - MinimapTables.scrollY - 113, 0, ChatState.overlay.width - 16 + 7 - 7 - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0), MinimapTables.chatHeight, false, WindowManager.getWindowState() == WindowMode.FIXED ? false : true);
+        Assets.drawPanel(114, MinimapTables.chatHeight - MinimapTables.scrollY - 113, 0, ChatState.overlay.width - 16 + 7 - 7 - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0), MinimapTables.chatHeight, false, WindowManager.getWindowState() == WindowState.FIXED ? false : true);
         String prompt = Client.localPlayer.getName() + ": ";
 
-        Client.font.drawStyledString(prompt, 4, 126, WindowManager.getWindowState() == WindowMode.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
-        Client.font.drawStyledString(ChatState.chatTitle, 4 + Client.font.stringWidth(prompt), 126, WindowManager.getWindowState() == WindowMode.FIXED ? 255 : 8366591, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+        Client.font.drawStyledString(prompt, 4, 126, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
+        Client.font.drawStyledString(ChatState.chatTitle, 4 + Client.font.stringWidth(prompt), 126, WindowManager.getWindowState() == WindowState.FIXED ? 255 : 8366591, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
 
         int caretX = 4 + Client.font.stringWidth(prompt);
         String typed;
 
         // Text before the caret decides where the caret is drawn.
-        if (ChatState.caretPosition == 0) {
+        if (ChatState.selected == 0) {
             typed = "";
         } else {
             // The clamp is written back, so a caret left past a shortened input cannot make
             // substring throw.
-            if (ChatState.caretPosition > ChatState.chatTitle.length()) {
-                ChatState.caretPosition = ChatState.chatTitle.length();
+            if (ChatState.selected > ChatState.chatTitle.length()) {
+                ChatState.selected = ChatState.chatTitle.length();
             }
 
-            typed = ChatState.chatTitle.substring(0, ChatState.caretPosition);
+            typed = ChatState.chatTitle.substring(0, ChatState.selected);
         }
 
         caretX += Client.font.stringWidth(typed);
         // The caret is pulled 1 px left at the end of the text and 2 px left mid-text.
-        Client.font.drawStyledString("|", caretX - (ChatState.caretPosition == ChatState.chatTitle.length() ? 1 : 2), 126, WindowManager.getWindowState() == WindowMode.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowMode.FIXED ? -1 : 0);
+        Client.font.drawStyledString("|", caretX - (ChatState.selected == ChatState.chatTitle.length() ? 1 : 2), 126, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
 
         // The divider is drawn only in fixed mode, so the colour test inside always picks
         // 0x807660.
-        if (WindowManager.getWindowState() == WindowMode.FIXED) {
-            Canvas2D.drawDivider(0, 114, ChatState.overlay.width - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0), WindowManager.getWindowState() == WindowMode.FIXED ? 0x807660 : 0xffffff);
+        if (WindowManager.getWindowState() == WindowState.FIXED) {
+            Canvas2D.drawHorizontalLine(0, 114, ChatState.overlay.width - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0), WindowManager.getWindowState() == WindowState.FIXED ? 0x807660 : 0xffffff);
         }
     }
 }

@@ -88,12 +88,12 @@ public final class ExtrasPanel {
         }
 
         // Pixels to skip after each row so the next row starts at the same x.
-        int offset = Canvas2D.canvasWidth - width;
+        int offset = Canvas2D.width - width;
         // Red and blue are blended in one multiply each: 2687017 and 851981 hold the red and blue
         // bytes of color2 and color1. This mask keeps each channel's high byte after the weighted
         // sum. Green is blended separately using 10496 and 3328.
         int trim = ~0xff00ff;
-        int pixel = x1 + y1 * Canvas2D.canvasWidth;
+        int pixel = x1 + y1 * Canvas2D.width;
 
         for (int i = -height; i < 0; i++) {
             // The two weights always add up to 256. At alpha 32768 both are 128, which gives

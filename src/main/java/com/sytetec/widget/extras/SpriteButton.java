@@ -4,7 +4,7 @@ import app.console.Console;
 
 import com.sytetec.Client;
 import com.sytetec.graphics.sprite.Sprite;
-import com.sytetec.graphics.widget.Widget;
+import com.sytetec.ui.Widget;
 
 /**
  * Widget that draws one sprite at its origin and takes no input.

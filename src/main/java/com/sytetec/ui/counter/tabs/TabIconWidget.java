@@ -5,7 +5,7 @@ import app.console.Console;
 import com.sytetec.Assets;
 import com.sytetec.Client;
 import com.sytetec.settings.Setting;
-import com.sytetec.ui.sprite.Sprite;
+import com.sytetec.graphics.sprite.Sprite;
 import com.sytetec.widget.extras.SpriteButton;
 
 public final class TabIconWidget extends SpriteButton

@@ -3,7 +3,7 @@ package com.sytetec.ui.counter.tabs;
 import app.console.Console;
 
 import com.sytetec.settings.Setting;
-import com.sytetec.ui.sprite.Sprite;
+import com.sytetec.graphics.sprite.Sprite;
 import com.sytetec.widget.extras.SpriteButton;
 
 public final class XpTabOne extends SpriteButton

@@ -2,7 +2,7 @@ package com.sytetec.cache.config.world.objects;
 
 import app.console.Console;
 
-import com.sytetec.graphics.scene.model.Model;
+import com.sytetec.render.scene.model.Model;
 import com.sytetec.util.collection.LruCache;
 
 public class ObjectDefinition {
@@ -331,7 +331,7 @@ public class ObjectDefinition {
         }
 
         for (int idx = 0; idx < this.modelIds.length; ++idx) {
-            com.sytetec.cache.provider.ResourceProvider.request(0, this.modelIds[idx] & '\uffff');
+            com.sytetec.definition.resource.ResourceProvider.request(0, this.modelIds[idx] & '\uffff');
         }
 
     }
@@ -786,7 +786,7 @@ public class ObjectDefinition {
             int varpIndex = varbit.varpIndex;
             int low = varbit.low;
             int high = varbit.high;
-            int mask = com.sytetec.Client.bitMasks[high - low];
+            int mask = com.sytetec.ClientConfig.bitMasks[high - low];
             if (varpIndex < com.sytetec.Client.varps.length) {
                 // The varp is shifted right by low and masked with bitMasks[high - low]. A varp
                 // index past the end of the array leaves value at -1.
@@ -853,7 +853,7 @@ public class ObjectDefinition {
      * Scratch space shared by both build methods. Its contents are valid only until the merge that
      * follows the loop.
      */
-    private static com.sytetec.graphics.scene.model.Model[] modelBuffer = new com.sytetec.graphics.scene.model.Model[4];
+    private static Model[] modelBuffer = new Model[4];
     public int modelVersion;
     public static int loadedCount;
 }

@@ -1,0 +1,44 @@
+package app.console;
+
+import com.sytetec.io.ByteBuffer;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One callback type for several roles. Each method has a default body, so an implementor
+ * overrides only the role it plays: a packet handler, a pixel surface, a notification listener,
+ * a tween callback or a JSON container factory.
+ */
+public interface Resettable {
+
+	/** Packet handler: reads one packet's body; false ends the session. */
+	default boolean handle(int length, ByteBuffer buffer) {
+		return true;
+	}
+
+	/** Pixel surface: makes this surface the current Canvas2D target. */
+	default void init() {
+	}
+
+	/** Pixel surface: copies this surface to the screen at x, y. */
+	default void drawAt(int x, int y) {
+	}
+
+	/** Notification listener: the notification was clicked. */
+	default void onDismiss() {
+	}
+
+	/** Tween callback: the tween reached the given event (2 start, 8 complete). */
+	default void onEvent(int eventId) {
+	}
+
+	/** JSON container factory; null means the default container. */
+	default Map<String, Object> newMap() {
+		return null;
+	}
+
+	default List<Object> newList() {
+		return null;
+	}
+}

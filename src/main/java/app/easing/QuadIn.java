@@ -1,0 +1,16 @@
+package app.easing;
+
+final class QuadIn extends QuadEase {
+	QuadIn() {
+	}
+
+	@Override
+	public final float ease(float f) {
+		return f * f;
+	}
+
+	@Override
+	public final String toString() {
+		return "Quad.IN";
+	}
+}

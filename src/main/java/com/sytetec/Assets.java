@@ -1,0 +1,428 @@
+package com.sytetec;
+
+import app.console.Console;
+import app.console.GameLoader;
+import com.sytetec.cache.Archive;
+import com.sytetec.cache.FileStore;
+import com.sytetec.cache.FriendList;
+import com.sytetec.cache.config.world.objects.ObjectDefinition;
+import com.sytetec.graphics.Canvas2D;
+import com.sytetec.graphics.sprite.Sprite;
+import app.widget.ChatState;
+import com.sytetec.io.ByteBuffer;
+import com.sytetec.login.Session;
+import com.sytetec.ui.GameState;
+import com.sytetec.ui.StateManager;
+import com.sytetec.ui.menu.WorldListScreen;
+import com.sytetec.ui2.Widget;
+import com.sytetec.util.NameCodec;
+import com.sytetec.world.PlayerSlots;
+
+import java.awt.Desktop;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.CRC32;
+
+/**
+ * The client's loading and drawing services: cache archives (from the cache files, or from the
+ * file server when they are missing or stale), sprites, interfaces, and links.
+ */
+public final class Assets {
+
+	private static Socket fileGrab;
+	private static Map<String, Sprite> sprites;
+	private static volatile boolean loaded;
+
+	/** Prepares the sprite cache that loadSprite fills. */
+	public static void initCache() {
+		sprites = new HashMap<>();
+	}
+
+	/** Connects to the selected world's file server and reads the archive checksums. */
+	public static void startFileGrab() {
+		try {
+			byte[] table = requestFile("crc");
+			ByteBuffer buffer = new ByteBuffer(table);
+			for (int id = 0; id < Client.archiveChecksums.length && buffer.position < table.length; id++) {
+				Client.archiveChecksums[id] = buffer.getInt();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static byte[] requestFile(String name) throws IOException {
+		if (fileGrab == null) {
+			fileGrab = GameLoader.openSocketOnPort(PlayerSlots.getSelected().ports[1]);
+		}
+		OutputStream out = fileGrab.getOutputStream();
+		out.write((name + "\n").getBytes(StandardCharsets.ISO_8859_1));
+		out.flush();
+		DataInputStream in = new DataInputStream(fileGrab.getInputStream());
+		byte[] data = new byte[in.readInt()];
+		in.readFully(data);
+		return data;
+	}
+
+	private static int crc(byte[] data) {
+		CRC32 crc = new CRC32();
+		crc.update(data);
+		return (int) crc.getValue();
+	}
+
+	/**
+	 * The archive from the cache, or, when it is missing or its checksum differs from the file
+	 * server's, downloaded from the file server and stored in the cache. A checksum of 0 takes
+	 * what the cache holds.
+	 */
+	public static Archive loadArchive(int id, String label, String name, int checksum, int progress) {
+		FileStore store = Client.fileStores[0];
+		byte[] data = store == null ? null : store.read(id);
+		if (data != null && checksum != 0 && crc(data) != checksum) {
+			data = null;
+		}
+		if (data == null) {
+			try {
+				data = requestFile(name);
+			} catch (IOException e) {
+				throw new IllegalStateException("Unable to download " + label, e);
+			}
+			if (store != null) {
+				store.write(id, data);
+			}
+		}
+		return new Archive(data);
+	}
+
+	/** Closes the file server connection once every archive is loaded. */
+	public static void finishLoading() {
+		try {
+			if (fileGrab != null) {
+				fileGrab.close();
+			}
+		} catch (IOException ignored) {
+		}
+		fileGrab = null;
+		loaded = true;
+	}
+
+	public static boolean isLoaded() {
+		return loaded;
+	}
+
+	/** Opens the title screen, with the saved name filled in when "Remember me" is on. */
+	public static void postStartup() {
+		if (ClientProperties.getBoolean("remember-me")) {
+			Client.username = ClientProperties.getString("saved-username");
+		}
+		WorldListScreen.setActiveScreen(new WorldListScreen());
+		Client.titleScreenActive = true;
+	}
+
+	/**
+	 * Logs in to the selected world: sends the login block (type 16, or 18 to reconnect, four
+	 * cipher seeds, name and password) and reads the response code. 2 enters the game; any other
+	 * code puts its message in Client.errorMessage.
+	 */
+	public static int login(String name, String password, boolean reconnect) {
+		int[] seeds = new int[4];
+		for (int i = 0; i < seeds.length; i++) {
+			seeds[i] = (int) (Math.random() * 99999999D);
+		}
+		int response;
+		SocketWriter stream = null;
+		try {
+			stream = new SocketWriter(GameLoader.openSocket());
+			ByteBuffer block = new ByteBuffer(new byte[100 + name.length() + password.length()]);
+			block.putByte(reconnect ? 18 : 16);
+			for (int seed : seeds) {
+				block.putInt(seed);
+			}
+			block.putString(name);
+			block.putString(password);
+			stream.enqueue(block.position, block.buffer);
+			response = stream.read();
+			if (response == 2) {
+				Client.rights = stream.read();
+			}
+		} catch (IOException e) {
+			response = -1;
+		}
+		Client.loginResponse = response;
+		if (response != 2) {
+			if (stream != null) {
+				stream.close();
+			}
+			Client.errorMessage = loginMessage(response);
+			WorldListScreen.updateScreen();
+			return response;
+		}
+		Client.username = name;
+		Client.password = password;
+		Client.errorMessage = "";
+		if (ClientProperties.getBoolean("remember-me")) {
+			ClientProperties.set("saved-username", name);
+		}
+		Client.socketStream = stream;
+		Client.outBuffer = PacketBuffer.ofSize(5000);
+		Client.outBuffer.entity = new RandomGenerator(seeds);
+		ChatState.initialize();
+		Client.loggedIn = true;
+		Client.titleScreenActive = false;
+		if (WorldListScreen.getActiveScreen() != null) {
+			WorldListScreen.close();
+		}
+		StateManager.setState(GameState.LOGGED_IN);
+		Client.needsRedraw = true;
+		return response;
+	}
+
+	private static String loginMessage(int response) {
+		switch (response) {
+			case -1:
+				return "Error connecting to server.";
+			case 3:
+				return "Invalid username or password. If you have no account yet, register at " + com.sytetec.config.AppInfo.buildWebsiteUrl();
+			case 5:
+				return "Your account is already logged in. Try again in 60 secs...";
+			default:
+				return "Unexpected server response (" + response + "). Please try again.";
+		}
+	}
+
+	/**
+	 * Asks the server to authorize an account (login block type 17) without entering the game:
+	 * the session, or null when the server refuses it.
+	 */
+	public static Session requestSession(String name, String password) {
+		try (Socket socket = GameLoader.openSocket()) {
+			OutputStream out = socket.getOutputStream();
+			ByteBuffer block = new ByteBuffer(new byte[100 + name.length() + password.length()]);
+			block.putByte(17);
+			block.position += 16;
+			block.putString(name);
+			block.putString(password);
+			out.write(block.buffer, 0, block.position);
+			out.flush();
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			if (in.readUnsignedByte() != 2) {
+				return null;
+			}
+			return new Session(name, password, in.readUnsignedByte());
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	/** Adds a line to the chat box, newest first: the sender (may be empty), text and type. */
+	public static void addChatMessage(String name, String text, int type) {
+		if (ChatState.texts == null) {
+			return;
+		}
+		for (int i = ChatState.texts.length - 1; i > 0; i--) {
+			ChatState.texts[i] = ChatState.texts[i - 1];
+			ChatState.names[i] = ChatState.names[i - 1];
+			ChatState.ids[i] = ChatState.ids[i - 1];
+			ChatState.values[i] = ChatState.values[i - 1];
+			ChatState.tooltips[i] = ChatState.tooltips[i - 1];
+			ChatState.enabled[i] = ChatState.enabled[i - 1];
+			ChatState.hidden[i] = ChatState.hidden[i - 1];
+			ChatState.locked[i] = ChatState.locked[i - 1];
+		}
+		ChatState.texts[0] = text;
+		ChatState.names[0] = name;
+		ChatState.ids[0] = type;
+		ChatState.values[0] = 0;
+		ChatState.tooltips[0] = null;
+		ChatState.enabled[0] = false;
+		ChatState.hidden[0] = name == null || name.isEmpty();
+		ChatState.locked[0] = false;
+		ChatState.refreshPanels(false);
+	}
+
+	/** Sends a "::" command to the server (packet 103: length, then the text after "::"). */
+	public static void sendCommand(String command) {
+		if (!Client.loggedIn) {
+			return;
+		}
+		String text = command.startsWith("::") ? command.substring(2) : command;
+		Client.outBuffer.putOpcode(103);
+		Client.outBuffer.putByte(text.length() + 1);
+		Client.outBuffer.putString(text);
+	}
+
+	/** Tells the server a screenshot's link. */
+	public static void reportUrl(String url) {
+		sendCommand("::screenshot " + url);
+	}
+
+	/** Tells the server an event code, such as 2458 when the client is closed. */
+	public static void report(int code) {
+		sendCommand("::report " + code);
+	}
+
+	/** A sprite of the extras image store, by its path there; null when there is none. */
+	public static Sprite loadSprite(String name) {
+		Sprite sprite = sprites.get(name);
+		if (sprite == null) {
+			byte[] data = Client.imageStore.readFile(name);
+			if (data == null) {
+				return null;
+			}
+			sprites.put(name, sprite = new Sprite(data));
+		}
+		return sprite;
+	}
+
+	public static Sprite loadSprite(String group, String name) {
+		return loadSprite(group + "/" + name);
+	}
+
+	public static Sprite loadSprite(String version, String group, String name) {
+		return loadSprite(version + "/" + group + "/" + name);
+	}
+
+	public static Sprite loadSprite(int id) {
+		return loadSprite(Integer.toString(id));
+	}
+
+	/** Drops the scene's cached models, so the scene is built again. */
+	public static void clear() {
+		ObjectDefinition.clearCache();
+	}
+
+	public static void onFocusGained() {
+		Client.needsRedraw = true;
+	}
+
+	public static void openUrl(String url) {
+		try {
+			Desktop.getDesktop().browse(new URI(url));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** The rank icon of a name's "<img=N>" prefix, as N + 1; 0 when there is none. */
+	public static int getIconId(String prefix) {
+		int start = prefix.indexOf("<img=");
+		if (start == -1) {
+			return 0;
+		}
+		try {
+			return Integer.parseInt(prefix.substring(start + 5, prefix.indexOf('>', start))) + 1;
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	public static boolean isFriend(String name) {
+		return name != null && FriendList.findFriend(NameCodec.encodeName(name)) != null;
+	}
+
+	public static boolean isIgnored(String name) {
+		if (name == null) {
+			return false;
+		}
+		long hash = NameCodec.encodeName(name);
+		for (int i = 0; i < Client.ignoreCount; i++) {
+			if (Client.ignoreHashes[i] == hash) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Draws an interface with its top left at x, y, scrolled up by scrollY. */
+	public static void drawWidget(int x, int y, int scrollY, Widget widget) {
+		if (widget == null || widget.hidden) {
+			return;
+		}
+		switch (widget.type) {
+			case Widget.CONTAINER:
+				if (widget.children == null) {
+					return;
+				}
+				int left = Canvas2D.clipLeft, top = Canvas2D.clipTop, right = Canvas2D.clipRight, bottom = Canvas2D.clipBottom;
+				Canvas2D.setBounds(Math.max(x, left), Math.max(y, top), Math.min(x + widget.width, right), Math.min(y + widget.height, bottom));
+				for (int i = 0; i < widget.children.length; i++) {
+					Widget child = Widget.getWidget(widget.children[i]);
+					if (child != null) {
+						drawWidget(x + widget.childX[i], y + widget.childY[i] - scrollY, child.scrollOffset, child);
+					}
+				}
+				Canvas2D.setBounds(left, top, right, bottom);
+				if (widget.scrollMax > widget.height) {
+					drawPanel(widget.height, widget.scrollOffset, y, x + widget.width - 16, widget.scrollMax, false, false);
+				}
+				break;
+			case Widget.ITEM_GRID:
+				for (int slot = 0; slot < widget.itemIds.length; slot++) {
+					if (widget.itemIds[slot] > 0) {
+						int itemX = x + slot % widget.columns * (32 + widget.itemSpacing);
+						int itemY = y + slot / widget.columns * (32 + widget.itemSpacing);
+						Canvas2D.outlineRect(itemX, itemY, 32, 32, 0x5a5245, 256);
+						if (widget.itemAmounts[slot] > 1) {
+							Client.font11.drawStyledString(String.valueOf(widget.itemAmounts[slot]), itemX + 1, itemY + 10, 0xffff00, 0);
+						}
+					}
+				}
+				break;
+			case Widget.BOX:
+				if (widget.filled) {
+					Canvas2D.fillRect(x, y, widget.width, widget.height, widget.colorPrimary, widget.alpha == 0 ? 256 : widget.alpha);
+				} else {
+					Canvas2D.outlineRect(x, y, widget.width, widget.height, widget.colorPrimary, widget.alpha == 0 ? 256 : widget.alpha);
+				}
+				break;
+			case Widget.TEXT:
+				drawText(x, y, widget);
+				break;
+			case Widget.SPRITE:
+				Sprite sprite = widget.configId != -1 && Client.varps[widget.configId] != 0 && widget.enabledSprite != null ? widget.enabledSprite : widget.sprite;
+				if (sprite != null) {
+					Console.drawSprite(sprite, x, y);
+				}
+				break;
+		}
+	}
+
+	private static void drawText(int x, int y, Widget widget) {
+		if (widget.text == null || widget.font == null) {
+			return;
+		}
+		int shadow = widget.shadow ? 0 : -1;
+		int lineY = y + widget.font.maxGlyphHeight;
+		for (String line : widget.text.split("\\\\n")) {
+			if (widget.align == 1 || widget.align == 3) {
+				widget.font.drawCenteredString(line, x + widget.width / 2, lineY, widget.colorPrimary, shadow);
+			} else if (widget.align == 2) {
+				widget.font.drawStringAt(line, x + widget.width, lineY, widget.colorPrimary, shadow);
+			} else {
+				widget.font.drawStyledString(line, x, lineY, widget.colorPrimary, shadow);
+			}
+			lineY += widget.font.maxGlyphHeight + 2;
+		}
+	}
+
+	/**
+	 * Draws a vertical scroll bar of the given height at x, y for content of contentHeight
+	 * scrolled by scrollPosition.
+	 */
+	public static void drawPanel(int height, int scrollPosition, int y, int x, int contentHeight, boolean hovered, boolean transparent) {
+		Canvas2D.fillRect(x, y, 16, height, 0x23201b, transparent ? 128 : 256);
+		Console.drawSprite(Client.scrollBars[0], x, y);
+		Console.drawSprite(Client.scrollBars[1], x, y + height - 16);
+		int track = height - 32;
+		int thumb = Math.max(8, track * height / Math.max(contentHeight, 1));
+		int thumbY = y + 16 + (track - thumb) * scrollPosition / Math.max(contentHeight - height, 1);
+		Canvas2D.fillRect(x, thumbY, 16, thumb, hovered ? 0x6b6252 : 0x4d4233);
+		Canvas2D.outlineRect(x, thumbY, 16, thumb, 0x766654, 256);
+	}
+}

@@ -1,0 +1,8 @@
+package com.sytetec;
+
+final class SoulSpawnAction extends SyteTecAction {
+
+	SoulSpawnAction(SplashScreen splash) {
+		super(splash, "SoulSpawn");
+	}
+}

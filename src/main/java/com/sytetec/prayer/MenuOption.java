@@ -1,0 +1,44 @@
+package com.sytetec.prayer;
+
+/**
+ * One entry of the right-click menu: its text, the action it carries out and that action's
+ * arguments (-1 where unused).
+ */
+public final class MenuOption {
+
+	/** Actions of the XP counter and of the side tabs. */
+	public static final int SHOW_COUNTER_ACTION = 1035, PAUSE_COUNTER_ACTION = 1036, VIEW_SKILL_XP_ACTION = 1037, SELECT_TAB_ACTION = 1038;
+
+	public static final MenuOption SHOW_COUNTER = new MenuOption("Show counter", SHOW_COUNTER_ACTION);
+	public static final MenuOption PAUSE_COUNTER = new MenuOption("Pause counter", PAUSE_COUNTER_ACTION);
+	public static final MenuOption VIEW_SKILL_XP = new MenuOption("View XP", VIEW_SKILL_XP_ACTION);
+	/** Per side tab, the option that opens it. */
+	public static final MenuOption[] actions = new MenuOption[17];
+
+	static {
+		String[] tabs = {"Combat Options", "Stats", "Quest List", "Inventory", "Worn Equipment", "Prayer", "Magic",
+				"Clan Chat", "Friends List", "Ignore List", "Logout", "Options", "Emotes", "Music Player", "Notes",
+				"Summoning", "Achievements"};
+		for (int tab = 0; tab < tabs.length; tab++) {
+			actions[tab] = new MenuOption(tabs[tab], SELECT_TAB_ACTION, -1, tab, -1);
+		}
+	}
+
+	public String name;
+	public final int action;
+	public int widgetId;
+	public int argument;
+	public int extra;
+
+	public MenuOption(String name, int action) {
+		this(name, action, -1, -1, -1);
+	}
+
+	public MenuOption(String name, int action, int widgetId, int argument, int extra) {
+		this.name = name;
+		this.action = action;
+		this.widgetId = widgetId;
+		this.argument = argument;
+		this.extra = extra;
+	}
+}

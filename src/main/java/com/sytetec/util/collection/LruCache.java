@@ -1,0 +1,29 @@
+package com.sytetec.util.collection;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A cache of at most a given number of entries that drops the least recently used one.
+ */
+public final class LruCache {
+
+	private final Map<Long, Object> entries;
+
+	public LruCache(int capacity) {
+		entries = new LinkedHashMap<Long, Object>(16, 0.75f, true) {
+			@Override
+			protected boolean removeEldestEntry(Map.Entry<Long, Object> eldest) {
+				return size() > capacity;
+			}
+		};
+	}
+
+	public Object get(long key) {
+		return entries.get(key);
+	}
+
+	public void put(long key, Object value) {
+		entries.put(key, value);
+	}
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the decoder of the 525 object overrides: entries are found by id, and their
+ * attributes are not decoded, so each keeps the defaults of ObjectDefinition.reset.
+ */
+package com.sytetec.cache.config.world.objects;
+
+import com.sytetec.io.ByteBuffer;
+
+public final class ObjectOverride extends ObjectDefinition {
+
+	public static ByteBuffer buffer;
+	public static int count;
+	public static int[] offsets;
+	public static ObjectOverride[] entries;
+	private static int next;
+
+	public static ObjectOverride get(int id) {
+		if (entries == null || id < 0 || id >= count) {
+			return null;
+		}
+		ObjectOverride entry = entries[next];
+		next = (next + 1) % entries.length;
+		entry.reset();
+		entry.id = id;
+		return entry;
+	}
+}

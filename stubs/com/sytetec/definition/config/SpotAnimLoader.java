@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the spot animation definitions of the 3D scene: the table is read past, nothing is kept.
+ */
+package com.sytetec.definition.config;
+
+public final class SpotAnimLoader {
+
+	public static int count;
+
+	public static void load(byte[] data) {
+		count = data == null ? 0 : new com.sytetec.io.ByteBuffer(data).readUnsignedShort();
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the varbit definitions of the 3D scene's objects: the table is read past, nothing
+ * is kept.
+ */
+package com.sytetec.definition.config.varbit;
+
+public final class Varbit317Loader {
+
+	public static int count;
+
+	public static void load(byte[] data) {
+		count = data == null ? 0 : new com.sytetec.io.ByteBuffer(data).readUnsignedShort();
+	}
+}

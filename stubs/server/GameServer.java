@@ -1,0 +1,126 @@
+/*
+ * Stand-in for the game server, on loopback only. It serves over HTTP the client's config
+ * ("/client/config.prop") and the world list ("/worlds.txt"), and on the file server port the
+ * cache archives it builds at start: a request line "crc" answers the archives' checksums, a
+ * line with an archive's name answers that archive, each as a u32 length and the bytes.
+ *
+ * Start: java -cp target/classes server.GameServer [httpPort] [gamePort] [filePort]
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+public final class GameServer {
+
+	static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
+
+	private final CacheBuilder cache;
+	private final HttpServer http;
+	private final ServerSocket fileServer;
+	private final ServerSocket gameServer;
+
+	public GameServer(int httpPort, int gamePort, int filePort) throws IOException {
+		cache = new CacheBuilder();
+		gameServer = new ServerSocket(gamePort, 50, LOOPBACK);
+		fileServer = new ServerSocket(filePort, 50, LOOPBACK);
+		http = HttpServer.create(new InetSocketAddress(LOOPBACK, httpPort), 0);
+		http.createContext("/client/config.prop", exchange -> reply(exchange,
+				("world-list-url=" + baseUrl() + "/worlds.txt\n").getBytes(StandardCharsets.ISO_8859_1)));
+		http.createContext("/worlds.txt", exchange -> reply(exchange, worldList().getBytes(StandardCharsets.ISO_8859_1)));
+		http.start();
+		daemon("file-server", this::serveFiles);
+	}
+
+	public static void main(String[] args) throws IOException {
+		int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 43590;
+		int gamePort = args.length > 1 ? Integer.parseInt(args[1]) : 43594;
+		int filePort = args.length > 2 ? Integer.parseInt(args[2]) : 43595;
+		GameServer server = new GameServer(httpPort, gamePort, filePort);
+		System.out.println("Game server stand-in: config at " + server.configUrl());
+	}
+
+	public String configUrl() {
+		return baseUrl() + "/client/config.prop";
+	}
+
+	private String baseUrl() {
+		return "http://" + LOOPBACK.getHostAddress() + ":" + http.getAddress().getPort();
+	}
+
+	/** Tab-separated: id, game, name, location, online, address, game and file ports. */
+	private String worldList() {
+		String address = LOOPBACK.getHostAddress();
+		String ports = gameServer.getLocalPort() + "," + fileServer.getLocalPort();
+		return "// id\tgame\tname\tlocation\tonline\taddress\tports\n"
+				+ "1\tSyteTec\tSyteTec World 1\tLocal\ttrue\t" + address + "\t" + ports + "\n"
+				+ "2\tSoulSpawn\tSoulSpawn World 1\tLocal\ttrue\t" + address + "\t" + ports + "\n";
+	}
+
+	public void stop() throws IOException {
+		http.stop(0);
+		fileServer.close();
+		gameServer.close();
+	}
+
+	private static void reply(HttpExchange exchange, byte[] body) throws IOException {
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	interface SocketLoop {
+		void run() throws IOException;
+	}
+
+	static void daemon(String name, SocketLoop loop) {
+		Thread thread = new Thread(() -> {
+			try {
+				loop.run();
+			} catch (IOException closed) {
+				// the server was stopped
+			}
+		}, name);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	private void serveFiles() throws IOException {
+		while (true) {
+			Socket socket = fileServer.accept();
+			daemon("file-client", () -> {
+				try (socket) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+					DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+					for (String request; (request = in.readLine()) != null; ) {
+						if (request.equals("crc")) {
+							out.writeInt(cache.checksums.length * 4);
+							for (int checksum : cache.checksums) {
+								out.writeInt(checksum);
+							}
+						} else {
+							byte[] archive = cache.archive(request);
+							out.writeInt(archive == null ? 0 : archive.length);
+							if (archive != null) {
+								out.write(archive);
+							}
+						}
+						out.flush();
+					}
+				}
+			});
+		}
+	}
+}
