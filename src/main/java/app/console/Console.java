@@ -5,6 +5,7 @@ import com.sytetec.gui.WindowShapeRoundRect;
 import com.sytetec.graphics.Canvas2D;
 import com.sytetec.graphics.sprite.Sprite;
 import com.sytetec.ui.StateManager;
+import com.sytetec.ui2.Widget;
 
 import java.awt.Frame;
 import java.awt.GraphicsDevice;
@@ -142,6 +143,133 @@ public final class Console {
 			}
 		}
 		return false;
+	}
+
+	/** A container widget of the given size, registered under id. */
+	public static Widget createWidget(int id, int width, int height) {
+		Widget widget = new Widget();
+		widget.width = width;
+		widget.height = height;
+		Widget.addWidget(id, widget);
+		return widget;
+	}
+
+	/** A root container the size of the game view. */
+	public static Widget newWidget(int id) {
+		return createWidget(id, 512, 334);
+	}
+
+	/** Gives the container room for count children. */
+	public static void setCapacity(Widget widget, int count) {
+		widget.children = new int[count];
+		widget.childX = new int[count];
+		widget.childY = new int[count];
+	}
+
+	/** Puts widget childId in the container's slot, at x, y inside it. */
+	public static void addChild(Widget parent, int slot, int childId, int x, int y) {
+		parent.children[slot] = childId;
+		parent.childX[slot] = x;
+		parent.childY[slot] = y;
+	}
+
+	/** Adds widget childId after the container's other children. */
+	public static void addLinkedChild(Widget parent, int childId, int x, int y) {
+		int slot = parent.children == null ? 0 : parent.children.length;
+		int[] children = new int[slot + 1], childX = new int[slot + 1], childY = new int[slot + 1];
+		if (slot > 0) {
+			System.arraycopy(parent.children, 0, children, 0, slot);
+			System.arraycopy(parent.childX, 0, childX, 0, slot);
+			System.arraycopy(parent.childY, 0, childY, 0, slot);
+		}
+		parent.children = children;
+		parent.childX = childX;
+		parent.childY = childY;
+		addChild(parent, slot, childId, x, y);
+	}
+
+	/** The widget under id, made anew unless it exists, which is then changed in place. */
+	private static Widget widget(int id, int parentId, int type) {
+		Widget widget = Widget.getWidget(id);
+		if (widget == null) {
+			widget = new Widget();
+			Widget.addWidget(id, widget);
+		}
+		widget.parentId = parentId;
+		widget.type = type;
+		return widget;
+	}
+
+	/**
+	 * A text widget in font (0 small, 1 regular, 2 bold, 3 fancy), with its colour and hover
+	 * colour; align 0 is left, 1 and 3 centre on x, 2 ends at x. "\n" breaks lines.
+	 */
+	public static void addText(int id, int parentId, String text, int font, int color, int hoverColor, boolean shadow, int align) {
+		Widget widget = widget(id, parentId, Widget.TEXT);
+		widget.text = text;
+		widget.font = Widget.fonts[font];
+		widget.colorPrimary = color;
+		widget.colorSecondary = hoverColor;
+		widget.shadow = shadow;
+		widget.align = align;
+	}
+
+	/** A box, filled or outlined, blended by alpha (0: opaque). */
+	public static void addBox(int id, int parentId, int width, int height, int color, int alpha, boolean filled) {
+		Widget widget = widget(id, parentId, Widget.BOX);
+		widget.width = width;
+		widget.height = height;
+		widget.colorPrimary = color;
+		widget.alpha = alpha & 0xff;
+		widget.filled = filled;
+	}
+
+	/** A clickable sprite: its sprites off and on, each plain and hovered; null: none. */
+	public static void addButton(int id, int parentId, Sprite sprite, Sprite enabledSprite, Sprite hover, Sprite enabledHover, int actionType, int actionId, String tooltip) {
+		Widget widget = widget(id, parentId, Widget.SPRITE);
+		widget.sprite = sprite;
+		widget.enabledSprite = enabledSprite;
+		widget.spriteHover = hover;
+		widget.enabledSpriteHover = enabledHover;
+		widget.actionType = actionType;
+		widget.actionId = actionId;
+		widget.tooltip = tooltip;
+		widget.width = sprite.width;
+		widget.height = sprite.height;
+	}
+
+	/** A button showing its second sprite while config configId is set. */
+	public static void addToggleButton(int id, int parentId, Sprite sprite, Sprite enabledSprite, int actionType, int actionId, int configId, String tooltip) {
+		addButton(id, parentId, sprite, enabledSprite, null, null, actionType, actionId, tooltip);
+		Widget.getWidget(id).configId = configId;
+	}
+
+	public static void addSprite(int id, int parentId, Sprite sprite, Sprite enabledSprite) {
+		addButton(id, parentId, sprite, enabledSprite, null, null, 0, 0, null);
+	}
+
+	public static void addImage(int id, int parentId, Sprite sprite) {
+		addSprite(id, parentId, sprite, null);
+	}
+
+	/** An invisible area that shows the text as a tooltip while hovered. */
+	public static void addTooltip(int id, int width, int height, String text) {
+		Widget widget = widget(id, -1, Widget.TOOLTIP);
+		widget.width = width;
+		widget.height = height;
+		widget.tooltip = text;
+	}
+
+	/** An item grid of columns by rows, with the given spacing between items. */
+	public static void addIcon(int id, int parentId, int columns, int rows, int spacingX, int spacingY) {
+		Widget widget = widget(id, parentId, Widget.ITEM_GRID);
+		widget.columns = columns;
+		widget.rows = rows;
+		widget.itemSpacing = spacingY;
+		widget.itemIds = new int[columns * rows];
+		widget.itemAmounts = new int[columns * rows];
+		widget.width = columns * (32 + spacingX);
+		widget.height = rows * (32 + spacingY);
 	}
 
 	/**

@@ -32,6 +32,7 @@ import com.sytetec.ui.GameState;
 import com.sytetec.ui.StateManager;
 import com.sytetec.widget.extras.ExtrasPanel;
 import com.sytetec.ui.counter.XpCounterPanel;
+import com.sytetec.ui2.InterfaceLoader;
 import com.sytetec.ui2.Widget;
 import com.sytetec.io.ByteBuffer;
 import com.sytetec.util.Graph;
@@ -220,6 +221,7 @@ public class GameLoader {
         // the array as built here.
         Widget.fonts = new TaggedTextRenderer[]{Client.font11, Client.font, Client.fontBold12, Client.fontQuill8};
         Widget.load(interfaceArchive, Widget.fonts, Client.mediaArchive);
+        InterfaceLoader.load();
 
         showStatus("Preparing game engine");
         // Scan the minimap mask for the first transparent span of each row and column

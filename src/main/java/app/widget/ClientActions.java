@@ -25,52 +25,52 @@ public class ClientActions implements Resettable {
     public static int mode;
 
     /**
-     * Sets scrollMax from the widget's content type, always to at least height+1. Unknown types
+     * Sets scrollHeight from the widget's content type, always to at least height+1. Unknown types
      * leave it unchanged.
      */
     public static void layoutWidget(int id) {
         Widget widget;
-        switch ((widget = Widget.forId(id)).contentType) {
+        switch ((widget = Widget.getWidget(id)).actionId) {
             case 503 -> {
                 // 15 px per row plus 20; for example, 10 rows give 170.
-                widget.scrollMax = 15 * Client.rowCount + 20;
-                if (widget.scrollMax <= widget.height) {
-                    widget.scrollMax = widget.height + 1;
+                widget.scrollHeight = 15 * Client.rowCount + 20;
+                if (widget.scrollHeight <= widget.height) {
+                    widget.scrollHeight = widget.height + 1;
                 }
             }
 
             case 2244 -> {
-                int size = FriendList.bans().size();
+                int size = FriendList.getBannedMembers().size();
                 if (mode != 2) {
                     size = 0;
                 }
                 // 16 px per entry; for example, 5 bans give 80.
-                widget.scrollMax = size << 4;
-                if (widget.scrollMax <= widget.height) {
-                    widget.scrollMax = widget.height + 1;
+                widget.scrollHeight = size << 4;
+                if (widget.scrollHeight <= widget.height) {
+                    widget.scrollHeight = widget.height + 1;
                 }
             }
 
             case 2245 -> {
-                int size = FriendList.ranks().size();
+                int size = FriendList.getRankedMembers().size();
                 if (mode != 2) {
                     size = 0;
                 }
-                widget.scrollMax = size << 4;
-                if (widget.scrollMax <= widget.height) {
-                    widget.scrollMax = widget.height + 1;
+                widget.scrollHeight = size << 4;
+                if (widget.scrollHeight <= widget.height) {
+                    widget.scrollHeight = widget.height + 1;
                 }
             }
 
             case 1029 -> {
-                int size = FriendList.friends().size();
+                int size = FriendList.getFriendsByName().size();
                 if (mode != 2) {
                     size = 0;
                 }
                 // Friend rows are 13 px, so 4 friends give 52.
-                widget.scrollMax = 13 * size;
-                if (widget.scrollMax <= widget.height) {
-                    widget.scrollMax = widget.height + 1;
+                widget.scrollHeight = 13 * size;
+                if (widget.scrollHeight <= widget.height) {
+                    widget.scrollHeight = widget.height + 1;
                 }
             }
         }
@@ -92,43 +92,43 @@ public class ClientActions implements Resettable {
             case 640 -> {
                 // The target name is the trimmed text after the last '>'; without a '>' nothing
                 // happens.
-                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findFriend(nameHash = NameCodec.encode(name.substring(separator + 1).trim()))) != null) {
+                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findFriend(nameHash = NameCodec.encodeName(name.substring(separator + 1).trim()))) != null) {
                     ChatState.refreshPanels(false);
                     ChatState.chatIndex = 0;
                     ChatState.chatOpen = true;
                     ChatState.chatInput = "";
                     Client.inputType = 3;
                     // Sets the recipient and prompt for the chat input opened above.
-                    Client.messageTarget = (banSelectedClan = (FriendEntry) entry).q;
+                    Client.messageTarget = (banSelectedClan = (FriendEntry) entry).encodedName;
                     ChatState.chatMessage = "Enter message to send to " + (banSelectedClan = (FriendEntry) entry).name;
                 }
                 return true;
             }
             case 311 -> {
-                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findFriend(nameHash = NameCodec.encode(name.substring(separator + 1).trim()))) != null) {
+                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findFriend(nameHash = NameCodec.encodeName(name.substring(separator + 1).trim()))) != null) {
                     // 1 removes the friend and 0 sets their rank to 0; other values do nothing.
                     switch (value) {
                         case 1 -> {
-                            FriendList.removeFriend((banSelectedClan = (FriendEntry) entry).q);
+                            FriendList.sendRemoveFriend((banSelectedClan = (FriendEntry) entry).encodedName);
                         }
                         case 0 -> {
-                            long self = FriendList.localHash();
-                            FriendList.updateMember(self, (banSelectedClan = (FriendEntry) entry).q, (byte) 0);
+                            long self = FriendList.getClanId();
+                            FriendList.sendAddFriend(self, (banSelectedClan = (FriendEntry) entry).encodedName, (byte) 0);
                         }
                     }
                 }
                 return true;
             }
             case 314 -> {
-                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findBanned(nameHash = NameCodec.encode(name.substring(separator + 1).trim()))) != null) {
-                    FriendList.updateMember(-1L, ((BannedEntry) entry).q, (byte) -1);
+                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findBanned(nameHash = NameCodec.encodeName(name.substring(separator + 1).trim()))) != null) {
+                    FriendList.sendAddFriend(-1L, ((BannedEntry) entry).encodedName, (byte) -1);
                 }
                 return true;
             }
             case 316 -> {
-                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findRanked(nameHash = NameCodec.encode(name.substring(separator + 1).trim()))) != null) {
+                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findRanked(nameHash = NameCodec.encodeName(name.substring(separator + 1).trim()))) != null) {
                     // value is truncated to a byte and used as the new rank.
-                    FriendList.setRank(((RankedEntry) entry).q, (byte) value);
+                    FriendList.sendRankUpdate(((RankedEntry) entry).encodedName, (byte) value);
                 }
                 return true;
             }

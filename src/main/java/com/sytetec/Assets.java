@@ -11,6 +11,7 @@ import com.sytetec.graphics.sprite.Sprite;
 import app.widget.ChatState;
 import com.sytetec.io.ByteBuffer;
 import com.sytetec.login.Session;
+import com.sytetec.prayer.ShopManager;
 import com.sytetec.ui.GameState;
 import com.sytetec.ui.StateManager;
 import com.sytetec.ui.menu.WorldListScreen;
@@ -339,6 +340,21 @@ public final class Assets {
 		return false;
 	}
 
+	/** Brings the content of an interface and its children up to date, and redraws it. */
+	public static void refreshWidget(int id) {
+		Widget widget = Widget.getWidget(id);
+		if (widget == null) {
+			return;
+		}
+		ShopManager.updateWidget(widget);
+		if (widget.children != null) {
+			for (int child : widget.children) {
+				refreshWidget(child);
+			}
+		}
+		Client.needsRedraw = true;
+	}
+
 	/** Draws an interface with its top left at x, y, scrolled up by scrollY. */
 	public static void drawWidget(int x, int y, int scrollY, Widget widget) {
 		if (widget == null || widget.hidden) {
@@ -358,8 +374,8 @@ public final class Assets {
 					}
 				}
 				Canvas2D.setBounds(left, top, right, bottom);
-				if (widget.scrollMax > widget.height) {
-					drawPanel(widget.height, widget.scrollOffset, y, x + widget.width - 16, widget.scrollMax, false, false);
+				if (widget.scrollHeight > widget.height) {
+					drawPanel(widget.height, widget.scrollOffset, y, x + widget.width - 16, widget.scrollHeight, false, false);
 				}
 				break;
 			case Widget.ITEM_GRID:

@@ -99,6 +99,13 @@ public final class Client {
 	public static int hoveredItem = -1, draggedItem = -1;
 	public static int openWidgetId = -1, dialogueWidgetId = -1, sideWidgetId = -1;
 	public static int privateMode;
+	/** The chat input's purpose (3: a private message to messageTarget). */
+	public static int inputType;
+	public static long messageTarget;
+	/** The rows of the list whose scroll height follows them. */
+	public static int rowCount;
+	/** A clan setting click sets the level it names instead of stepping to the next. */
+	public static boolean explicitSetting;
 	public static final NumberFormat numberFormat = NumberFormat.getInstance();
 
 	static {

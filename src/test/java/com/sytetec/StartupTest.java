@@ -76,6 +76,8 @@ class StartupTest {
 		assertNotNull(Client.fileStores[0].read(1), "the title archive is kept in the cache");
 		assertEquals("Max cape", ItemDefinition.forId(20767).name);
 		assertNotNull(Widget.getWidget(1644));
+		assertEquals(Widget.SPRITE, Widget.getWidget(21344).type, "archive widgets are patched");
+		assertNotNull(Widget.getWidget(33126), "the client-side interfaces are built");
 		assertTrue(MinimapTables.columnLength[100] > 0);
 		assertNotNull(MainFrame.getInstance());
 		assertEquals(null, SplashScreen.getInstance());

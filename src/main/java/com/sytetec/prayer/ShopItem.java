@@ -148,8 +148,8 @@ public final class ShopItem {
 
         // Names wider than 145 pixels in the regular font are cut to the first wrapped line plus
         // "..."; the name field keeps the full text for menus.
-        if(Client.regularFont.getTextWidth(name = definition.name) > 145) {
-            name = NameCodec.splitLines(Client.regularFont, name, 145)[0] + "...";
+        if(Client.font.stringWidth(name = definition.name) > 145) {
+            name = NameCodec.wrapLines(Client.font, name, 145)[0] + "...";
         }
 
         this.itemId = itemId;

@@ -102,13 +102,13 @@ public final class ShopManager {
     public static void sendSearch() {
         // Texts under 3 characters, the empty text included, only show a message and send nothing.
         if (searchText.isEmpty() || (searchText.length() < 3)) {
-            Assets.pushMessage("", "Please enter 3 or more characters to search for.", 0);
+            Assets.addChatMessage("", "Please enter 3 or more characters to search for.", 0);
         } else {
             // Selected items survive a new search because refresh(false) drops only the unselected
             // results.
             refresh(false);
 
-            Client.outBuffer.writeOpcode(170);
+            Client.outBuffer.putOpcode(170);
             // The length byte counts the text plus one byte.
             Client.outBuffer.putByte(searchText.length() + 1);
             Client.outBuffer.putString(searchText);
@@ -181,7 +181,7 @@ public final class ShopManager {
             return;
         }
 
-        Client.outBuffer.writeOpcode(173);
+        Client.outBuffer.putOpcode(173);
         // The id is cast to 16 bits, so -1 is sent with all 16 bits set.
         Client.outBuffer.putShort((short) itemId);
     }
@@ -220,7 +220,7 @@ public final class ShopManager {
     }
 
     public static boolean updateWidget(final Widget widget) {
-        int componentId = widget.contentType;
+        int componentId = widget.actionId;
 
         // list rows are blocks of 8 components starting at 4260
         if ((componentId < 4260) || (componentId > 8259)) {
@@ -247,7 +247,7 @@ public final class ShopManager {
                 }
                 case 8273 -> {
                     widget.hidden = selectedItem == null;
-                    widget.scrollMax = selectedItem == null ? 0 : 225;
+                    widget.scrollHeight = selectedItem == null ? 0 : 225;
                     return true;
                 }
                 case 4256 -> {
@@ -261,12 +261,12 @@ public final class ShopManager {
                     return true;
                 }
                 case 4259 -> {
-                    // Each row takes 34 pixels plus one, so 10 items give 341. scrollMax is never
+                    // Each row takes 34 pixels plus one, so 10 items give 341. scrollHeight is never
                     // left at or below the widget height.
-                    widget.scrollMax = itemCount * 34 + 1;
+                    widget.scrollHeight = itemCount * 34 + 1;
 
-                    if (widget.scrollMax <= widget.height) {
-                        widget.scrollMax = widget.height + 1;
+                    if (widget.scrollHeight <= widget.height) {
+                        widget.scrollHeight = widget.height + 1;
                     }
                     return true;
                 }
@@ -356,37 +356,37 @@ public final class ShopManager {
     }
 
     public static boolean buildMenu(final Widget widget) {
-        final int componentId = widget.contentType;
+        final int componentId = widget.actionId;
         if ((componentId < 4260) || (componentId > 8259)) {
 
             switch (componentId) {
 
                 case 8260 -> {
-                    Client.menuOptions[Client.menuOptionCount++] = new MenuOption("Enter search", 705);
+                    Client.menuOptions[Client.menuCount++] = new MenuOption("Enter search", 705);
                 }
 
                 case 4257 -> {
-                    Client.menuOptions[Client.menuOptionCount++] = new MenuOption("Search for " + searchText, CLICK_SEARCH_ITEMS);
+                    Client.menuOptions[Client.menuCount++] = new MenuOption("Search for " + searchText, CLICK_SEARCH_ITEMS);
                 }
 
                 case 4258 -> {
-                    Client.menuOptions[Client.menuOptionCount++] = new MenuOption("Clear search", CLICK_CLEAR_SEARCH, widget.id, -1, -1);
+                    Client.menuOptions[Client.menuCount++] = new MenuOption("Clear search", CLICK_CLEAR_SEARCH, widget.id, -1, -1);
                 }
 
                 case 8270 -> {
-                    Client.menuOptions[Client.menuOptionCount++] = new MenuOption("Information", CLICK_INFO);
+                    Client.menuOptions[Client.menuCount++] = new MenuOption("Information", CLICK_INFO);
                 }
                 case 8268 -> {
-                    Client.menuOptions[Client.menuOptionCount++] = new MenuOption("Open Online Shop", CLICK_OPEN_SHOP);
+                    Client.menuOptions[Client.menuCount++] = new MenuOption("Open Online Shop", CLICK_OPEN_SHOP);
                 }
                 case 8269 ->  {
-                    Client.menuOptions[Client.menuOptionCount++] = new MenuOption("Open Spawn Interface", CLICK_OPEN_SPAWN);
+                    Client.menuOptions[Client.menuCount++] = new MenuOption("Open Spawn Interface", CLICK_OPEN_SPAWN);
                 }
                 case 8265 -> {
-                    Client.menuOptions[Client.menuOptionCount++] = new MenuOption("Purchase selected item(s)", CLICK_PURCHASE, widget.id, -1, -1);
+                    Client.menuOptions[Client.menuCount++] = new MenuOption("Purchase selected item(s)", CLICK_PURCHASE, widget.id, -1, -1);
                 }
                 case 8261 -> {
-                    Client.menuOptions[Client.menuOptionCount++] = new MenuOption("Refresh SoulPoints", CLICK_RELOAD_SOULPOINTS);
+                    Client.menuOptions[Client.menuCount++] = new MenuOption("Refresh SoulPoints", CLICK_RELOAD_SOULPOINTS);
                 }
                 default -> {
                     return false;
@@ -410,12 +410,12 @@ public final class ShopManager {
             final ShopItem shopItem = items.get(shopIndex);
 
             if (widget.type == 3) {
-                Client.menuOptions[Client.menuOptionCount++] = new MenuOption((shopItem.selected ? "Deselect" : "Select") + " " + shopItem.name + (Feature.DEBUG_RIGHT_CLICK.isEnabled() ? (" (id: " + shopItem.itemId + ")") : ""), CLICK_SELECT, widget.id, shopIndex, -1);
+                Client.menuOptions[Client.menuCount++] = new MenuOption((shopItem.selected ? "Deselect" : "Select") + " " + shopItem.name + (Feature.DEBUG_RIGHT_CLICK.isEnabled() ? (" (id: " + shopItem.itemId + ")") : ""), CLICK_SELECT, widget.id, shopIndex, -1);
             } else if (widget.type == 5) {
                 if (imageLayer) {
-                    Client.menuOptions[Client.menuOptionCount++] = new MenuOption("Decrement " + shopItem.name + " amount", CLICK_DECREASE_AMT, widget.id, shopIndex, -1);
+                    Client.menuOptions[Client.menuCount++] = new MenuOption("Decrement " + shopItem.name + " amount", CLICK_DECREASE_AMT, widget.id, shopIndex, -1);
                 } else if (nameLayer) {
-                    Client.menuOptions[Client.menuOptionCount++] = new MenuOption("Increment " + shopItem.name + " amount", CLICK_INCREASE_AMT, widget.id, shopIndex, -1);
+                    Client.menuOptions[Client.menuCount++] = new MenuOption("Increment " + shopItem.name + " amount", CLICK_INCREASE_AMT, widget.id, shopIndex, -1);
                 }
             }
         }
@@ -426,14 +426,14 @@ public final class ShopManager {
         switch (action) {
 
             case CLICK_SELECT -> {
-                final Widget widget = Widget.forId(widgetId);
+                final Widget widget = Widget.getWidget(widgetId);
                 final ShopItem shopItem = items.get(itemIndex);
 
                 // Affordability is first checked for a single unit. Example: with 100 points, a
                 // total of 40 and a value of 10 at quantity 10, 40+10 passes, but 40+100 does not,
                 // so quantity drops to 1 and the total becomes 50.
                 if ((!shopItem.selected) && ((totalCost + shopItem.value) > soulPoints)) {
-                    Assets.pushMessage("", "You do not have enough SoulPoints! Click the '?' in the top-right corner for info.", 0);
+                    Assets.addChatMessage("", "You do not have enough SoulPoints! Click the '?' in the top-right corner for info.", 0);
                     return true;
                 }
 
@@ -507,25 +507,25 @@ public final class ShopManager {
             }
 
             case CLICK_RELOAD_SOULPOINTS -> {
-                Client.outBuffer.writeOpcode(172);
+                Client.outBuffer.putOpcode(172);
                 return true;
             }
 
             case CLICK_PURCHASE -> {
                 if(itemCount == 0) {
-                    Assets.pushMessage("", "You haven't selected any items!", 0);
+                    Assets.addChatMessage("", "You haven't selected any items!", 0);
                     return true;
                 }
 
                 // Totals over 1,000 are refused unless config 852 is 1.
-                final boolean userConfirm = Client.configValues[852] == 1;
+                final boolean userConfirm = Client.varps[852] == 1;
                 if(!userConfirm && totalCost > 1000) {
-                    Assets.pushMessage("", "This purchase costs over 1,000 SoulPoints.", 0);
-                    Assets.pushMessage("", "Please confirm by clicking \"I confirm this purchase!\".", 0);
+                    Assets.addChatMessage("", "This purchase costs over 1,000 SoulPoints.", 0);
+                    Assets.addChatMessage("", "Please confirm by clicking \"I confirm this purchase!\".", 0);
                     return true;
                 }
                 if (itemCount == 0) {
-                    Assets.pushMessage("", "Please select at least 1 item to spawn.", 0);
+                    Assets.addChatMessage("", "Please select at least 1 item to spawn.", 0);
                 } else {
                     final List<ShopItem> list = new ArrayList<>();
                     for (final ShopItem item : items) {
@@ -535,7 +535,7 @@ public final class ShopManager {
                     }
                     // Packet body: a short length, then a short count, then a short id and an int
                     // quantity per item. The length is 2 + 6 per item, so 3 items give 20.
-                    Client.outBuffer.writeOpcode(171);
+                    Client.outBuffer.putOpcode(171);
                     Client.outBuffer.putShort(2 + list.size() * 6);
                     Client.outBuffer.putShort(list.size());
 
@@ -601,10 +601,10 @@ public final class ShopManager {
             final int[] originalPixels = Canvas2D.pixels;
             final int originalWidth = Canvas2D.width;
             final int originalHeight = Canvas2D.height;
-            final int originalLeft = Canvas2D.left;
-            final int originalRight = Canvas2D.right;
-            final int originalTop = Canvas2D.top;
-            final int originalBottom = Canvas2D.bottom;
+            final int originalLeft = Canvas2D.clipLeft;
+            final int originalRight = Canvas2D.clipRight;
+            final int originalTop = Canvas2D.clipTop;
+            final int originalBottom = Canvas2D.clipBottom;
 
             Rasterizer.notTextured = false;
             Canvas2D.setTarget(32, 32, sprite.pixels);
@@ -614,8 +614,8 @@ public final class ShopManager {
             final int zoom = itemDefinition.modelZoom;
             // The sine and cosine tables are scaled by 65536, so the shift leaves zoom times the
             // sine; a table value of 32768 with zoom 1000 gives 500.
-            final int offsetX = (Rasterizer.sine[itemDefinition.rotationX] * zoom) >> 16;
-            final int offsetY = (Rasterizer.cosine[itemDefinition.rotationX] * zoom) >> 16;
+            final int offsetX = (Model.sine[itemDefinition.rotationX] * zoom) >> 16;
+            final int offsetY = (Model.cosine[itemDefinition.rotationX] * zoom) >> 16;
 
             model.renderSingle(itemDefinition.rotationY, itemDefinition.rotationZ, itemDefinition.rotationX, itemDefinition.offsetX, (model.modelHeight / 2) + offsetX + itemDefinition.offsetY, offsetY + itemDefinition.offsetY, 0);
 

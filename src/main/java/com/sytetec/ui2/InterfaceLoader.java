@@ -1018,7 +1018,7 @@ public final class InterfaceLoader {
 		// must already exist when this runs. Each is then linked into widget 1644 at the given
 		// offsets.
 		Widget button = Widget.getWidget(21341 );
-		button.hoverSprite = Widget.getSprite("equipment", -1, "button");
+		button.sprite = Widget.getSprite("equipment", -1, "button");
 		button.spriteHover = Widget.getSprite("equipment", -1, "button_hover");
 		button.width = 40;
 		button.height = 40;
@@ -1066,11 +1066,11 @@ public final class InterfaceLoader {
 		Console.addText(nextId,widget.id, "0", 2, 0xFFFFFF, 0xFFFFFF, true,  0);
 		// The value's x is the label's width in smallFont, trailing space included, so the value
 		// follows the label text.
-		Console.addChild(widget, 10, nextId++, 11 + Client.smallFont.stringWidth("Your Loyalty Points: "), 287);		
+		Console.addChild(widget, 10, nextId++, 11 + Client.font11.stringWidth("Your Loyalty Points: "), 287);		
 		Console.addText(nextId,widget.id, "Title Cost:", 2, 0xFF9933, 0xFF9933, true,  0);
 		Console.addChild(widget, 11, nextId++, 11, 307);
 		Console.addText(nextId,widget.id, "0", 2, 0xFFFFFF, 0xFFFFFF, true,  0);
-		Console.addChild(widget, 12, nextId++, 11 + Client.smallFont.stringWidth("Title Cost: "), 307);
+		Console.addChild(widget, 12, nextId++, 11 + Client.font11.stringWidth("Title Cost: "), 307);
 	
 		Console.addButton(nextId, widget.id, Widget.getSprite("miscgraphics2", 12), null, Widget.getSprite("miscgraphics2", 13), null,  5, 0, "Set Title");
 		Console.addChild(widget, 13, nextId++, 431, 282);

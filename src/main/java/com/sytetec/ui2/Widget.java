@@ -16,7 +16,7 @@ import com.sytetec.ui.font.TaggedTextRenderer;
  */
 public class Widget {
 
-	public static final int CONTAINER = 0, ITEM_GRID = 2, BOX = 3, TEXT = 4, SPRITE = 5, MODEL = 6;
+	public static final int CONTAINER = 0, ITEM_GRID = 2, BOX = 3, TEXT = 4, SPRITE = 5, MODEL = 6, TOOLTIP = 8;
 
 	private static final Widget[] cache = new Widget[65536];
 	public static TaggedTextRenderer[] fonts;
@@ -30,7 +30,7 @@ public class Widget {
 	public String tooltip;
 	public int width, height;
 	public boolean hidden;
-	public int scrollMax, scrollOffset;
+	public int scrollHeight, scrollOffset;
 	public int[] children, childX, childY;
 	public int columns, rows, itemSpacing;
 	public int[] itemIds, itemAmounts;
@@ -42,6 +42,11 @@ public class Widget {
 	public int align;
 	public Sprite sprite, enabledSprite, spriteHover, enabledSpriteHover;
 	public int slot = -1;
+	/** Selected: shows the enabled text and sprite. */
+	public boolean enabled;
+	public String enabledText;
+	/** The item whose icon a sprite widget shows, -1 for none. */
+	public int mediaId = -1;
 	/** The config whose value, when non-zero, shows the enabled text or sprite. */
 	public int configId = -1;
 
@@ -84,7 +89,7 @@ public class Widget {
 			widget.width = buffer.readUnsignedShort();
 			widget.height = buffer.readUnsignedShort();
 			widget.hidden = buffer.readUnsignedByte() == 1;
-			widget.scrollMax = buffer.readUnsignedShort();
+			widget.scrollHeight = buffer.readUnsignedShort();
 			widget.tooltip = buffer.readString();
 			switch (widget.type) {
 				case CONTAINER:

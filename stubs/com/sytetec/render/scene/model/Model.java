@@ -19,6 +19,7 @@ public class Model {
 	public int[] skinLabels, labelGroups;
 	public int flatColor, baseColor;
 	public int vertexCount;
+	public int modelHeight;
 	public int[] vertexX = new int[0], vertexY = new int[0], vertexZ = new int[0];
 
 	/** Takes the model index of the update list; the stand-in keeps nothing. */
@@ -71,5 +72,9 @@ public class Model {
 	}
 
 	public void computeNormals() {
+	}
+
+	/** Draws the model alone into the current target; the stand-in draws nothing. */
+	public void renderSingle(int rotationY, int rotationZ, int rotationX, int x, int y, int z, int pitch) {
 	}
 }

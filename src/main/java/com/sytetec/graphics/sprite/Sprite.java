@@ -20,6 +20,8 @@ public class Sprite {
 	public int offsetY;
 	/** Extra space a caller leaves around the sprite when laying it out. */
 	public int padding;
+	/** The size the sprite is laid out in; some callers keep flags here. */
+	public int maxWidth, maxHeight;
 
 	public Sprite(int width, int height) {
 		this.width = width;

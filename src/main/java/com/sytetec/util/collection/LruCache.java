@@ -26,4 +26,8 @@ public final class LruCache {
 	public void put(long key, Object value) {
 		entries.put(key, value);
 	}
+
+	public void clear() {
+		entries.clear();
+	}
 }
