@@ -70,17 +70,17 @@ final class CacheBuilder {
 		return bytes.toByteArray();
 	}
 
-	/** A flat placeholder: a dark fill inside a lighter border, or fully transparent. */
-	static byte[] png(int width, int height, boolean transparent) {
+	/** A blank placeholder: a dark fill, inside a lighter border unless it is a backdrop. */
+	static byte[] png(int width, int height, boolean backdrop) {
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-		if (!transparent) {
-			Graphics2D g = image.createGraphics();
-			g.setColor(new Color(0x3e3529));
-			g.fillRect(0, 0, width, height);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(backdrop ? 0x201b14 : 0x3e3529));
+		g.fillRect(0, 0, width, height);
+		if (!backdrop) {
 			g.setColor(new Color(0x5a5245));
 			g.drawRect(0, 0, width - 1, height - 1);
-			g.dispose();
 		}
+		g.dispose();
 		return encode(image);
 	}
 

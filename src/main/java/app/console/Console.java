@@ -1,5 +1,7 @@
 package app.console;
 
+import com.sytetec.Assets;
+import com.sytetec.Client;
 import com.sytetec.gui.WindowResizeListener;
 import com.sytetec.gui.WindowShapeRoundRect;
 import com.sytetec.graphics.Canvas2D;
@@ -85,10 +87,13 @@ public final class Console {
 		update();
 	}
 
+	/** Runs "cls" here; any other line is a "::" command for the server while logged in. */
 	public static void execute(String command) {
 		if (command.equals("cls")) {
 			java.util.Arrays.fill(lines, null);
 			lines[0] = "";
+		} else if (Client.loggedIn) {
+			Assets.sendCommand("::" + command);
 		} else {
 			addMessage("Unknown command: " + command, false);
 		}

@@ -1,5 +1,6 @@
 package com.sytetec;
 
+import static com.sytetec.ClientHarness.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -38,13 +39,6 @@ class StartupTest {
 	@AfterAll
 	static void stopServer() throws Exception {
 		server.stop();
-	}
-
-	static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (int wait = 0; wait < 1200 && !condition.getAsBoolean(); wait++) {
-			Thread.sleep(100);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	@Test

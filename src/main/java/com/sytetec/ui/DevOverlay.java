@@ -239,7 +239,7 @@ public final class DevOverlay {
 					return true;
 				} else if(Console.isWindowIn(xOffset + 5, xOffset + 190 + 5, yOffset + 5, yOffset + 5 + 20)) {
 					hoverIndex = toggleIndex;
-					break;
+					return true;
 				}
 				
 				toggleIndex++;

@@ -49,7 +49,7 @@ final class ActionBar extends Element {
             Console.drawSprite(Client.buttonSprites[(hoveredButton == -101 ? 1 : 0)], 135, 75);
             Client.fonts[15].drawString("Refresh", 179, 92, hoveredButton == -101 ? 0xd3d3d3 : WorldListScreen.defaultTextColor, true);
 
-            WorldListScreen.drawWorldList(0, 0, width);
+            WorldListScreen.drawWorldList(0, 65, width);
 
             //
             // BUTTON: login
@@ -101,7 +101,7 @@ final class ActionBar extends Element {
                 Assets.login(Client.username, Client.password, false);
             }
 
-            WorldListScreen.handleWorldListInput(this, 0, 0, width);
+            WorldListScreen.handleWorldListInput(this, 0, 65, width);
 
 
             // change

@@ -240,14 +240,13 @@ public final class WorldListScreen extends WidgetGroup {
 
 
     /**
-     * Draws the world list rows, offset by x and y from where the title screen's top bar draws
-     * them.
+     * Draws the world list rows in the current element, whose box starts at x, y there (the top
+     * bar has it at 0, 65).
      */
     static void drawWorldList(int x, int y, int width) {
         final int boxCenterX = width / 2;
-        final int boxTopY = 65;
         final int boxStartX = x;
-        final int boxStartY = y + boxTopY + 43;
+        final int boxStartY = y + 43;
         // With width 563, boxCenterX is 281, so rows span x 27 to 536 and ids draw at 75 + 46
         // = 121.
         int idColumnX = (boxCenterX - 214 + 8);
@@ -363,16 +362,15 @@ public final class WorldListScreen extends WidgetGroup {
     }
 
     /**
-     * Hover, favourite and selection of the world list rows for the given element, offset as in
-     * drawWorldList, and the digit keys that pick a world.
+     * Hover, favourite and selection of the world list rows, placed as in drawWorldList, for the
+     * given element, and the digit keys that pick a world.
      */
     static void handleWorldListInput(Element element, int x, int y, int width) {
         //
         // WORLD: select (hit)
         final int boxCenterX = width / 2;
-        final int boxTopY = 37;
         final int boxStartX = x;
-        final int boxStartY = y + boxTopY + 43;
+        final int boxStartY = y + 43;
         int yOffset = 0;
 
         if (!PlayerSlots.isLoading()) {

@@ -1,0 +1,65 @@
+package com.sytetec;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sytetec.ui.menu.WorldListScreen;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.function.BooleanSupplier;
+import javax.swing.SwingUtilities;
+import server.GameServer;
+
+/** One started client for the tests, against one game server stand-in, driven by AWT events. */
+public final class ClientHarness {
+
+	static GameServer server;
+
+	public static synchronized void start() throws Exception {
+		if (server == null) {
+			server = new GameServer(0, 0, 0);
+			System.setProperty("config.url", server.configUrl());
+		}
+		if (SplashScreen.instance == null && !Client.startupComplete) {
+			SplashScreen.main(new String[0]);
+			await(() -> SplashScreen.instance != null && SplashScreen.instance.isShowing());
+			SwingUtilities.invokeAndWait(() -> SplashScreen.selectGame("SyteTec"));
+		}
+		await(() -> Client.startupComplete && WorldListScreen.getActiveScreen() != null);
+	}
+
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int wait = 0; wait < 1200 && !condition.getAsBoolean(); wait++) {
+			Thread.sleep(50);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Waits until the game loop has run a few ticks. */
+	public static void ticks() throws InterruptedException {
+		int start = Client.loopCycle;
+		await(() -> Client.loopCycle >= start + 3);
+	}
+
+	public static void click(int x, int y) throws InterruptedException {
+		GameApplet applet = GameApplet.getInstance();
+		long now = System.currentTimeMillis();
+		applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_MOVED, now, 0, x, y, 0, false));
+		applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+		applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		ticks();
+	}
+
+	public static void key(int keyCode, char keyChar) throws InterruptedException {
+		GameApplet applet = GameApplet.getInstance();
+		applet.dispatchEvent(new KeyEvent(applet, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, keyChar));
+		ticks();
+	}
+
+	public static void type(String text) throws InterruptedException {
+		for (char c : text.toCharArray()) {
+			key(KeyEvent.getExtendedKeyCodeForChar(c), c);
+		}
+	}
+}
