@@ -41,6 +41,9 @@ public final class Console {
 	private static final List<String> history = new ArrayList<>();
 	private static int historyIndex = -1;
 
+	/** The orbs (hitpoints, prayer, summoning) need drawing again. */
+	public static boolean dirty;
+
 	public static void setWindowSize(int x, int y) {
 		windowWidth = x;
 		windowHeight = y;
@@ -97,6 +100,28 @@ public final class Console {
 		} else {
 			addMessage("Unknown command: " + command, false);
 		}
+	}
+
+	/** Chat text as received: length bytes of text. */
+	public static String readText(int length, com.sytetec.io.ByteBuffer buffer) {
+		String text = new String(buffer.buffer, buffer.position, length, java.nio.charset.StandardCharsets.ISO_8859_1);
+		buffer.position += length;
+		return text;
+	}
+
+	/** Lower case with a capital at the start of each sentence. */
+	public static String formatMessage(String message) {
+		char[] chars = message.toLowerCase().toCharArray();
+		boolean sentenceStart = true;
+		for (int i = 0; i < chars.length; i++) {
+			if (sentenceStart && Character.isLetter(chars[i])) {
+				chars[i] = Character.toUpperCase(chars[i]);
+				sentenceStart = false;
+			} else if (chars[i] == '.' || chars[i] == '!' || chars[i] == '?') {
+				sentenceStart = true;
+			}
+		}
+		return new String(chars);
 	}
 
 	public static void drawSprite(Sprite sprite, int x, int y) {
@@ -272,7 +297,7 @@ public final class Console {
 		widget.rows = rows;
 		widget.itemSpacing = spacingY;
 		widget.itemIds = new int[columns * rows];
-		widget.itemAmounts = new int[columns * rows];
+		widget.itemAmounts = new long[columns * rows];
 		widget.width = columns * (32 + spacingX);
 		widget.height = rows * (32 + spacingY);
 	}

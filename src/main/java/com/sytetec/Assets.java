@@ -11,7 +11,10 @@ import com.sytetec.graphics.sprite.Sprite;
 import app.widget.ChatState;
 import com.sytetec.io.ByteBuffer;
 import com.sytetec.login.Session;
+import com.sytetec.packet.PacketHandlerRegistry;
 import com.sytetec.prayer.ShopManager;
+import com.sytetec.scene.entity.actor.PlayerList;
+import com.sytetec.scene.entity.actor.ActorUpdates;
 import com.sytetec.ui.GameState;
 import com.sytetec.ui.StateManager;
 import com.sytetec.ui.menu.WorldListScreen;
@@ -171,6 +174,8 @@ public final class Assets {
 			ClientProperties.set("saved-username", name);
 		}
 		Client.socketStream = stream;
+		PacketHandlerRegistry.initialize();
+		Client.localPlayer = new PlayerList(name);
 		Client.outBuffer = PacketBuffer.ofSize(5000);
 		Client.outBuffer.entity = new RandomGenerator(seeds);
 		ChatState.initialize();
@@ -258,14 +263,94 @@ public final class Assets {
 		Client.outBuffer.putString(text);
 	}
 
+	/** Reads the players' update blocks. */
+	public static void readServerMessage(int length, PacketBuffer buffer) {
+		ActorUpdates.readBlocks(buffer, length);
+	}
+
+	/** Reads the NPCs' update blocks. */
+	public static void readGameMessage(PacketBuffer buffer, int length) {
+		ActorUpdates.readBlocks(buffer, length);
+	}
+
+	/** Reads one object, ground item or effect entry of a tile, by its packet type. */
+	public static void readEntry(ByteBuffer buffer, int opcode) {
+		ActorUpdates.readEntry(buffer, opcode);
+	}
+
+	public static void applyRegionUpdate(int region, int size, int chunkX, int rotation, int sizeX, int sizeY) {
+		Client.sceneBuilder.applyRegionUpdate(region, size, chunkX, rotation, sizeX, sizeY);
+	}
+
+	public static void setRegionSetting(int firstValue, int firstType, int secondValue, int secondType) {
+		Client.sceneBuilder.setRegionSetting(firstValue, firstType, secondValue, secondType);
+	}
+
+	public static void clearTile(int x, int y) {
+		Client.sceneBuilder.clearTile(x, y);
+	}
+
+	/** Opens an interface over the game view; -1 closes it. */
+	public static void setInterfaceId(int id) {
+		Client.mainInterfaceId = id;
+		Client.needsRedraw = true;
+	}
+
+	/** A config value changed: what shows it is drawn again. */
+	public static void updateVarp(int id) {
+		Client.needsRedraw = true;
+	}
+
+	/** A skill's shown level changed: the orbs and the stats tab are drawn again. */
+	public static void onSkillChanged(int skill) {
+		Console.dirty = true;
+	}
+
+	/** Entering the game closes every interface left open. */
+	public static void onLogin() {
+		Client.mainInterfaceId = -1;
+		Client.tabInterfaceId = -1;
+		Client.overlayInterfaceId = -1;
+		ChatState.chatIndex = 0;
+		ChatState.refreshPanels(true);
+	}
+
+	/** The chat name prefix of a rank: its icon. */
+	public static String getPrefix(int rights) {
+		return "<img=" + (rights - 1) + ">";
+	}
+
+	/** Carries out a notification's interaction: a command for the server. */
+	public static void processInteraction(String message) {
+		sendCommand(message);
+	}
+
+	/** Sends a click on an interface button (packet 185: the button id). */
+	public static void clickButton(int id) {
+		if (!Client.loggedIn) {
+			return;
+		}
+		Client.outBuffer.putOpcode(185);
+		Client.outBuffer.putShort(id);
+	}
+
+	/** Ends the session and goes back to the title screen. */
+	public static void clearAll() {
+		if (Client.socketStream != null) {
+			Client.socketStream.close();
+			Client.socketStream = null;
+		}
+		Client.loggedIn = false;
+		Client.currentOpcode = -1;
+		Client.outBuffer.position = 0;
+		StateManager.setState(GameState.TITLE);
+		postStartup();
+		Client.needsRedraw = true;
+	}
+
 	/** Tells the server a screenshot's link. */
 	public static void reportUrl(String url) {
 		sendCommand("::screenshot " + url);
-	}
-
-	/** Tells the server an event code, such as 2458 when the client is closed. */
-	public static void report(int code) {
-		sendCommand("::report " + code);
 	}
 
 	/** A sprite of the extras image store, by its path there; null when there is none. */

@@ -7,6 +7,8 @@ import com.sytetec.graphics.buffer.PixelBuffer;
 import com.sytetec.graphics.sprite.Sprite;
 import com.sytetec.prayer.MenuOption;
 import com.sytetec.scene.entity.actor.PlayerList;
+import com.sytetec.scene.entity.spawn.EntityList;
+import com.sytetec.util.world.GroundItemPile;
 import com.sytetec.ui.counter.XpCounterPanel;
 import com.sytetec.ui.font.FontRenderer;
 import com.sytetec.ui.font.TaggedTextRenderer;
@@ -68,8 +70,12 @@ public final class Client {
 	public static int mapX, mapY;
 	public static PlayerList localPlayer;
 	public static int[] varps = new int[2000];
-	/** The side tab shown, and the interface open on each side tab (-1: none). */
+	/** The side tab shown. */
 	public static int currentTab = 3;
+	/** The config values as last seen, to notice changes. */
+	public static final int[] previousVarps = new int[2000];
+	/** The chat box's scroll offset set by the server, -1 for none. */
+	public static int chatOffset = -1;
 	public static int plane;
 	public static final long[] ignoreHashes = new long[100];
 	public static int ignoreCount;
@@ -87,6 +93,45 @@ public final class Client {
 	public static String allowedChars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 !\"$%^&*()-_=+[{]};:'@#~,<.>/?\\|";
 	public static PacketBuffer outBuffer = PacketBuffer.ofSize(5000);
 	public static SocketWriter socketStream;
+	/** The packet being handled: its opcode (-1 when none) and body. */
+	public static int currentOpcode = -1;
+	public static PacketBuffer incoming;
+	public static final int[] experienceTable = new int[99];
+
+	// Friends, requests and chat
+	public static final long[] friendHashes = new long[200];
+	public static final String[] friendNames = new String[200];
+	/** The world each friend is on, 0 when offline. */
+	public static final int[] friendWorlds = new int[200];
+	public static int friendCount;
+	/** Trade and duel requests, and private messages from strangers, are refused when not 0. */
+	public static int blockRequests;
+	public static int chatIcon, chatVisibility;
+	public static final String[] playerOptions = new String[5];
+	public static final boolean[] playerOptionTop = new boolean[5];
+	public static boolean hotZone, safeZone, autocastEnabled;
+	public static int autocastSpell;
+
+	// Player and world state
+	public static int infoCode, infoValue, infoFlag, infoExtra, playerNameHash;
+	public static boolean inputActive;
+	/** The widget that takes the chat box's typed input, -1 for none. */
+	public static int inputWidgetId = -1;
+	public static int cooldown, status, statusValue, worldFlags, stateFlag;
+	public static final int[] shownLevels = new int[24];
+	public static final int[] stateTimers = new int[16];
+
+	// Region and scene
+	public static int regionX, regionY, regionCoordX, regionCoordY, pendingCoordX, pendingCoordY;
+	public static int sceneOffsetX, sceneOffsetY, sceneShiftX, sceneShiftY;
+	public static int baseX, baseY, baseZ, offsetX, offsetY, cameraOffsetX, cameraOffsetY, updateType;
+	/** 1 while a region loads, 2 once it is loaded. */
+	public static int loadState;
+	public static long lastLoadTime, lastSceneTime;
+	public static int[] regionIds, landscapeFileIds, objectFileIds;
+	public static byte[][] landscapeData, objectData;
+	public static final GroundItemPile[][][] groundItems = new GroundItemPile[4][104][104];
+	public static final EntityList entityList = new EntityList();
 
 	// Screens
 	public static int loopCycle, frameCounter;
@@ -94,10 +139,17 @@ public final class Client {
 	public static MenuOption[] menuOptions = new MenuOption[500];
 	public static int menuCount;
 	/** The interface open on each side tab, -1 for none. */
-	public static final int[] slotValues = new int[17];
-	public static int activeSlot, blinkSlot = -1;
+	public static final int[] tabInterfaceIds = new int[17];
+	/** The side tab that flashes, -1 for none. */
+	public static int blinkSlot = -1;
 	public static int hoveredItem = -1, draggedItem = -1;
-	public static int openWidgetId = -1, dialogueWidgetId = -1, sideWidgetId = -1;
+	/** The open interfaces: the game view's, the side panel's (over the tabs) and the chat box's. */
+	public static int mainInterfaceId = -1, tabInterfaceId = -1, overlayInterfaceId = -1;
+	/** The interface shown over the game view while walking, -1 for none. */
+	public static int activeWidget = -1;
+	public static int dialogueWidgetId = -1, sideWidgetId = -1;
+	/** The last interface the server opened by index, and its widget index. */
+	public static int interfaceId = -1;
 	public static int privateMode;
 	/** The chat input's purpose (3: a private message to messageTarget). */
 	public static int inputType;
@@ -109,6 +161,11 @@ public final class Client {
 	public static final NumberFormat numberFormat = NumberFormat.getInstance();
 
 	static {
-		java.util.Arrays.fill(slotValues, -1);
+		java.util.Arrays.fill(tabInterfaceIds, -1);
+		for (int level = 0, points = 0; level < 99; level++) {
+			int next = level + 1;
+			points += (int) (next + 300.0 * Math.pow(2.0, next / 7.0));
+			experienceTable[level] = points / 4;
+		}
 	}
 }

@@ -17,7 +17,7 @@ final class ExitConfirmListener extends WindowAdapter {
 
 		if (result == 0) {
 			if (Client.telemetryEnabled) {
-				Assets.report(2458);
+				Assets.clickButton(2458);
 
 				/* wait a little before destroying the applet */
 				try {

@@ -13,6 +13,17 @@ public final class MinimapTables {
 	public static int[] columnStart, columnLength;
 	/** The chat box's content height and scroll position. */
 	public static int chatHeight, scrollY;
+	/** The region's state: loaded, its chunk templates (a dynamic region), where it started. */
+	public static boolean regionReady, templateReady, mapReady, sceneChanged, inHouse;
+	public static final int[][][] chunkTemplates = new int[4][13][13];
+	public static int lastOriginX, lastOriginY;
+	/** The server's messages wait to be shown. */
+	public static boolean serverMessagePending;
+	/** Which of the five hint markers need drawing. */
+	public static final boolean[] dirtyFlags = new boolean[5];
+	/** Object states by id: active, and where. */
+	public static final boolean[] stateActive = new boolean[16];
+	public static final int[] stateX = new int[16], stateY = new int[16], stateZ = new int[16];
 	/** A message the chat box shows in place of the chat, with "Click to continue"; null: none. */
 	public static String promptText;
 
@@ -40,6 +51,22 @@ public final class MinimapTables {
 		int south = heights[tileX][tileY] * (128 - fineX) + heights[tileX + 1][tileY] * fineX >> 7;
 		int north = heights[tileX][tileY + 1] * (128 - fineX) + heights[tileX + 1][tileY + 1] * fineX >> 7;
 		return south * (128 - fineY) + north * fineY >> 7;
+	}
+
+	/** Opens an interface afresh: its containers scroll back to the top. */
+	public static void setPlane(int interfaceId) {
+		com.sytetec.ui2.Widget widget = com.sytetec.ui2.Widget.getWidget(interfaceId);
+		if (widget == null) {
+			return;
+		}
+		widget.scrollOffset = 0;
+		if (widget.children != null) {
+			for (int child : widget.children) {
+				if (child != interfaceId) {
+					setPlane(child);
+				}
+			}
+		}
 	}
 
 	/** Draws the minimap image of the current plane again. */

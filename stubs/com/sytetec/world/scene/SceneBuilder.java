@@ -1,6 +1,6 @@
 /*
  * Stand-in for the 3D scene builder: it keeps the tile heights but builds no scene, and the
- * minimap it draws is empty.
+ * minimap it draws is empty; the region changes it is told of change nothing.
  */
 package com.sytetec.world.scene;
 
@@ -14,5 +14,17 @@ public final class SceneBuilder {
 
 	public void drawMinimap(int[] pixels, int plane) {
 		java.util.Arrays.fill(pixels, 0);
+	}
+
+	/** Copies a region's chunks into the scene (a dynamic region); the stand-in builds none. */
+	public void applyRegionUpdate(int region, int size, int chunkX, int rotation, int sizeX, int sizeY) {
+	}
+
+	/** A sound or effect at a place in the region; the stand-in plays none. */
+	public void setRegionSetting(int firstValue, int firstType, int secondValue, int secondType) {
+	}
+
+	/** Drops the ground items drawn on a tile. */
+	public void clearTile(int x, int y) {
 	}
 }

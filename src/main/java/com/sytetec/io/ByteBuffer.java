@@ -27,14 +27,6 @@ public class ByteBuffer {
 		return buffer[position++];
 	}
 
-	public final int readByte() {
-		return buffer[position++];
-	}
-
-	public final int readSignedByte() {
-		return buffer[position++];
-	}
-
 	public final boolean getBoolean() {
 		return buffer[position++] != 0;
 	}
@@ -47,6 +39,15 @@ public class ByteBuffer {
 		return -buffer[position++] & 0xff;
 	}
 
+	/** The byte stored minus 128. */
+	public final int readUnsignedByteAdd() {
+		return buffer[position++] - 128 & 0xff;
+	}
+
+	public final int readSignedByteAdd() {
+		return (byte) (buffer[position++] - 128);
+	}
+
 	public final int readUnsignedByteSub() {
 		return 128 - buffer[position++] & 0xff;
 	}
@@ -56,32 +57,22 @@ public class ByteBuffer {
 		return ((buffer[position - 2] & 0xff) << 8) + (buffer[position - 1] & 0xff);
 	}
 
-	public final int readUnsignedWord() {
-		return readUnsignedShort();
-	}
-
-	public final int readWord() {
-		return readUnsignedShort();
-	}
-
 	/** Signed 16 bits. */
 	public final int readShort() {
 		int value = readUnsignedShort();
 		return value > 32767 ? value - 0x10000 : value;
 	}
 
-	public final int readSignedWord() {
-		return readShort();
-	}
-
 	/** Unsigned 16 bits, the low byte stored plus 128. */
-	public final int readShortA() {
+	public final int readUnsignedShortAdd() {
 		position += 2;
 		return ((buffer[position - 2] & 0xff) << 8) + (buffer[position - 1] - 128 & 0xff);
 	}
 
-	public final int readUnsignedWordAdd() {
-		return readShortA();
+	/** Signed 16 bits, the low byte stored plus 128. */
+	public final int readSignedShortAdd() {
+		int value = readUnsignedShortAdd();
+		return value > 32767 ? value - 0x10000 : value;
 	}
 
 	/** Unsigned 16 bits, little-endian with the low byte stored plus 128. */
@@ -91,14 +82,14 @@ public class ByteBuffer {
 	}
 
 	/** Unsigned 16 bits, little-endian. */
-	public final int readUnsignedWordLE() {
+	public final int readUnsignedShortLE() {
 		position += 2;
 		return ((buffer[position - 1] & 0xff) << 8) + (buffer[position - 2] & 0xff);
 	}
 
 	/** Signed 16 bits, little-endian. */
 	public final int readShortC() {
-		int value = readUnsignedWordLE();
+		int value = readUnsignedShortLE();
 		return value > 32767 ? value - 0x10000 : value;
 	}
 
@@ -112,10 +103,6 @@ public class ByteBuffer {
 		position += 4;
 		return ((buffer[position - 4] & 0xff) << 24) + ((buffer[position - 3] & 0xff) << 16)
 				+ ((buffer[position - 2] & 0xff) << 8) + (buffer[position - 1] & 0xff);
-	}
-
-	public final int readInt() {
-		return getInt();
 	}
 
 	/** 32 bits, little-endian. */

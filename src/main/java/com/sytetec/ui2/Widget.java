@@ -33,7 +33,8 @@ public class Widget {
 	public int scrollHeight, scrollOffset;
 	public int[] children, childX, childY;
 	public int columns, rows, itemSpacing;
-	public int[] itemIds, itemAmounts;
+	public int[] itemIds;
+	public long[] itemAmounts;
 	public int colorPrimary, colorSecondary, colorTertiary, linkColor, alpha;
 	public boolean filled;
 	public String text;
@@ -47,6 +48,17 @@ public class Widget {
 	public String enabledText;
 	/** The item whose icon a sprite widget shows, -1 for none. */
 	public int mediaId = -1;
+	/** What a model widget shows (0 none, 1 a model, 2 an animated NPC, 3 the player, 4 an item) and whose. */
+	public int contentValue, modelId = -1, modelX, modelY, itemModelId = -1, itemModelZoom, percent;
+	/** Offset from the widget's place in its parent, set by the server. */
+	public int relativeX, relativeY;
+	/** False while the server hides the widget until hovered. */
+	public boolean visible = true;
+	/** The widget whose input this one takes. */
+	public int linkedId = -1;
+	/** A stat table's values and their keys. */
+	public int[] varps = new int[0];
+	public long[] varpKeys = new long[0];
 	/** The config whose value, when non-zero, shows the enabled text or sprite. */
 	public int configId = -1;
 
@@ -108,7 +120,7 @@ public class Widget {
 					widget.rows = buffer.readUnsignedByte();
 					widget.itemSpacing = buffer.readUnsignedByte();
 					widget.itemIds = new int[widget.columns * widget.rows];
-					widget.itemAmounts = new int[widget.columns * widget.rows];
+					widget.itemAmounts = new long[widget.columns * widget.rows];
 					break;
 				case BOX:
 					widget.colorPrimary = buffer.getInt();

@@ -8,9 +8,9 @@ import com.sytetec.ui.sidebar.PanelManager;
 public final class ActiveTabHandler implements Resettable {
     @Override
     public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        Client.receivedTabIndex = packet_in.readUnsignedByteAdd();
+        Client.blinkSlot = packet_in.readUnsignedByteAdd();
 
-        if (Client.receivedTabIndex == Client.selectedTabIndex) {
+        if (Client.blinkSlot == Client.currentTab) {
             PanelManager.topDirty = true;
         }
 

@@ -14,7 +14,7 @@ public final class AddExperienceHandler implements Resettable {
         // counter is off.
         byte skill = packetBuffer.getByte();
         int amount = packetBuffer.getInt();
-        XpCounterPanel counter = Client.xpCounter;
+        XpCounterPanel counter = Client.xpCounterPanel;
         if (counter.active) {
             // A skill byte outside the saved range, negatives included, skips the per-skill total
             // but still adds to the overall total and shows a drop.

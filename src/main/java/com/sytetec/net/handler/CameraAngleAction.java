@@ -13,7 +13,7 @@ public final class CameraAngleAction implements Resettable {
 		CameraController.cameraLocked = true;
 		CameraController.focusX = buffer.readShort();
 		CameraController.focusZ = buffer.readShort();
-		CameraController.focusHeightOffset = buffer.readByte();
+		CameraController.focusHeightOffset = buffer.getByte();
 		CameraController.minRotateStep = buffer.readShort();
 		CameraController.rotateRate = buffer.readShort();
 		// Below a rate of 100 only the focus is stored.

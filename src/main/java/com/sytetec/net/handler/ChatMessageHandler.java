@@ -18,7 +18,7 @@ public final class ChatMessageHandler implements Resettable
     {
 	String playername = b.readString();
 	String message = Console.formatMessage(b.readString());
-	Client.chatIcon = b.readUnsignedWord();
+	Client.chatIcon = b.readUnsignedShort();
 	Assets.addChatMessage(playername, message, 13);
 	return true;
     }

@@ -10,7 +10,7 @@ public final class ClearPendingActionHandler implements Resettable {
     public final boolean handle(int length, ByteBuffer packetBuffer) {
         // Parses one entry keyed by the current opcode, then clears the opcode so it isn't handled
         // again.
-        Assets.readEntry(Client.packetBuffer, Client.currentOpcode);
+        Assets.readEntry(Client.incoming, Client.currentOpcode);
         Client.currentOpcode = -1;
         return true;
     }

@@ -20,7 +20,7 @@ public final class FriendListHandler implements Resettable
     {
 	long l = buffer.getLong();
 	int world = buffer.readUnsignedByte();
-	String name = NameCodec.formatName(NameCodec.longToName(l));
+	String name = NameCodec.formatName(NameCodec.decodeName(l));
 	for (int i = 0; i < Client.friendCount; i++)
 	{
 	    if (l == Client.friendHashes[i])
@@ -51,7 +51,7 @@ public final class FriendListHandler implements Resettable
 	    flag2 = true;
 	    for (int k = 0; k < Client.friendCount - 1; k++)
 	    {
-		if (Client.friendWorlds[k] != PlayerSlots.current().id && Client.friendWorlds[k + 1] == PlayerSlots.current().id || Client.friendWorlds[k] == 0 && Client.friendWorlds[k + 1] != 0)
+		if (Client.friendWorlds[k] != PlayerSlots.getSelected().id && Client.friendWorlds[k + 1] == PlayerSlots.getSelected().id || Client.friendWorlds[k] == 0 && Client.friendWorlds[k + 1] != 0)
 		{
 		    int tmpWorld = Client.friendWorlds[k];
 		    Client.friendWorlds[k] = Client.friendWorlds[k + 1];

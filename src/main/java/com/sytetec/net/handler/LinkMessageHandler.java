@@ -11,15 +11,15 @@ public final class LinkMessageHandler implements Resettable {
     @Override
     public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
         final String messageName = packet_in.readString();
-        final int messageType = packet_in.readSignedShort();
+        final int messageType = packet_in.readShort();
         if (messageName.contains("www.")) {
             if (isWebAddress(messageName)) {
-                Assets.openLink(messageName);
+                Assets.openUrl(messageName);
             }
             return true;
         }
 
-        Assets.addChatLine(messageName, messageType);
+        Assets.addChatMessage("", messageName, messageType);
 
         PanelManager.topDirty = true;
         PanelManager.skillsDirty = true;

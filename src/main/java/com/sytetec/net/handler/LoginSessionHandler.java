@@ -11,7 +11,7 @@ import com.sytetec.ui.sidebar.PanelManager;
 public final class LoginSessionHandler implements Resettable {
     @Override
     public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        int interfaceId = packet_in.readSignedShort();
+        int interfaceId = packet_in.readShort();
         if (interfaceId == 23000) {
             interfaceId = 5292;
         }

@@ -18,26 +18,26 @@ public final class MapRegionLoader implements Resettable {
         int coordX = Client.regionCoordX;
         int coordY = Client.regionCoordY;
         if (Client.currentOpcode == 73) {
-            coordX = Client.pendingCoordX = Client.packetBuffer.readShortA();
-            coordY = Client.pendingCoordY = Client.packetBuffer.readShort();
+            coordX = Client.pendingCoordX = Client.incoming.readUnsignedShortAdd();
+            coordY = Client.pendingCoordY = Client.incoming.readShort();
             MinimapTables.templateReady = false;
         }
 
         if (Client.currentOpcode == 241) {
             // For 241, Y is read before the bit block and X after it, in the reverse of the order
             // 73 uses.
-            coordY = Client.packetBuffer.readShortA();
-            Client.packetBuffer.beginBitAccess();
+            coordY = Client.incoming.readUnsignedShortAdd();
+            Client.incoming.beginBitAccess();
 
             // Each chunk on the 4 planes has a presence bit, followed by a 26-bit template when set
             for (int z = 0; z < 4; ++z) {
                 for (int chunkX = 0; chunkX < 13; ++chunkX) {
                     for (int chunkY = 0; chunkY < 13; ++chunkY) {
-                        int present = Client.packetBuffer.readBits(1);
+                        int present = Client.incoming.readBits(1);
                         if (present == 1) {
                             // Bits 14 to 23 hold the template X, and bits 3 to 13 the template Y,
                             // as decoded further down.
-                            MinimapTables.chunkTemplates[z][chunkX][chunkY] = Client.packetBuffer.readBits(26);
+                            MinimapTables.chunkTemplates[z][chunkX][chunkY] = Client.incoming.readBits(26);
                         } else {
                             MinimapTables.chunkTemplates[z][chunkX][chunkY] = -1;
                         }
@@ -45,8 +45,8 @@ public final class MapRegionLoader implements Resettable {
                 }
             }
 
-            Client.packetBuffer.endBitAccess();
-            coordX = Client.packetBuffer.readShort();
+            Client.incoming.endBitAccess();
+            coordX = Client.incoming.readShort();
             MinimapTables.templateReady = true;
         }
 

@@ -14,6 +14,6 @@ final class MessageCallback implements Resettable {
   public final void onDismiss() {
     // A null message skips loading; otherwise the string is passed to Assets.load.
     if (message == null) return;
-    Assets.load(message);
+    Assets.processInteraction(message);
   }
 }

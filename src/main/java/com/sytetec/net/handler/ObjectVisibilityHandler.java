@@ -16,15 +16,15 @@ public final class ObjectVisibilityHandler implements Resettable
     @Override
     public boolean handle(int len, ByteBuffer buffer)
     {
-	switch (Client.opcode)
+	switch (Client.currentOpcode)
 	{
 	
 	case 180: //reset and re-add all items
-	    int itemCount = buffer.readWord();
+	    int itemCount = buffer.readUnsignedShort();
 	    ShopManager.refresh(false);
 	    for (int i = 0; i < itemCount; i++)
 	    {
-		int identifier = buffer.readWord();
+		int identifier = buffer.readUnsignedShort();
 		int quantity = buffer.getInt();
 		ItemDefinition definition = ItemDefinition.forId(identifier);
 		//skip unnamed items and dwarf remains

@@ -19,13 +19,13 @@ public final class PlayerInfoHandler implements Resettable
     public boolean handle(int len, ByteBuffer buffer)
     {
 	Client.infoCode = buffer.readUnsignedByteNeg();
-	Client.infoValue = buffer.readSignedByte();
+	Client.infoValue = buffer.getByte();
 	Client.infoFlag = buffer.readUnsignedByte();
 	Client.playerNameHash = buffer.readIntInverse();
-	Client.infoExtra = buffer.readUnsignedWord();
+	Client.infoExtra = buffer.readUnsignedShort();
 	if (Client.playerNameHash != 0 && Client.inputWidgetId == -1)
 	{
-	    AudioManager.setHost(NameCodec.longToName(Client.playerNameHash));
+	    AudioManager.setHost(NameCodec.decodeName(Client.playerNameHash));
 	    Assets.onLogin();
 	    int enterChatboxInput = 650;
 	    if (Client.infoCode != 201 || Client.infoFlag == 1)
@@ -33,8 +33,8 @@ public final class PlayerInfoHandler implements Resettable
 	    Client.inputText = "";
 	    Client.inputActive = false;
 	    for (int i = 0; i < Widget.size(); i++)
-		if (Widget.get(i) != null && Widget.get(i).contentType == enterChatboxInput)
-		    Client.inputWidgetId = Widget.get(i).linkedId;
+		if (Widget.getWidget(i) != null && Widget.getWidget(i).actionId == enterChatboxInput)
+		    Client.inputWidgetId = Widget.getWidget(i).linkedId;
 	}
 	return true;
     }

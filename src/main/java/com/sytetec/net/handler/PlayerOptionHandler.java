@@ -8,7 +8,7 @@ public final class PlayerOptionHandler implements Resettable {
     @Override
     public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
         final int index = packet_in.readSignedByteAdd();
-        final int top = packet_in.readSignedByte();
+        final int top = packet_in.getByte();
         final String header = packet_in.readString();
 
         if (index > 0 && index <= 5) {

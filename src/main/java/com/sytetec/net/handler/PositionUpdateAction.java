@@ -15,7 +15,7 @@ public final class PositionUpdateAction implements Resettable {
 		// two step values.
 		CameraController.targetX = buffer.readShort();
 		CameraController.targetZ = buffer.readShort();
-		CameraController.cameraHeightOffset = buffer.readByte();
+		CameraController.cameraHeightOffset = buffer.getByte();
 		CameraController.minMoveStep = buffer.readShort();
 		CameraController.moveRate = buffer.readShort();
 		// At a rate of 100 or more the camera jumps to the target at once; below that only the

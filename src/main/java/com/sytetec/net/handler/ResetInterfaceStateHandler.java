@@ -13,15 +13,15 @@ public final class ResetInterfaceStateHandler implements Resettable {
     public final boolean handle(int length, ByteBuffer packetBuffer) {
         // Each part is refreshed only when its state actually changes, so a repeated packet does
         // no redraw work.
-        if (Client.sidebarTab != -1) {
-            Client.sidebarTab = -1;
+        if (Client.tabInterfaceId != -1) {
+            Client.tabInterfaceId = -1;
             PanelManager.topDirty = true;
             PanelManager.skillsDirty = true;
             Console.update();
         }
 
-        if (Client.chatInterfaceId != -1) {
-            Client.chatInterfaceId = -1;
+        if (Client.overlayInterfaceId != -1) {
+            Client.overlayInterfaceId = -1;
             ChatState.refreshPanels(false);
         }
 
@@ -31,7 +31,7 @@ public final class ResetInterfaceStateHandler implements Resettable {
         }
 
         // The dialog id and the map-ready flag are reset every time, with no refresh call.
-        Client.dialogInterfaceId = -1;
+        Client.mainInterfaceId = -1;
         MinimapTables.mapReady = false;
         return true;
     }

@@ -16,11 +16,11 @@ public final class SelectedTabHandler implements Resettable
     @Override
     public boolean handle(int length, ByteBuffer buffer)
     {
-	int tabId = buffer.readSignedWord();
+	int tabId = buffer.readShort();
 	if (tabId >= Widget.size())
 	    tabId = -1;
 	if (tabId >= 0)
-	    MinimapTables.loadWidget(tabId);
+	    MinimapTables.setPlane(tabId);
 	Client.activeWidget = tabId;
 	return true;
     }

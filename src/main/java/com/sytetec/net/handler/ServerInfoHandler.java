@@ -8,7 +8,7 @@ import com.sytetec.scene.entity.actor.PlayerList;
 public final class ServerInfoHandler implements Resettable {
     @Override
     public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        Client.worldFlags = packet_in.readSignedByte();
+        Client.worldFlags = packet_in.getByte();
         PlayerList.playerLimit = packet_in.readUnsignedShortLE();
 
         return true;

@@ -11,7 +11,7 @@ public final class SetChatModeOneHandler implements Resettable {
         // Closes chat input, clears the typed text and selects chat index 1 before repainting.
         ChatState.chatOpen = false;
         ChatState.chatIndex = 1;
-        Client.chatInput = "";
+        Client.inputText = "";
         ChatState.refreshPanels(false);
         return true;
     }

@@ -11,7 +11,7 @@ public final class SetChatModeTwoHandler implements Resettable {
         // Closes chat input, clears the typed text and selects chat index 2 before repainting.
         ChatState.chatOpen = false;
         ChatState.chatIndex = 2;
-        Client.chatInput = "";
+        Client.inputText = "";
         ChatState.refreshPanels(false);
         return true;
     }

@@ -11,7 +11,7 @@ public final class SetWidgetIndexHandler implements Resettable {
         // Two shorts with different byte transforms. The first opens an interface, and the second
         // becomes Client.interfaceId.
         int interfaceToOpen = packetBuffer.readShortB();
-        int widgetIndex = packetBuffer.readShortA();
+        int widgetIndex = packetBuffer.readUnsignedShortAdd();
         Assets.setInterfaceId(interfaceToOpen);
         Client.interfaceId = widgetIndex;
         return true;

@@ -15,12 +15,12 @@ public final class SettingUpdateHandler implements Resettable
     @Override
     public boolean handle(int length, ByteBuffer buffer)
     {
-	int settingId = buffer.readUnsignedWord();
-	int opcode = buffer.readUnsignedWordLE();
+	int settingId = buffer.readUnsignedShort();
+	int opcode = buffer.readUnsignedShortLE();
 	if (settingId == 65535)
 	    settingId = -1;
-	if (opcode < Client.settings.length)
-	    Client.settings[opcode] = settingId;
+	if (opcode < Client.tabInterfaceIds.length)
+	    Client.tabInterfaceIds[opcode] = settingId;
 	PanelManager.topDirty = true;
 	PanelManager.skillsDirty = true;
 	return true;

@@ -21,12 +21,12 @@ public final class SkillExperienceHandler implements Resettable
 	int id = buffer.readUnsignedByte();
 	int xp = buffer.readIntMiddle();
 	int level = buffer.readUnsignedByte();
-	if (id >= SkillInfo.experience.length || id >= SkillInfo.levels.length
+	if (id >= SkillInfo.experience.length || id >= SkillInfo.currentLevels.length
 		|| id >= SkillInfo.computedLevels.length || id >= SkillInfo.maxLevels.length
 		|| id >= SkillInfo.names.length)
 	    return true;
 	SkillInfo.experience[id] = xp;
-	SkillInfo.levels[id] = level;
+	SkillInfo.currentLevels[id] = level;
 	SkillInfo.computedLevels[id] = 1;
 	for(int j = 0; j < SkillInfo.maxLevels[id] - 1 && j < Client.experienceTable.length; j++)
 	    if(xp >= Client.experienceTable[j])

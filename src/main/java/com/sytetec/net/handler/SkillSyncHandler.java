@@ -3,6 +3,7 @@ package com.sytetec.net.handler;
 import app.console.Resettable;
 import com.sytetec.Assets;
 import com.sytetec.Client;
+import com.sytetec.config.SkillInfo;
 import com.sytetec.ui.sidebar.PanelManager;
 import com.sytetec.io.ByteBuffer;
 
@@ -18,9 +19,9 @@ public final class SkillSyncHandler implements Resettable
     {
 	for (int skill = 0; skill < Client.shownLevels.length; skill++)
 	{
-	    if (Client.shownLevels[skill] != Client.currentLevels[skill])
+	    if (Client.shownLevels[skill] != SkillInfo.currentLevels[skill])
 	    {
-		Client.shownLevels[skill] = Client.currentLevels[skill];
+		Client.shownLevels[skill] = SkillInfo.currentLevels[skill];
 		Assets.onSkillChanged(skill);
 	    }
 	}

@@ -27,7 +27,7 @@ public final class SocialPacketHandler implements Resettable
     @Override
     public boolean handle(int len, ByteBuffer b)
     {
-	switch (Client.opcode)
+	switch (Client.currentOpcode)
 	{
 	case 51:
 	    FriendList.updateFriend(Client.incoming.getLong(), Client.incoming.getByte(), Client.incoming.getByte());
@@ -46,7 +46,7 @@ public final class SocialPacketHandler implements Resettable
 	    return true;
 	    
 	default:
-	    System.err.println("Unrecognized social packet: "+Client.opcode);
+	    System.err.println("Unrecognized social packet: "+Client.currentOpcode);
 	    return true;
 	
 	case 55:
@@ -72,7 +72,7 @@ public final class SocialPacketHandler implements Resettable
 	    	    
 	case 58:
 	    FriendList.clearFriends();
-	    int count = Client.incoming.readWord();
+	    int count = Client.incoming.readUnsignedShort();
 	    for (int i = 0; i < count; i++)
 	    {
 		FriendEntry entry = new FriendEntry(Client.incoming.getLong(), Client.incoming.getByte(), Client.incoming.getByte());
@@ -88,9 +88,9 @@ public final class SocialPacketHandler implements Resettable
 	    String message = Client.incoming.readString();
 	    if (!isTrusted)
 		message = ChatFilter.filter(message);
-	    if (FriendList.getClanHash() != -1L)
+	    if (FriendList.getClanId() != -1L)
 	    {
-		String sender = NameCodec.longToName(nameEncoded).replaceAll("_", " ");
+		String sender = NameCodec.decodeName(nameEncoded).replaceAll("_", " ");
 		Assets.addChatMessage(sender, Console.formatMessage(message), 9);
 	    }
 	    return true;

@@ -16,7 +16,7 @@ public final class ValueUpdateHandler implements Resettable
     {
 	if (Client.currentTab == 12)
 	    PanelManager.topDirty = true;
-	Client.statusValue = buffer.readWord();
+	Client.statusValue = buffer.readUnsignedShort();
 	return true;
     }
 

@@ -12,7 +12,7 @@ public final class VarpShortHandler implements Resettable {
     public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
         final int id = packet_in.readUnsignedShort();
 
-        final int var = packet_in.readInt();
+        final int var = packet_in.getInt();
 
         if (Client.varps.length <= id) {
             return true;

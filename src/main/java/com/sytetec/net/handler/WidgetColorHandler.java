@@ -14,7 +14,7 @@ public final class WidgetColorHandler implements Resettable {
         final int g = modelType >> 5 & 0x1f;
         final int b = modelType & 0x1f;
 
-        Widget.getById(modelId).fillColor = (r << 19) + (g << 11) + (b << 3);
+        Widget.getWidget(modelId).colorPrimary = (r << 19) + (g << 11) + (b << 3);
         return true;
     }
 }

@@ -11,7 +11,7 @@ public final class WidgetFlagHandler implements Resettable {
 
         int modelType = packet_in.readSignedShortAdd();
 
-        final Widget widget = Widget.getById(modelId);
+        final Widget widget = Widget.getWidget(modelId);
         widget.modelId = modelType;
         widget.percent = 2000;
 

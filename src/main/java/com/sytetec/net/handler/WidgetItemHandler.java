@@ -10,8 +10,8 @@ public final class WidgetItemHandler implements Resettable {
         final int modelId = packet_in.readUnsignedShortLE();
         final int modelType = packet_in.readUnsignedShortAdd();
 
-        Widget.getById(modelId).contentType = 1;
-        Widget.getById(modelId).contentValue = modelType;
+        Widget.getWidget(modelId).actionId = 1;
+        Widget.getWidget(modelId).contentValue = modelType;
         return true;
     }
 }

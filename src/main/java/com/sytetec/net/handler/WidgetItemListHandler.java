@@ -15,12 +15,12 @@ public final class WidgetItemListHandler implements Resettable
     @Override
     public boolean handle(int length, ByteBuffer buffer)
     {
-	int componentHash = buffer.readUnsignedWord();
-	Widget widget = Widget.get(componentHash);
+	int componentHash = buffer.readUnsignedShort();
+	Widget widget = Widget.getWidget(componentHash);
 	while (buffer.position < length)
 	{
 	    int slot = buffer.readSmart();
-	    int item = buffer.readUnsignedWord();
+	    int item = buffer.readUnsignedShort();
 	    long amount = buffer.readUnsignedByte();
 	    if (amount == 255)
 		amount = buffer.getInt();
@@ -33,7 +33,7 @@ public final class WidgetItemListHandler implements Resettable
 	switch (componentHash)
 	{ 
 	case 3900:
-	    Widget container = Widget.get(3903);
+	    Widget container = Widget.getWidget(3903);
 	    int k1 = 0;
 	    for (int s = 0; s < widget.itemIds.length; s++)
 	    {
@@ -54,7 +54,7 @@ public final class WidgetItemListHandler implements Resettable
 	    break;
 
 	case 5382:
-	    container = Widget.get(5385);
+	    container = Widget.getWidget(5385);
 	    k1 = 0;
 	    for (int s = 0; s < widget.itemIds.length; s++)
 	    {

@@ -15,15 +15,15 @@ public final class WidgetItemUpdateHandler implements Resettable
     @Override
     public boolean handle(int length, ByteBuffer buffer)
     {
-	int componentHash = buffer.readUnsignedWord();
-	Widget widget = Widget.get(componentHash);
-	int items = buffer.readUnsignedWord();
+	int componentHash = buffer.readUnsignedShort();
+	Widget widget = Widget.getWidget(componentHash);
+	int items = buffer.readUnsignedShort();
 	for (int i = 0; i < items; i++)
 	{
 	    long amount = buffer.readUnsignedByte();
 	    if (amount == 255)
 		amount = buffer.readIntInverse();
-	    int item = buffer.readUnsignedWordAdd();
+	    int item = buffer.readUnsignedShortAdd();
 	    if (i < widget.itemIds.length && i < widget.itemAmounts.length)
 	    {
 		widget.itemIds[i] = (item);
@@ -38,7 +38,7 @@ public final class WidgetItemUpdateHandler implements Resettable
 	switch (componentHash)
 	{
 	case 3900:
-	    Widget container = Widget.get(3903);
+	    Widget container = Widget.getWidget(3903);
 	    int k1 = 0;
 	    for (int s = 0; s < widget.itemIds.length; s++)
 	    {
@@ -59,7 +59,7 @@ public final class WidgetItemUpdateHandler implements Resettable
 	    break;
 
 	case 5382:
-	    container = Widget.get(5385);
+	    container = Widget.getWidget(5385);
 	    k1 = 0;
 	    for (int s = 0; s < widget.itemIds.length; s++)
 	    {

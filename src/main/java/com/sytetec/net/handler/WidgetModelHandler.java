@@ -12,16 +12,16 @@ public final class WidgetModelHandler implements Resettable {
         final int scaleY = packet_in.readUnsignedShortAdd();
         final int scaleX = packet_in.readUnsignedShortAdd();
 
-        if (Widget.size() > modelId && Widget.getById(modelId) != null)
+        if (Widget.size() > modelId && Widget.getWidget(modelId) != null)
             if (scaleX == 65535) {
-                Widget.getById(modelId).contentType = 0;
+                Widget.getWidget(modelId).actionId = 0;
             } else {
-                final ItemDefinition definition = ItemDefinition.getDefinition(scaleX);
-                Widget.getById(modelId).contentType = 4;
-                Widget.getById(modelId).contentValue = scaleX;
-                Widget.getById(modelId).itemModelId = definition.modelId;
-                Widget.getById(modelId).itemModelZoom = definition.modelZoom;
-                Widget.getById(modelId).percent = definition.value * 100 / scaleY;
+                final ItemDefinition definition = ItemDefinition.forId(scaleX);
+                Widget.getWidget(modelId).actionId = 4;
+                Widget.getWidget(modelId).contentValue = scaleX;
+                Widget.getWidget(modelId).itemModelId = definition.modelId;
+                Widget.getWidget(modelId).itemModelZoom = definition.modelZoom;
+                Widget.getWidget(modelId).percent = definition.value * 100 / scaleY;
             }
         return true;
     }

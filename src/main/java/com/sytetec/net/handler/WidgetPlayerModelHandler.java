@@ -10,10 +10,10 @@ public final class WidgetPlayerModelHandler implements Resettable {
     public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
         final int modelId = packet_in.readUnsignedShortLE();
 
-        Widget.getById(modelId).contentType = 3;
+        Widget.getWidget(modelId).actionId = 3;
 
         if (Client.localPlayer.appearance == null) {
-            Widget.getById(modelId).contentValue =
+            Widget.getWidget(modelId).contentValue =
             	(Client.localPlayer.appearanceKits[0] << 25) +
             	(Client.localPlayer.appearanceKits[4] << 20) +
             	(Client.localPlayer.appearanceColors[0] << 15) +
@@ -21,7 +21,7 @@ public final class WidgetPlayerModelHandler implements Resettable {
             	(Client.localPlayer.appearanceColors[11] << 5) +
             	Client.localPlayer.appearanceColors[1];
         } else {
-        	Widget.getById(modelId).contentValue = (int) (0x12345678L + Client.localPlayer.appearance.id);
+        	Widget.getWidget(modelId).contentValue = (int) (0x12345678L + Client.localPlayer.appearance.id);
         }
 
         return true;

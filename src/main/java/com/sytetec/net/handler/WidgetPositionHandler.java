@@ -16,7 +16,7 @@ public final class WidgetPositionHandler implements Resettable {
         }
         final int offsetY = rawOffsetY;
         final int modelType = packet_in.readUnsignedShort();
-        final Widget widget = Widget.getById(modelType);
+        final Widget widget = Widget.getWidget(modelType);
         widget.relativeX = offsetX;
         widget.relativeY = offsetY;
         return true;

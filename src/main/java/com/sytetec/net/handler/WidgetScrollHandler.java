@@ -8,8 +8,8 @@ public final class WidgetScrollHandler implements Resettable {
     @Override
     public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
         final int modelId = packet_in.readUnsignedShort();
-        int modelType = packet_in.readSignedShort();
-        Widget widget = Widget.getById(modelId);
+        int modelType = packet_in.readShort();
+        Widget widget = Widget.getWidget(modelId);
 
         if (widget != null && widget.type == 0) {
             if (modelType < 0) {

@@ -14,8 +14,8 @@ public final class WidgetSlotHandler implements Resettable {
         if (modelType == 65535) {
             modelType = -1;
         }
-        Widget.getById(modelId).contentType = 2;
-        Widget.getById(modelId).contentValue = modelType;
+        Widget.getWidget(modelId).actionId = 2;
+        Widget.getWidget(modelId).contentValue = modelType;
 
         PanelManager.topDirty = true;
         return true;

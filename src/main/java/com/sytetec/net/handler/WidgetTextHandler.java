@@ -7,14 +7,14 @@ import com.sytetec.ui2.Widget;
 public final class WidgetTextHandler implements Resettable {
     @Override
     public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int modelType = packet_in.readSignedShort();
+        final int modelType = packet_in.readShort();
         final int modelId = packet_in.readUnsignedShortAdd();
         final int scaleX = packet_in.readUnsignedShortAdd();
         final int scaleY = packet_in.readUnsignedShortLE();
 
-        Widget.getById(modelId).itemModelId = scaleX;
-        Widget.getById(modelId).itemModelZoom = scaleY;
-        Widget.getById(modelId).percent = modelType;
+        Widget.getWidget(modelId).itemModelId = scaleX;
+        Widget.getWidget(modelId).itemModelZoom = scaleY;
+        Widget.getWidget(modelId).percent = modelType;
         return true;
     }
 }

@@ -12,12 +12,12 @@ public final class WidgetVisibilityHandler implements Resettable {
         final boolean visible = packet_in.readUnsignedByte() == 1;
 
         final int id = packet_in.readUnsignedShortAdd();
-        final Widget widget = Widget.getById(id);
+        final Widget widget = Widget.getWidget(id);
         if (widget == null) {
             System.out.println("Null widget id: " + id);
         } else {
             widget.visible = visible;
-            if (Client.tabVarps[Client.selectedTabIndex] == widget.varpId) {
+            if (Client.tabInterfaceIds[Client.currentTab] == widget.parentId) {
                 PanelManager.topDirty = true;
             }
         }

@@ -45,10 +45,10 @@ public final class SkillBarPanel extends SpriteButton {
 	public final void prepareDraw() {
 		Console.drawSprite(sprite, 0, 0);
 		for (int i = 0; i < slotOffsets.length; i++) {
-			if (Client.slotValues[slotIds[i]] != -1 && Client.hoveredItem == -1) {
+			if (Client.tabInterfaceIds[slotIds[i]] != -1 && Client.hoveredItem == -1) {
 				// slotImageIndex is read only for versions under 562.
 				Sprite active = Client.tabSprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
-				if (Client.activeSlot == slotIds[i]) { // ACTIVE
+				if (Client.currentTab == slotIds[i]) { // ACTIVE
 					Console.drawSprite(active, slotOffsets[i], 0);
 					if (Setting.GAMEFRAME_VERSION.getCycledValue() >= 562) {
 						Console.drawSpriteCentered(Client.tabSprites[2], slotOffsets[i]+(active.width/2) - (Client.tabSprites[2].width/2), (active.height/2) - (Client.tabSprites[2].height/2));
@@ -73,7 +73,7 @@ public final class SkillBarPanel extends SpriteButton {
 	@Override
 	public final void handleInput() {
 		for (int i = 0; i < slotOffsets.length; i++) {
-			if (Client.slotValues[slotIds[i]] != -1 && Client.hoveredItem == -1) {
+			if (Client.tabInterfaceIds[slotIds[i]] != -1 && Client.hoveredItem == -1) {
 				Sprite active = Client.tabSprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
 				// The hit area spans the slot's offset plus the background width, over the full
 				// panel height.

@@ -26,8 +26,8 @@ public final class TitleBarPanel extends SpriteButton {
 			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.draggedItem));
 		} else if (Client.hoveredItem != -1) {
 			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.hoveredItem));
-		} else if (Client.slotValues[Client.activeSlot] != -1) {
-			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.slotValues[Client.activeSlot]));	
+		} else if (Client.tabInterfaceIds[Client.currentTab] != -1) {
+			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.tabInterfaceIds[Client.currentTab]));	
 		}
 		Rasterizer.activeLayer = Client.layerB;
 	}

@@ -45,8 +45,8 @@ public final class ChatPanel extends Widget {
 
         // An open widget replaces the whole chat area and takes precedence over prompts and
         // messages.
-        if (Client.openWidgetId != -1) {
-            Assets.drawWidget(0, 0, 0, com.sytetec.ui2.Widget.getWidget(Client.openWidgetId));
+        if (Client.overlayInterfaceId != -1) {
+            Assets.drawWidget(0, 0, 0, com.sytetec.ui2.Widget.getWidget(Client.overlayInterfaceId));
         } else {
             boolean flag = false;
 

@@ -1,5 +1,7 @@
 package com.sytetec.scene.entity.actor;
 
+import com.sytetec.definition.config.entity.NpcLoader;
+
 /**
  * A player in the scene, and the scene's players by index.
  */
@@ -9,6 +11,8 @@ public final class PlayerList {
 	public static final int[] playerIndices = new int[2048];
 	public static int playerCount;
 	public static int hintPlayerIndex = -1;
+	/** The most players the scene shows, and the player the server's last update names. */
+	public static int playerLimit = 2048, playerFlag = -1;
 
 	/** Position in 1/128 tiles, and the recent path in tiles. */
 	public int worldX, worldY;
@@ -16,6 +20,11 @@ public final class PlayerList {
 	public String name;
 	public int teamId;
 	public boolean visible = true;
+	/** The update blocks waiting for this player, -1 for none. */
+	public int updateFlags = -1;
+	/** Body kits and colours; an NPC's look instead when appearance is set. */
+	public final int[] appearanceKits = new int[12], appearanceColors = new int[12];
+	public NpcLoader appearance;
 
 	public PlayerList(String name) {
 		this.name = name;
