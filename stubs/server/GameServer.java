@@ -2,7 +2,8 @@
  * Stand-in for the game server, on loopback only. It serves over HTTP the client's config
  * ("/client/config.prop") and the world list ("/worlds.txt"), and on the file server port the
  * cache archives it builds at start: a request line "crc" answers the archives' checksums, a
- * line with an archive's name answers that archive, each as a u32 length and the bytes.
+ * line with an archive's name answers that archive, each as a u32 length and the bytes. The
+ * game port logs players in and plays their sessions (GameSession).
  *
  * Start: java -cp target/classes server.GameServer [httpPort] [gamePort] [filePort]
  */
@@ -41,6 +42,7 @@ public final class GameServer {
 		http.createContext("/worlds.txt", exchange -> reply(exchange, worldList().getBytes(StandardCharsets.ISO_8859_1)));
 		http.start();
 		daemon("file-server", this::serveFiles);
+		daemon("game-server", this::serveGame);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -95,6 +97,13 @@ public final class GameServer {
 		}, name);
 		thread.setDaemon(true);
 		thread.start();
+	}
+
+	private void serveGame() throws IOException {
+		while (true) {
+			Socket socket = gameServer.accept();
+			daemon("game-client", () -> new GameSession(socket).run());
+		}
 	}
 
 	private void serveFiles() throws IOException {

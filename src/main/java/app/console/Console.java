@@ -6,7 +6,7 @@ import com.sytetec.gui.WindowResizeListener;
 import com.sytetec.gui.WindowShapeRoundRect;
 import com.sytetec.graphics.Canvas2D;
 import com.sytetec.graphics.sprite.Sprite;
-import com.sytetec.ui.StateManager;
+import com.sytetec.ui.menu.WorldListScreen;
 import com.sytetec.ui2.Widget;
 
 import java.awt.Frame;
@@ -64,9 +64,11 @@ public final class Console {
 		update();
 	}
 
-	/** Redraws the screens the console is drawn over. */
+	/** Redraws the title screen the console is drawn over; in game the view is redrawn each frame. */
 	public static void update() {
-		StateManager.updateAll();
+		if (!Client.loggedIn) {
+			WorldListScreen.updateScreen();
+		}
 	}
 
 	/** Adds a line at the bottom of the console; typed commands also go into its history. */

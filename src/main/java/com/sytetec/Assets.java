@@ -135,6 +135,12 @@ public final class Assets {
 	 * code puts its message in Client.errorMessage.
 	 */
 	public static int login(String name, String password, boolean reconnect) {
+		if (name.isEmpty() || password.isEmpty()) {
+			Client.loginResponse = -2;
+			Client.errorMessage = loginMessage(-2);
+			WorldListScreen.updateScreen();
+			return -2;
+		}
 		int[] seeds = new int[4];
 		for (int i = 0; i < seeds.length; i++) {
 			seeds[i] = (int) (Math.random() * 99999999D);
@@ -179,11 +185,9 @@ public final class Assets {
 		Client.outBuffer = PacketBuffer.ofSize(5000);
 		Client.outBuffer.entity = new RandomGenerator(seeds);
 		ChatState.initialize();
+		FriendList.initialize();
+		ShopManager.initialize();
 		Client.loggedIn = true;
-		Client.titleScreenActive = false;
-		if (WorldListScreen.getActiveScreen() != null) {
-			WorldListScreen.close();
-		}
 		StateManager.setState(GameState.LOGGED_IN);
 		Client.needsRedraw = true;
 		return response;
@@ -191,6 +195,8 @@ public final class Assets {
 
 	private static String loginMessage(int response) {
 		switch (response) {
+			case -2:
+				return "Please enter your username and password.";
 			case -1:
 				return "Error connecting to server.";
 			case 3:
@@ -341,6 +347,7 @@ public final class Assets {
 			Client.socketStream = null;
 		}
 		Client.loggedIn = false;
+		FriendList.clear();
 		Client.currentOpcode = -1;
 		Client.outBuffer.position = 0;
 		StateManager.setState(GameState.TITLE);

@@ -27,6 +27,10 @@ public final class Telemetry {
 			WorldListScreen.processInput();
 			return;
 		}
+		if (Client.titleScreenActive) {
+			Client.titleScreenActive = false;
+			WorldListScreen.close();
+		}
 		try {
 			for (int packets = 0; packets < 100 && readPacket(); packets++) {
 			}
