@@ -7,7 +7,9 @@ import com.sytetec.gui.WindowShapeRoundRect;
 import com.sytetec.graphics.Canvas2D;
 import com.sytetec.graphics.sprite.Sprite;
 import com.sytetec.ui.menu.WorldListScreen;
+import com.sytetec.config.SkillInfo;
 import com.sytetec.ui2.Widget;
+import com.sytetec.widget.extras.SpriteButton;
 
 import java.awt.Frame;
 import java.awt.GraphicsDevice;
@@ -43,6 +45,8 @@ public final class Console {
 
 	/** The orbs (hitpoints, prayer, summoning) need drawing again. */
 	public static boolean dirty;
+	/** The minimap widget, and the tab-10 icon beside it. */
+	public static SpriteButton inputBox, sideBox;
 
 	public static void setWindowSize(int x, int y) {
 		windowWidth = x;
@@ -153,6 +157,38 @@ public final class Console {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The hitpoints, prayer and summoning orbs, 36 apart from y + 32, each with its level as now
+	 * over the level the experience gives.
+	 */
+	public static void drawOrb(int x, int y) {
+		int[] skills = {3, 5, 22};
+		for (int i = 0; i < skills.length; i++) {
+			int orbY = y + 32 + i * 36;
+			drawSprite(Client.orbs[0], x, orbY);
+			Client.font11.drawCenteredString(Integer.toString(SkillInfo.currentLevels[skills[i]]), x + Client.orbs[0].width / 2,
+					orbY + Client.orbs[0].height / 2 + 4, SkillInfo.currentLevels[skills[i]] < SkillInfo.computedLevels[skills[i]] ? 0xff0000 : 0x00ff00, 0);
+		}
+		dirty = false;
+	}
+
+	public static void drawCombatIcon(int x, int y) {
+		drawSprite(Client.orbs[1], x, y);
+	}
+
+	public static void drawPrayerIcon(int x, int y) {
+		drawSprite(Client.orbs[2], x, y);
+	}
+
+	public static void drawRunIcon(int x, int y) {
+		drawSprite(Client.orbs[3], x, y);
+	}
+
+	/** The icons beside the minimap. */
+	public static void drawSidebarIcons(int x, int y) {
+		drawSprite(Client.orbSprites[1], x, y);
 	}
 
 	/** Draws the sprite with its centre at x, y. */

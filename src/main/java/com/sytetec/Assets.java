@@ -13,6 +13,7 @@ import com.sytetec.io.ByteBuffer;
 import com.sytetec.login.Session;
 import com.sytetec.packet.PacketHandlerRegistry;
 import com.sytetec.prayer.ShopManager;
+import com.sytetec.render.scene.model.Model;
 import com.sytetec.scene.entity.actor.PlayerList;
 import com.sytetec.scene.entity.actor.ActorUpdates;
 import com.sytetec.ui.GameState;
@@ -432,6 +433,36 @@ public final class Assets {
 		return false;
 	}
 
+	/**
+	 * Draws a minimap dot at dx, dy minimap pixels from the player, turned with the minimap; dots
+	 * beyond its round edge are not drawn.
+	 */
+	public static void drawMinimapDot(int x, int y, Sprite sprite, int dx, int dy) {
+		if (dx * dx + dy * dy > 6400 || sprite == null) {
+			return;
+		}
+		drawOnMinimap(x, y, sprite, dx, dy);
+	}
+
+	/** Draws the hint arrow toward dx, dy, kept inside the minimap's edge. */
+	public static void drawMinimapHint(Sprite sprite, int dx, int dy) {
+		double distance = Math.sqrt(dx * dx + dy * dy);
+		if (distance > 70) {
+			dx = (int) (dx * 70 / distance);
+			dy = (int) (dy * 70 / distance);
+		}
+		drawOnMinimap(0, 0, sprite, dx, dy);
+	}
+
+	private static void drawOnMinimap(int x, int y, Sprite sprite, int dx, int dy) {
+		int angle = Client.minimapRotation & 0x7ff;
+		int sin = Model.sine[angle], cos = Model.cosine[angle];
+		int rotatedX = dy * sin + dx * cos >> 16;
+		int rotatedY = dy * cos - dx * sin >> 16;
+		Console.drawSprite(sprite, x + Console.inputBox.width / 2 + rotatedX - sprite.width / 2,
+				y + Console.inputBox.height / 2 - rotatedY - sprite.height / 2);
+	}
+
 	/** Brings the content of an interface and its children up to date, and redraws it. */
 	public static void refreshWidget(int id) {
 		Widget widget = Widget.getWidget(id);
@@ -447,9 +478,19 @@ public final class Assets {
 		Client.needsRedraw = true;
 	}
 
+	/** The widget under the pointer, set by the game tick; -1 for none. */
+	public static int hoveredWidget = -1;
+
 	/** Draws an interface with its top left at x, y, scrolled up by scrollY. */
 	public static void drawWidget(int x, int y, int scrollY, Widget widget) {
-		if (widget == null || widget.hidden) {
+		if (widget == null) {
+			return;
+		}
+		if (widget.actionId != 0) {
+			ShopManager.updateWidget(widget);
+		}
+		boolean hovered = widget.id == hoveredWidget;
+		if (widget.hidden || !widget.visible && !hovered) {
 			return;
 		}
 		switch (widget.type) {
@@ -461,8 +502,8 @@ public final class Assets {
 				Canvas2D.setBounds(Math.max(x, left), Math.max(y, top), Math.min(x + widget.width, right), Math.min(y + widget.height, bottom));
 				for (int i = 0; i < widget.children.length; i++) {
 					Widget child = Widget.getWidget(widget.children[i]);
-					if (child != null) {
-						drawWidget(x + widget.childX[i], y + widget.childY[i] - scrollY, child.scrollOffset, child);
+					if (child != null && child != widget) {
+						drawWidget(x + widget.childX[i] + child.relativeX, y + widget.childY[i] + child.relativeY - scrollY, child.scrollOffset, child);
 					}
 				}
 				Canvas2D.setBounds(left, top, right, bottom);
@@ -483,37 +524,61 @@ public final class Assets {
 				}
 				break;
 			case Widget.BOX:
+				int color = hovered && widget.colorSecondary != 0 ? widget.colorSecondary : widget.colorPrimary;
 				if (widget.filled) {
-					Canvas2D.fillRect(x, y, widget.width, widget.height, widget.colorPrimary, widget.alpha == 0 ? 256 : widget.alpha);
+					Canvas2D.fillRect(x, y, widget.width, widget.height, color, widget.alpha == 0 ? 256 : widget.alpha);
 				} else {
-					Canvas2D.outlineRect(x, y, widget.width, widget.height, widget.colorPrimary, widget.alpha == 0 ? 256 : widget.alpha);
+					Canvas2D.outlineRect(x, y, widget.width, widget.height, color, widget.alpha == 0 ? 256 : widget.alpha);
 				}
 				break;
 			case Widget.TEXT:
-				drawText(x, y, widget);
+				drawText(x, y, widget, hovered);
 				break;
 			case Widget.SPRITE:
-				Sprite sprite = widget.configId != -1 && Client.varps[widget.configId] != 0 && widget.enabledSprite != null ? widget.enabledSprite : widget.sprite;
+				boolean enabled = widget.enabled || widget.configId != -1 && Client.varps[widget.configId] != 0;
+				Sprite sprite = enabled && widget.enabledSprite != null ? widget.enabledSprite : widget.sprite;
+				Sprite hover = enabled && widget.enabledSpriteHover != null ? widget.enabledSpriteHover : widget.spriteHover;
+				if (widget.mediaId != -1 && ShopManager.getSprite(widget.mediaId) != null) {
+					sprite = ShopManager.getSprite(widget.mediaId);
+				} else if (hovered && hover != null) {
+					sprite = hover;
+				}
 				if (sprite != null) {
 					Console.drawSprite(sprite, x, y);
+				}
+				break;
+			case Widget.TOOLTIP:
+				if (hovered && widget.tooltip != null) {
+					String[] lines = widget.tooltip.split("\\\\n");
+					int width = 0;
+					for (String line : lines) {
+						width = Math.max(width, Client.font11.stringWidth(line));
+					}
+					Canvas2D.fillRect(x, y + widget.height, width + 6, lines.length * 12 + 4, 0xffffa0);
+					Canvas2D.drawRect(x, y + widget.height, width + 6, lines.length * 12 + 4, 0);
+					for (int line = 0; line < lines.length; line++) {
+						Client.font11.drawStyledString(lines[line], x + 3, y + widget.height + 13 + line * 12, 0, -1);
+					}
 				}
 				break;
 		}
 	}
 
-	private static void drawText(int x, int y, Widget widget) {
-		if (widget.text == null || widget.font == null) {
+	private static void drawText(int x, int y, Widget widget, boolean hovered) {
+		String text = widget.enabled && widget.enabledText != null ? widget.enabledText : widget.text;
+		if (text == null || widget.font == null) {
 			return;
 		}
 		int shadow = widget.shadow ? 0 : -1;
+		int color = hovered && widget.colorSecondary != 0 ? widget.colorSecondary : widget.colorPrimary;
 		int lineY = y + widget.font.maxGlyphHeight;
-		for (String line : widget.text.split("\\\\n")) {
+		for (String line : text.split("\\\\n")) {
 			if (widget.align == 1 || widget.align == 3) {
-				widget.font.drawCenteredString(line, x + widget.width / 2, lineY, widget.colorPrimary, shadow);
+				widget.font.drawCenteredString(line, x + widget.width / 2, lineY, color, shadow);
 			} else if (widget.align == 2) {
-				widget.font.drawStringAt(line, x + widget.width, lineY, widget.colorPrimary, shadow);
+				widget.font.drawStringAt(line, x + widget.width, lineY, color, shadow);
 			} else {
-				widget.font.drawStyledString(line, x, lineY, widget.colorPrimary, shadow);
+				widget.font.drawStyledString(line, x, lineY, color, shadow);
 			}
 			lineY += widget.font.maxGlyphHeight + 2;
 		}

@@ -68,6 +68,11 @@ public final class Client {
 	public static final SceneTile[] sceneTiles = new SceneTile[4];
 	public static int[] layerA, layerB;
 	public static int mapX, mapY;
+	/** The minimap: its rotation, its map functions, the hint arrow, the walk flag and the party. */
+	public static int minimapRotation, mapFunctionCount, hintType, hintX, hintY, destinationX, destinationY, partySize;
+	public static final int[] mapFunctionX = new int[1000], mapFunctionY = new int[1000];
+	public static final long[] partyNames = new long[8];
+	public static final int[] partyStatus = new int[8];
 	public static PlayerList localPlayer;
 	public static int[] varps = new int[2000];
 	/** The side tab shown. */
@@ -142,7 +147,8 @@ public final class Client {
 	public static final int[] tabInterfaceIds = new int[17];
 	/** The side tab that flashes, -1 for none. */
 	public static int blinkSlot = -1;
-	public static int hoveredItem = -1, draggedItem = -1;
+	/** An interface shown in the side panel before the sidebar overlay, -1 for none. */
+	public static int draggedItem = -1;
 	/** The open interfaces: the game view's, the side panel's (over the tabs) and the chat box's. */
 	public static int mainInterfaceId = -1, tabInterfaceId = -1, overlayInterfaceId = -1;
 	/** The interface shown over the game view while walking, -1 for none. */

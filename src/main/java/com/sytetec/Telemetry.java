@@ -2,7 +2,22 @@ package com.sytetec;
 
 import app.console.Console;
 import app.console.Resettable;
+import app.widget.ChatState;
+import app.widget.ClientActions;
+import com.sytetec.graphics.Canvas2D;
+import com.sytetec.graphics.buffer.PixelBuffer;
 import com.sytetec.packet.PacketHandlerRegistry;
+import com.sytetec.prayer.MenuOption;
+import com.sytetec.prayer.ShopManager;
+import com.sytetec.ui.counter.tabs.TabIconWidget;
+import com.sytetec.ui.counter.tabs.WorldMapWidget;
+import com.sytetec.ui.counter.tabs.XpTabOne;
+import com.sytetec.ui.sidebar.PanelManager;
+import com.sytetec.ui2.Widget;
+import com.sytetec.widget.chat.ChannelBar;
+import com.sytetec.widget.chat.ChatPanel;
+import com.sytetec.widget.extras.FixedSpriteButton;
+import com.sytetec.widget.extras.SpriteButton;
 import com.sytetec.ui.DevOverlay;
 import com.sytetec.ui.StateManager;
 import com.sytetec.ui.menu.WorldListScreen;
@@ -28,13 +43,13 @@ public final class Telemetry {
 			return;
 		}
 		if (Client.titleScreenActive) {
-			Client.titleScreenActive = false;
-			WorldListScreen.close();
+			enterGame();
 		}
 		try {
 			for (int packets = 0; packets < 100 && readPacket(); packets++) {
 			}
 			if (Client.loggedIn) {
+				processGame();
 				flush();
 			}
 		} catch (IOException e) {
@@ -72,6 +87,7 @@ public final class Telemetry {
 		Resettable handler = PacketHandlerRegistry.getHandler(opcode);
 		boolean session = handler == null || handler.handle(length, Client.incoming);
 		Client.currentOpcode = -1;
+		PanelManager.topDirty = true;
 		return session && Client.loggedIn;
 	}
 
@@ -102,8 +118,217 @@ public final class Telemetry {
 		}
 		if (!Client.loggedIn) {
 			WorldListScreen.drawPendingWidgets();
+		} else if (!Client.titleScreenActive) {
+			drawGame();
 		}
 	}
+
+	private static PixelBuffer gameScreen, menuSurface;
+	private static SpriteButton orbStrip, frameStrip;
+	private static boolean menuOpen;
+	private static int menuX, menuY, menuWidth, menuHeight;
+
+	/** Replaces the title screen with the game screen's panels and surfaces. */
+	private static void enterGame() {
+		Client.titleScreenActive = false;
+		WorldListScreen.close();
+		PanelManager.createPanels();
+		ChatState.overlay = new ChatPanel(7, 345, 505, 128);
+		ChatState.chatPanel = new ChannelBar(0, 480, 519, 23);
+		Console.inputBox = new WorldMapWidget(551, 0, 190, 168, Client.mapBack);
+		Console.sideBox = new TabIconWidget(741, 0, 24, 168, Client.compass);
+		orbStrip = new XpTabOne(519, 0, 32, 168, Client.mapEdge);
+		frameStrip = new FixedSpriteButton(516, 0, 3, 338, Client.mapEdge);
+		gameScreen = PixelBuffer.create(512, 334);
+		MinimapTables.rebuild();
+		menuOpen = false;
+		Client.needsRedraw = true;
+	}
+
+	/** Fills the menu from what the pointer is over, then carries out a click or opens the menu. */
+	private static void processGame() {
+		if (menuOpen) {
+			processMenu();
+			return;
+		}
+		Client.menuOptions[0] = MenuOption.CANCEL;
+		Client.menuCount = 1;
+		int hovered = Assets.hoveredWidget;
+		Assets.hoveredWidget = -1;
+		PanelManager.process();
+		addWidgetOptions(Widget.getWidget(Client.mainInterfaceId), 4, 4);
+		addWidgetOptions(Widget.getWidget(Client.tabInterfaceId != -1 ? Client.tabInterfaceId : Client.tabInterfaceIds[Client.currentTab]), 547, 205);
+		addWidgetOptions(Widget.getWidget(Client.overlayInterfaceId), 7, 345);
+		if (Console.isWindowIn(741, 765, 0, 40) && Client.tabInterfaceIds[10] != -1) {
+			Client.menuOptions[Client.menuCount++] = MenuOption.actions[10];
+			PanelManager.hoverSlot = -5;
+		}
+		if (hovered != Assets.hoveredWidget) {
+			PanelManager.topDirty = true;
+			ChatState.refreshPanels(false);
+		}
+		if (Console.clickType == 1 && Client.menuCount > 1) {
+			doAction(Client.menuCount - 1);
+		} else if (Console.clickType == 2) {
+			openMenu();
+		}
+	}
+
+	/** Adds the options of the widget under the pointer, the widget drawn with its top left at x, y. */
+	private static void addWidgetOptions(Widget widget, int x, int y) {
+		if (widget == null || widget.hidden || !Console.isWindowIn(x, x + widget.width, y, y + widget.height) && widget.type == Widget.CONTAINER) {
+			return;
+		}
+		if (widget.type == Widget.CONTAINER) {
+			for (int i = 0; widget.children != null && i < widget.children.length; i++) {
+				Widget child = Widget.getWidget(widget.children[i]);
+				if (child != null && child != widget) {
+					addWidgetOptions(child, x + widget.childX[i] + child.relativeX, y + widget.childY[i] + child.relativeY - widget.scrollOffset);
+				}
+			}
+			return;
+		}
+		if (!Console.isWindowIn(x, x + widget.width, y, y + widget.height)) {
+			return;
+		}
+		Assets.hoveredWidget = widget.id;
+		if (widget.actionId != 0 && ShopManager.buildMenu(widget)) {
+			return;
+		}
+		if (widget.actionType == 1 || widget.actionType == 5) {
+			int action = widget.configId != -1 ? MenuOption.TOGGLE_ACTION : MenuOption.BUTTON_ACTION;
+			Client.menuOptions[Client.menuCount++] = new MenuOption(widget.tooltip, action, widget.id, widget.configId, -1);
+		} else if (widget.actionType == 3) {
+			Client.menuOptions[Client.menuCount++] = new MenuOption("Close", MenuOption.CLOSE_ACTION, widget.id, -1, -1);
+		}
+	}
+
+	/** Carries out the menu option at index. */
+	private static void doAction(int index) {
+		MenuOption option = Client.menuOptions[index];
+		switch (option.action) {
+			case MenuOption.CANCEL_ACTION:
+				break;
+			case MenuOption.SELECT_TAB_ACTION:
+				Client.currentTab = option.argument;
+				PanelManager.topDirty = PanelManager.skillsDirty = true;
+				break;
+			case MenuOption.BUTTON_ACTION:
+				Assets.clickButton(option.widgetId);
+				break;
+			case MenuOption.TOGGLE_ACTION:
+				Client.varps[option.argument] = Client.varps[option.argument] == 0 ? 1 : 0;
+				Assets.clickButton(option.widgetId);
+				PanelManager.topDirty = true;
+				break;
+			case MenuOption.CLOSE_ACTION:
+				Assets.onLogin();
+				Client.outBuffer.putOpcode(130);
+				break;
+			default:
+				if (!ShopManager.handleAction(option.action, option.widgetId, option.argument)) {
+					ClientActions.handleAction(option.action, index, option.argument, option.extra);
+				}
+		}
+		Client.needsRedraw = true;
+	}
+
+	private static void openMenu() {
+		menuWidth = Client.fontBold12.stringWidth("Choose Option");
+		for (int i = 0; i < Client.menuCount; i++) {
+			menuWidth = Math.max(menuWidth, Client.fontBold12.stringWidth(Client.menuOptions[i].name));
+		}
+		menuWidth += 8;
+		menuHeight = 15 * Client.menuCount + 22;
+		menuX = Math.max(0, Math.min(Console.mouseX - menuWidth / 2, 765 - menuWidth));
+		menuY = Math.max(0, Math.min(Console.mouseY, 503 - menuHeight));
+		menuSurface = PixelBuffer.create(menuWidth, menuHeight);
+		menuOpen = true;
+	}
+
+	/** The option of the open menu at a point, counted from the bottom of the list; -1 for none. */
+	private static int menuOptionAt(int x, int y) {
+		int row = (y - menuY - 21) / 15;
+		return x >= menuX && x < menuX + menuWidth && y >= menuY + 21 && row < Client.menuCount ? Client.menuCount - 1 - row : -1;
+	}
+
+	private static void processMenu() {
+		if (Console.clickType != 0) {
+			int option = menuOptionAt(Console.mouseX, Console.mouseY);
+			menuOpen = false;
+			Client.needsRedraw = true;
+			if (option != -1) {
+				doAction(option);
+			}
+		} else if (!Console.isWindowIn(menuX - 10, menuX + menuWidth + 10, menuY - 10, menuY + menuHeight + 10)) {
+			menuOpen = false;
+			Client.needsRedraw = true;
+		}
+	}
+
+	private static void drawMenu() {
+		menuSurface.init();
+		Canvas2D.fillRect(0, 0, menuWidth, menuHeight, 0x5d5447);
+		Canvas2D.fillRect(1, 1, menuWidth - 2, 16, 0);
+		Canvas2D.drawRect(1, 18, menuWidth - 2, menuHeight - 19, 0);
+		Client.fontBold12.drawStyledString("Choose Option", 3, 14, 0x5d5447, -1);
+		int hovered = menuOptionAt(Console.windowWidth, Console.windowHeight);
+		for (int i = 0; i < Client.menuCount; i++) {
+			int option = Client.menuCount - 1 - i;
+			Client.fontBold12.drawStyledString(Client.menuOptions[option].name, 3, 31 + i * 15, option == hovered ? 0xffff00 : 0xffffff, 0);
+		}
+		menuSurface.drawAt(menuX, menuY);
+	}
+
+	/** Draws the game screen: the panels whose flags say so, the minimap and the 3D view. */
+	private static void drawGame() {
+		if (Client.needsRedraw) {
+			Client.needsRedraw = false;
+			Client.frameBuffer0.drawAt(0, 0);
+			StateManager.updateAll();
+			PanelManager.titleDirty = true;
+			Console.dirty = true;
+		}
+		if (PanelManager.topDirty) {
+			PanelManager.topDirty = false;
+			PanelManager.titleBarPanel.setVisible(true);
+		}
+		if (PanelManager.skillsDirty) {
+			PanelManager.skillsDirty = false;
+			PanelManager.skillBarPanel.setVisible(true);
+			PanelManager.toolBarPanel.setVisible(true);
+			Console.sideBox.setVisible(true);
+		}
+		if (PanelManager.titleDirty) {
+			PanelManager.titleDirty = false;
+			PanelManager.update();
+			PanelManager.topDirty = PanelManager.skillsDirty = false;
+			frameStrip.setVisible(true);
+		}
+		if (Console.dirty) {
+			orbStrip.setVisible(true);
+		}
+		PanelManager.drawTopPanels();
+		PanelManager.drawTitlePanel();
+		PanelManager.drawBottomPanels();
+		ChatState.overlay.draw();
+		ChatState.chatPanel.draw();
+		Console.inputBox.setVisible(true);
+		Console.inputBox.draw();
+		Console.sideBox.draw();
+		orbStrip.draw();
+		frameStrip.draw();
+		gameScreen.init();
+		Client.sceneBuilder.render(Client.plane);
+		Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.activeWidget));
+		Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.mainInterfaceId));
+		DevOverlay.drawOverlay(0, 0);
+		gameScreen.drawAt(4, 4);
+		if (menuOpen) {
+			drawMenu();
+		}
+	}
+
 
 	/** Leaves the game, if in it, before the client exits. */
 	public static void shutdown() {

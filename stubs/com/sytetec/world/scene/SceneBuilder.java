@@ -1,6 +1,6 @@
 /*
- * Stand-in for the 3D scene builder: it keeps the tile heights but builds no scene, and the
- * minimap it draws is empty; the region changes it is told of change nothing.
+ * Stand-in for the 3D scene builder: it keeps the tile heights but builds and draws no scene, and
+ * the minimap it draws is plain ground; the region changes it is told of change nothing.
  */
 package com.sytetec.world.scene;
 
@@ -12,8 +12,14 @@ public final class SceneBuilder {
 		this.tileHeights = tileHeights;
 	}
 
+	/** The minimap image: plain ground. */
 	public void drawMinimap(int[] pixels, int plane) {
-		java.util.Arrays.fill(pixels, 0);
+		java.util.Arrays.fill(pixels, 0x2a3a1e);
+	}
+
+	/** Draws the 3D view into the current 2D target: the stand-in clears it. */
+	public void render(int plane) {
+		com.sytetec.graphics.Canvas2D.fillRect(0, 0, com.sytetec.graphics.Canvas2D.width, com.sytetec.graphics.Canvas2D.height, 0x1a1a1a);
 	}
 
 	/** Copies a region's chunks into the scene (a dynamic region); the stand-in builds none. */

@@ -1,6 +1,8 @@
 package com.sytetec.graphics.sprite;
 
 import com.sytetec.cache.Archive;
+import com.sytetec.graphics.Canvas2D;
+import com.sytetec.render.scene.model.Model;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -48,6 +50,36 @@ public class Sprite {
 			for (int x = 0; x < width; x++) {
 				int argb = image.getRGB(x, y);
 				pixels[x + y * width] = (argb >>> 24) == 0 ? 0 : argb & 0xffffff;
+			}
+		}
+	}
+
+	/**
+	 * Draws a rotated, zoomed part of the sprite at x, y: row r of the output covers columns
+	 * lineStarts[r] to lineStarts[r] + lineWidths[r], centred on centreX, centreY of the sprite.
+	 * The angle is in 2048ths of a turn; zoom 256 is 1:1.
+	 */
+	public void drawRotated(int height, int angle, int[] lineStarts, int zoom, int[] lineWidths, int centreY, int y, int x, int width, int centreX) {
+		int sin = Model.sine[angle & 0x7ff] * 256 / zoom, cos = Model.cosine[angle & 0x7ff] * 256 / zoom;
+		for (int row = 0; row < height && row < lineStarts.length; row++) {
+			int targetY = y + row;
+			if (targetY < Canvas2D.clipTop || targetY >= Canvas2D.clipBottom) {
+				continue;
+			}
+			for (int column = lineStarts[row]; column < lineStarts[row] + lineWidths[row]; column++) {
+				int targetX = x + column;
+				if (targetX < Canvas2D.clipLeft || targetX >= Canvas2D.clipRight) {
+					continue;
+				}
+				int dx = column - width / 2, dy = row - height / 2;
+				int sourceX = centreX + (dx * cos + dy * sin >> 16);
+				int sourceY = centreY + (dy * cos - dx * sin >> 16);
+				if (sourceX >= 0 && sourceY >= 0 && sourceX < this.width && sourceY < this.height) {
+					int rgb = pixels[sourceX + sourceY * this.width];
+					if (rgb != 0) {
+						Canvas2D.pixels[targetX + targetY * Canvas2D.width] = rgb;
+					}
+				}
 			}
 		}
 	}

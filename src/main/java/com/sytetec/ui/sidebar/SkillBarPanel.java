@@ -45,7 +45,7 @@ public final class SkillBarPanel extends SpriteButton {
 	public final void prepareDraw() {
 		Console.drawSprite(sprite, 0, 0);
 		for (int i = 0; i < slotOffsets.length; i++) {
-			if (Client.tabInterfaceIds[slotIds[i]] != -1 && Client.hoveredItem == -1) {
+			if (Client.tabInterfaceIds[slotIds[i]] != -1 && Client.tabInterfaceId == -1) {
 				// slotImageIndex is read only for versions under 562.
 				Sprite active = Client.tabSprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
 				if (Client.currentTab == slotIds[i]) { // ACTIVE
@@ -73,7 +73,7 @@ public final class SkillBarPanel extends SpriteButton {
 	@Override
 	public final void handleInput() {
 		for (int i = 0; i < slotOffsets.length; i++) {
-			if (Client.tabInterfaceIds[slotIds[i]] != -1 && Client.hoveredItem == -1) {
+			if (Client.tabInterfaceIds[slotIds[i]] != -1 && Client.tabInterfaceId == -1) {
 				Sprite active = Client.tabSprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
 				// The hit area spans the slot's offset plus the background width, over the full
 				// panel height.

@@ -24,8 +24,8 @@ public final class TitleBarPanel extends SpriteButton {
 		// slot.
 		if (Client.draggedItem != -1) {
 			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.draggedItem));
-		} else if (Client.hoveredItem != -1) {
-			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.hoveredItem));
+		} else if (Client.tabInterfaceId != -1) {
+			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.tabInterfaceId));
 		} else if (Client.tabInterfaceIds[Client.currentTab] != -1) {
 			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.tabInterfaceIds[Client.currentTab]));	
 		}

@@ -45,7 +45,7 @@ public final class ToolBarPanel extends SpriteButton {
 	public final void prepareDraw() {
 		Console.drawSprite(sprite, 0, 0);
 		for (int i = 0; i < slotOffsets.length; i++) {
-			if (Client.tabInterfaceIds[slotIds[i]] != -1 && Client.hoveredItem == -1) {
+			if (Client.tabInterfaceIds[slotIds[i]] != -1 && Client.tabInterfaceId == -1) {
 				// slotImageIndex is read only when the version is under 562, which is the only
 				// case that fills it.
 				Sprite active = Client.tabSprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
@@ -74,7 +74,7 @@ public final class ToolBarPanel extends SpriteButton {
 	@Override
 	public final void handleInput() {
 		for (int i = 0; i < slotOffsets.length; i++) {
-			if (Client.tabInterfaceIds[slotIds[i]] != -1 && Client.hoveredItem == -1) {
+			if (Client.tabInterfaceIds[slotIds[i]] != -1 && Client.tabInterfaceId == -1) {
 				Sprite active = Client.tabSprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
 				// The hit area is the slot's offset plus the background sprite's width, across the
 				// full panel height.

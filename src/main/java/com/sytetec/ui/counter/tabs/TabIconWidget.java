@@ -4,6 +4,7 @@ import app.console.Console;
 
 import com.sytetec.Assets;
 import com.sytetec.Client;
+import com.sytetec.ui.sidebar.PanelManager;
 import com.sytetec.settings.Setting;
 import com.sytetec.graphics.sprite.Sprite;
 import com.sytetec.widget.extras.SpriteButton;
@@ -38,8 +39,8 @@ public final class TabIconWidget extends SpriteButton
 		// Version 474 is both legacy and icon-drawing. The icon is drawn only with no inventory
 		// overlay, and the clicked state beats hover.
 		if(Setting.GAMEFRAME_VERSION.getCycledValue() >= 474)
-			if(Client.inventoryOverlay == -1)
-				Console.drawSprite(Client.selectedTab == 10 ? tabIconClicked : Client.hoveredTab == -5 && tabIconHover != null ? tabIconHover : tabIcon, width - tabIcon.width, 0);
+			if(Client.tabInterfaceId == -1)
+				Console.drawSprite(Client.currentTab == 10 ? tabIconClicked : PanelManager.hoverSlot == -5 && tabIconHover != null ? tabIconHover : tabIcon, width - tabIcon.width, 0);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public final class WorldMapWidget extends SpriteButton
 		int rotateX = 48 + Client.localPlayer.worldX / 32;
 		int rotateY = 464 - Client.localPlayer.worldY / 32;
 		/* Draw the actual map */
-		 Client.minimapImage.drawRotated(152, cameraRotation, MinimapTables.lineStarts, 256, MinimapTables.lineWidths, rotateY, 9, x, 152, rotateX);
+		 Client.minimapBuffer.drawRotated(152, cameraRotation, MinimapTables.columnStart, 256, MinimapTables.columnLength, rotateY, 9, x, 152, rotateX);
 		 
 		for(int i = 0; i < Client.mapFunctionCount; ++i)
 		{
@@ -50,7 +50,7 @@ public final class WorldMapWidget extends SpriteButton
 			// e.g. tile 10 gives 42, and the player at worldX 1280 gives 40, so the offset is 2.
 			int xPosition = (Client.mapFunctionX[i] << 2) + 2 - Client.localPlayer.worldX / 32;
 	        int yPosition = (Client.mapFunctionY[i] << 2) + 2 - Client.localPlayer.worldY / 32;
-	        Assets.drawMinimapDot(x, 0, Client.mapFunctionSprites[i], xPosition, yPosition);
+	        Assets.drawMinimapDot(x, 0, Client.mapFunctions[i], xPosition, yPosition);
 		}
 
 		// Every tile of the current plane is scanned, with one dot per non-null pile.
@@ -63,7 +63,7 @@ public final class WorldMapWidget extends SpriteButton
 				 {
 					int xPosition = (i << 2) + 2 - Client.localPlayer.worldX / 32;
 		        	int yPosition = (j << 2) + 2 - Client.localPlayer.worldY / 32;
-		        	Assets.drawMinimapDot(x, 0, Client.itemDot, xPosition, yPosition);
+		        	Assets.drawMinimapDot(x, 0, Client.mapDot0, xPosition, yPosition);
 				 }
 			}
 		}
@@ -81,7 +81,7 @@ public final class WorldMapWidget extends SpriteButton
 				{
 					int xPosition = npcs.worldX / 32 - Client.localPlayer.worldX / 32;
 				    int yPosition = npcs.worldY / 32 - Client.localPlayer.worldY / 32;
-				    Assets.drawMinimapDot(x, 0, Client.npcDot, xPosition, yPosition);
+				    Assets.drawMinimapDot(x, 0, Client.mapDot1, xPosition, yPosition);
 			  	}
 		  	}
 		}
@@ -94,7 +94,7 @@ public final class WorldMapWidget extends SpriteButton
 		    	int xPosition = s.worldX / 32 - Client.localPlayer.worldX / 32;
 		    	int yPosition = s.worldY / 32 - Client.localPlayer.worldY / 32;
 		    	boolean inParty = false;
-		    	long l = NameCodec.toLong(s.name);
+		    	long l = NameCodec.encodeName(s.name);
 		    	  
 		    	for (int i1 = 0; i1 < Client.partySize; i1++)
 		    	{
@@ -105,19 +105,19 @@ public final class WorldMapWidget extends SpriteButton
 		    		break;
 		    	}
 		    	
-		    	boolean isFriend = FriendList.find(l) != null;
+		    	boolean isFriend = FriendList.findFriend(l) != null;
 		    	// Team 0 means no team, so two team-less players are never clan mates.
 		    	boolean isClanMate = (Client.localPlayer.teamId != 0) && (s.teamId != 0) && (Client.localPlayer.teamId == s.teamId);
 		    	 
 		    	// When several apply, party wins over clan, and clan over friend.
 		    	if(inParty)
-		    	    Assets.drawMinimapDot(x, 0, Client.partyDot, xPosition, yPosition);
+		    	    Assets.drawMinimapDot(x, 0, Client.mapDot5, xPosition, yPosition);
 		    	else if (isClanMate)
-		    	    Assets.drawMinimapDot(x, 0, Client.clanDot, xPosition, yPosition);
+		    	    Assets.drawMinimapDot(x, 0, Client.mapDot4, xPosition, yPosition);
 		    	else if (isFriend)
-		    	    Assets.drawMinimapDot(x, 0, Client.friendDot, xPosition, yPosition);
+		    	    Assets.drawMinimapDot(x, 0, Client.mapDot3, xPosition, yPosition);
 		    	else
-		    	    Assets.drawMinimapDot(x, 0, Client.playerDot, xPosition, yPosition);
+		    	    Assets.drawMinimapDot(x, 0, Client.mapDot2, xPosition, yPosition);
 		    }
 		 }  
 
@@ -131,7 +131,7 @@ public final class WorldMapWidget extends SpriteButton
 		        {
 		          int xPosition = n.worldX / 32 - Client.localPlayer.worldX / 32;
 		          int yPosition = n.worldY / 32 - Client.localPlayer.worldY / 32;
-		          Assets.drawMinimapHint(Client.hintMarker, xPosition, yPosition);
+		          Assets.drawMinimapHint(Client.mapMarkerSecond, xPosition, yPosition);
 		        }
 		    }
 			
@@ -141,7 +141,7 @@ public final class WorldMapWidget extends SpriteButton
 		    	// region-local tile.
 		    	int xPosition = (Client.hintX - Client.baseX << 2) + 2 - Client.localPlayer.worldX / 32;
 		    	int yPosition = (Client.hintY - Client.baseY << 2) + 2 - Client.localPlayer.worldY / 32;
-		    	Assets.drawMinimapHint(Client.hintMarker, xPosition, yPosition);
+		    	Assets.drawMinimapHint(Client.mapMarkerSecond, xPosition, yPosition);
 		    }
 		    
 			if ((Client.hintType == 10) && (PlayerList.hintPlayerIndex >= 0) && (PlayerList.hintPlayerIndex < PlayerList.players.length)) 
@@ -151,7 +151,7 @@ public final class WorldMapWidget extends SpriteButton
 		        {
 		          int xPosition = s.worldX / 32 - Client.localPlayer.worldX / 32;
 		          int yPosition = s.worldY / 32 - Client.localPlayer.worldY / 32;
-		          Assets.drawMinimapHint(Client.hintMarker, xPosition, yPosition);
+		          Assets.drawMinimapHint(Client.mapMarkerSecond, xPosition, yPosition);
 		        }
 	        }
 	    }
@@ -160,7 +160,7 @@ public final class WorldMapWidget extends SpriteButton
 	    {
 	      int xPosition = (Client.destinationX << 2) + 2 - Client.localPlayer.worldX / 32;
 	      int yPosition = (Client.destinationY << 2) + 2 - Client.localPlayer.worldY / 32;
-	      Assets.drawMinimapDot(x, 0, Client.flagSprite, xPosition, yPosition);
+	      Assets.drawMinimapDot(x, 0, Client.mapMarker, xPosition, yPosition);
 	    }
 	    // A 3x3 white square at the centre marks the local player.
 	    Canvas2D.fillRect((x + Console.inputBox.width / 2) - 1 - (legacy ? 7 : 0), Console.inputBox.height / 2 - 1, 3, 3, 0xffffff);
