@@ -64,7 +64,7 @@ class InGameScreenTest {
 	void rightClickMenuListsTheHoveredOptionsAndRunsTheChosenOne() throws Exception {
 		GameApplet applet = GameApplet.getInstance();
 		applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_MOVED, 0, 0, STATS_X, TABS_Y, 0, false));
-		applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_PRESSED, 0, InputEvent.META_DOWN_MASK, STATS_X, TABS_Y, 1, true, MouseEvent.BUTTON3));
+		applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, STATS_X, TABS_Y, 1, true, MouseEvent.BUTTON3));
 		ClientHarness.ticks();
 		assertEquals("Stats", Client.menuOptions[Client.menuCount - 1].name);
 		assertEquals("Cancel", Client.menuOptions[0].name);

@@ -17,7 +17,7 @@ public final class MouseButtonHandler implements MouseListener {
 		
 		int x = e.getX();
 		int y = e.getY();
-		boolean metaDown = e.isMetaDown();
+		boolean metaDown = e.isMetaDown() || e.getButton() == MouseEvent.BUTTON3;
 		
 		int i = y;
 		int j = x;
@@ -27,7 +27,7 @@ public final class MouseButtonHandler implements MouseListener {
 		Console.keyCode = j;
 		Console.keyModifiers = i;
 		Console.lastTime = System.currentTimeMillis();
-		// isMetaDown is true for the right button, which records 2; any other button records 1.
+		// The right button (or a meta-click) records 2; any other button records 1.
 		Console.maxLines = Console.pendingCount = metaDown ? 2 : 1;
 	}
 
