@@ -341,7 +341,7 @@ public final class Assets {
 		Client.outBuffer.putShort(id);
 	}
 
-	/** Ends the session and goes back to the title screen. */
+	/** Ends the session; the game loop then goes back to the title screen. */
 	public static void clearAll() {
 		if (Client.socketStream != null) {
 			Client.socketStream.close();
@@ -352,7 +352,6 @@ public final class Assets {
 		Client.currentOpcode = -1;
 		Client.outBuffer.position = 0;
 		StateManager.setState(GameState.TITLE);
-		postStartup();
 		Client.needsRedraw = true;
 	}
 

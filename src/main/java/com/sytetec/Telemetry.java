@@ -39,6 +39,9 @@ public final class Telemetry {
 			return;
 		}
 		if (!Client.loggedIn) {
+			if (WorldListScreen.getActiveScreen() == null) {
+				Assets.postStartup();
+			}
 			WorldListScreen.processInput();
 			return;
 		}
