@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game server, on loopback only. It serves over HTTP the client's config
- * ("/client/config.prop") and the world list ("/worlds.txt"), and on the file server port the
+ * ("/client/config.prop"), the world list ("/worlds.txt") and screenshot uploads (a PNG posted
+ * to "/upload" is kept and answered with its link), and on the file server port the
  * cache archives it builds at start: a request line "crc" answers the archives' checksums, a
  * line with an archive's name answers that archive, each as a u32 length and the bytes. The
  * game port logs players in and plays their sessions (GameSession).
@@ -31,6 +32,8 @@ public final class GameServer {
 	private final HttpServer http;
 	private final ServerSocket fileServer;
 	private final ServerSocket gameServer;
+	/** The uploaded screenshots, served back at /screenshots/index.png. */
+	private final java.util.List<byte[]> screenshots = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	public GameServer(int httpPort, int gamePort, int filePort) throws IOException {
 		cache = new CacheBuilder();
@@ -40,6 +43,24 @@ public final class GameServer {
 		http.createContext("/client/config.prop", exchange -> reply(exchange,
 				("world-list-url=" + baseUrl() + "/worlds.txt\n").getBytes(StandardCharsets.ISO_8859_1)));
 		http.createContext("/worlds.txt", exchange -> reply(exchange, worldList().getBytes(StandardCharsets.ISO_8859_1)));
+		http.createContext("/upload", exchange -> {
+			byte[] image;
+			try (java.io.InputStream in = exchange.getRequestBody()) {
+				image = in.readAllBytes();
+			}
+			screenshots.add(image);
+			reply(exchange, (baseUrl() + "/screenshots/" + (screenshots.size() - 1) + ".png").getBytes(StandardCharsets.ISO_8859_1));
+		});
+		http.createContext("/screenshots/", exchange -> {
+			String name = exchange.getRequestURI().getPath().substring("/screenshots/".length()).replace(".png", "");
+			int index = name.matches("\\d+") ? Integer.parseInt(name) : -1;
+			if (index < 0 || index >= screenshots.size()) {
+				exchange.sendResponseHeaders(404, -1);
+				exchange.close();
+			} else {
+				reply(exchange, screenshots.get(index));
+			}
+		});
 		http.start();
 		daemon("file-server", this::serveFiles);
 		daemon("game-server", this::serveGame);

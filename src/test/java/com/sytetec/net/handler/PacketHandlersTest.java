@@ -152,6 +152,14 @@ class PacketHandlersTest {
 	}
 
 	@Test
+	void notificationsShowWhatTheServerSends() throws Exception {
+		feed.send(2, -2, concat(text("open"), text("Server says hi")));
+		feed.send(250, -2, concat(bytes(1, 1), text("Well done"), bytes(0)));
+		com.sytetec.ClientHarness.await(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
+				.filter(w -> w instanceof app.notify.window.NotificationWindow && w.isVisible()).count() == 2);
+	}
+
+	@Test
 	void regionAndCameraMove() throws Exception {
 		feed.send(73, 0, 402 >> 8, 402 + 128 & 0xff, 410 >> 8, 410 & 0xff);
 		assertEquals(402, Client.regionCoordX);
