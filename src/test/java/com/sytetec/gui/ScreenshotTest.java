@@ -48,13 +48,14 @@ class ScreenshotTest {
 	@Test
 	void historyPreviewsCopiesAndRemovesLinks() throws Exception {
 		ClientHarness.start();
+		int before = Session.getList().size();
 		Session.runCapture();
-		await(() -> !Session.getList().isEmpty());
+		await(() -> Session.getList().size() == before + 1);
 		SwingUtilities.invokeAndWait(() -> ((JButton) findButton(MainFrame.getInstance(), "History")).doClick());
 		ScreenshotHistoryFrame history = MainFrame.getHistoryWindow();
-		SwingUtilities.invokeAndWait(() -> history.historyList.setSelectedIndex(0));
+		SwingUtilities.invokeAndWait(() -> history.historyList.setSelectedIndex(before));
 		await(() -> ScreenshotHistoryFrame.previewIcon != null && ScreenshotHistoryFrame.previewIcon.getIconWidth() > 0);
-		String link = Session.getList().get(0).toString();
+		String link = Session.getList().get(before).toString();
 		SwingUtilities.invokeAndWait(() -> history.copyButton.doClick());
 		await(() -> link.equals(ClipboardUtil.getClipboardText()));
 		int count = Session.getList().size();
