@@ -6,7 +6,7 @@
  * line with an archive's name answers that archive, each as a u32 length and the bytes. The
  * game port logs players in and plays their sessions (GameSession).
  *
- * Start: java -cp target/classes server.GameServer [httpPort] [gamePort] [filePort]
+ * Start: java -cp target/classes server.GameServer [httpPort] [gamePort] [filePort] [developer...]
  */
 package server;
 
@@ -71,7 +71,15 @@ public final class GameServer {
 		int gamePort = args.length > 1 ? Integer.parseInt(args[1]) : 43594;
 		int filePort = args.length > 2 ? Integer.parseInt(args[2]) : 43595;
 		GameServer server = new GameServer(httpPort, gamePort, filePort);
+		for (int i = 3; i < args.length; i++) {
+			server.addDeveloper(args[i]);
+		}
 		System.out.println("Game server stand-in: config at " + server.configUrl());
+	}
+
+	/** Gives the accounts with this name developer rights. */
+	public void addDeveloper(String name) {
+		GameSession.developers.add(name.toLowerCase());
 	}
 
 	public String configUrl() {

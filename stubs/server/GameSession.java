@@ -118,6 +118,10 @@ final class GameSession {
 		packet(221, new byte[] {2}, 0);
 		packet(214, new byte[0], -2);
 		packet(106, new byte[] {(byte) -3}, 0);
+		ByteArrayOutputStream account = new ByteArrayOutputStream();
+		account.write(1);
+		account.write((name + "\n" + name.toLowerCase().hashCode() + "\n").getBytes(StandardCharsets.ISO_8859_1));
+		packet(172, account.toByteArray(), -2);
 		message("Welcome to the game server stand-in, " + name + ".");
 	}
 
@@ -133,7 +137,6 @@ final class GameSession {
 				message("Button " + button + " clicked.");
 				break;
 			case 103:
-				body.readUnsignedByte();
 				command(new String(body.readAllBytes(), StandardCharsets.ISO_8859_1).trim());
 				break;
 		}

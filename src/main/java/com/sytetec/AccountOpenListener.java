@@ -1,6 +1,7 @@
 package com.sytetec;
 
 import com.sytetec.login.AccountSession;
+import com.sytetec.prayer.LoginSession;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -13,7 +14,7 @@ final class AccountOpenListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(final ActionEvent arg0) {
-        if (!Client.accountEnabled) {
+        if (!LoginSession.isActive()) {
             return;
         }
 

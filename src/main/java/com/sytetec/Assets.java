@@ -352,6 +352,7 @@ public final class Assets {
 		Client.currentOpcode = -1;
 		Client.outBuffer.position = 0;
 		StateManager.setState(GameState.TITLE);
+		Client.titleScreenActive = true;
 		Client.needsRedraw = true;
 	}
 

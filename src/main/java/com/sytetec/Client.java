@@ -88,7 +88,7 @@ public final class Client {
 	// Start-up, login and session
 	public static boolean startupComplete;
 	public static boolean loggedIn, busy, titleScreenActive, useStateManager, needsRedraw;
-	public static boolean accountEnabled, telemetryEnabled;
+	public static boolean telemetryEnabled;
 	public static String username = "", password = "", inputText = "";
 	/** The error box of the title screen; empty when there is none. */
 	public static String errorMessage = "";

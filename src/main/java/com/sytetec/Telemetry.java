@@ -39,7 +39,7 @@ public final class Telemetry {
 			return;
 		}
 		if (!Client.loggedIn) {
-			if (WorldListScreen.getActiveScreen() == null) {
+			if (Client.titleScreenActive && WorldListScreen.getActiveScreen() == null) {
 				Assets.postStartup();
 			}
 			WorldListScreen.processInput();
@@ -134,7 +134,9 @@ public final class Telemetry {
 	/** Replaces the title screen with the game screen's panels and surfaces. */
 	private static void enterGame() {
 		Client.titleScreenActive = false;
-		WorldListScreen.close();
+		if (WorldListScreen.getActiveScreen() != null) {
+			WorldListScreen.close();
+		}
 		PanelManager.createPanels();
 		ChatState.overlay = new ChatPanel(7, 345, 505, 128);
 		ChatState.chatPanel = new ChannelBar(0, 480, 519, 23);

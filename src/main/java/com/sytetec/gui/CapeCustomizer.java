@@ -23,8 +23,8 @@ public final class CapeCustomizer {
 	public static int backgroundColor = Rasterizer.palette[0xf613];
 
 	public CapeCustomizer(int id) {
-		Assets.addMessage("", "Cape customization is still in progress. This is a temporary solution, and it may be", 0);
-		Assets.addMessage("", "inaccurate when selecting certain colors.", 0);
+		Assets.addChatMessage("", "Cape customization is still in progress. This is a temporary solution, and it may be", 0);
+		Assets.addChatMessage("", "inaccurate when selecting certain colors.", 0);
 		(new Thread(new CapeColorTask(this, id))).start();
 	}
 

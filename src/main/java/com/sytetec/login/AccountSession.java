@@ -236,6 +236,7 @@ public final class AccountSession extends JFrame {
 		if (Client.loggedIn) {
 			rememberMeBox.setEnabled(false);
 		}
+		rememberMeBox.setActionCommand("remember_me");
 		rememberMeBox.addActionListener(action);
 		rememberMeBox.setSelected(ClientProperties.getBoolean("remember-me"));
 		GridBagConstraints rememberMeConstraints = new GridBagConstraints();

@@ -3,6 +3,7 @@ package com.sytetec.login;
 import shared.player.rank.PlayerRank;
 import com.sytetec.Assets;
 import com.sytetec.Client;
+import com.sytetec.ClientProperties;
 import com.sytetec.MainFrame;
 import com.sytetec.util.FileUtil;
 
@@ -74,6 +75,8 @@ public final class LoginActionListener implements ActionListener {
 			AccountSession.getInstance().getLoginButton().setActionCommand(sessionEnabled ? "authorize" : "login");
 			AccountSession.getInstance().getUsernameField().setText(sessionEnabled ? Client.username : "");
 			AccountSession.getInstance().getPasswordField().setText(sessionEnabled ? Client.password : "");						
+		} else if (cmd.equals("remember_me")) {
+			ClientProperties.set("remember-me", AccountSession.getInstance().getRememberMeBox().isSelected());
 		} else {
 			System.out.println("Unrecognized command: " + cmd);
 		}

@@ -1,5 +1,12 @@
 package com.sytetec.login;
 
+import com.sytetec.Assets;
+import com.sytetec.Client;
+import com.sytetec.cache.config.types.item.ItemDefinition;
+import com.sytetec.definition.config.entity.NpcLoader;
+import com.sytetec.settings.Feature;
+import com.sytetec.world.PlayerSlots;
+
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -14,10 +21,13 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.IntFunction;
 
 /**
- * Developer tools tab, added by LoginActionListener only for DEVELOPER sessions. The controls are
- * built without listeners here, and the Spawn, PNPC and Switch buttons start disabled.
+ * Developer tools tab, added by LoginActionListener only for DEVELOPER sessions. The Spawn, PNPC
+ * and Switch buttons start disabled, until something is selected in their lists.
  */
 public final class ToolsPanel extends JPanel {
 	
@@ -282,6 +292,58 @@ public final class ToolsPanel extends JPanel {
 
 		// Only the scroll pane is added to this panel. The inner grid panel is reached through it.
 		add(scrollPane, BorderLayout.CENTER);
+
+		// Each check box sets the feature it names.
+		bind(debugOverlay, Feature.DEVELOPER_MODE);
+		bind(debugWidgets, Feature.DEBUG_WIDGETS);
+		bind(displayRightClickIDs, Feature.DEBUG_RIGHT_CLICK);
+		bind(debugObjects, Feature.DEBUG_OBJECTS);
+		bind(enableLocalhost, Feature.LOCALHOST);
+		bind(displayFPS, Feature.DISPLAY_FPS);
+		btnSearch.addActionListener(e -> search(itemList, itemSearchField.getText(), ItemDefinition.count(), id -> ItemDefinition.forId(id).name));
+		npcSearchButton.addActionListener(e -> search(npcList, npcSearchField.getText(), NpcLoader.count(), id -> NpcLoader.forId(id).name));
+		itemList.addListSelectionListener(e -> spawnItemButton.setEnabled(itemList.getSelectedValue() != null));
+		npcList.addListSelectionListener(e -> {
+			spawnNpcButton.setEnabled(npcList.getSelectedValue() != null);
+			pnpcButton.setEnabled(npcList.getSelectedValue() != null);
+		});
+		spawnItemButton.addActionListener(e -> Assets.sendCommand("::item " + selectedId(itemList)));
+		spawnNpcButton.addActionListener(e -> Assets.sendCommand("::npc " + selectedId(npcList)));
+		pnpcButton.addActionListener(e -> Assets.sendCommand("::pnpc " + selectedId(npcList)));
+		String[] worlds = PlayerSlots.getSlots().values().stream().map(world -> world.id + ": " + world.name).toArray(String[]::new);
+		worldList.setListData(worlds);
+		currentWorldLabel.setText("Current world: " + (PlayerSlots.getSelected() == null ? "N/A" : PlayerSlots.getSelected().id));
+		worldList.addListSelectionListener(e -> worldSwitchButton.setEnabled(worldList.getSelectedValue() != null));
+		worldSwitchButton.addActionListener(e -> {
+			PlayerSlots.selectById(selectedId(worldList));
+			currentWorldLabel.setText("Current world: " + PlayerSlots.getSelected().id);
+			if (Client.loggedIn) {
+				Assets.clearAll();
+				Assets.login(Client.username, Client.password, false);
+			}
+		});
+	}
+
+	private static void bind(JCheckBox box, Feature feature) {
+		box.setSelected(feature.isEnabled());
+		box.addActionListener(e -> feature.setEnabled(box.isSelected()));
+	}
+
+	/** Lists "id: name" for every definition whose name holds the text. */
+	private static void search(JList<String> list, String text, int count, IntFunction<String> names) {
+		List<String> found = new ArrayList<>();
+		for (int id = 0; id < count; id++) {
+			String name = names.apply(id);
+			if (name != null && name.toLowerCase().contains(text.toLowerCase())) {
+				found.add(id + ": " + name);
+			}
+		}
+		list.setListData(found.toArray(new String[0]));
+	}
+
+	private static int selectedId(JList<String> list) {
+		String entry = list.getSelectedValue();
+		return Integer.parseInt(entry.substring(0, entry.indexOf(':')));
 	}
 
 }

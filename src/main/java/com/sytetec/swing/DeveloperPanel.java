@@ -1,5 +1,7 @@
 package com.sytetec.swing;
 
+import com.sytetec.config.AppInfo;
+
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -35,7 +37,7 @@ public final class DeveloperPanel extends JPanel {
 		new JPanel();
 		// The minimum height follows b.b's height, while the preferred height is fixed at 533. The
 		// width is 250 in both.
-		setMinimumSize(new Dimension(250, com.sytetec.c.b.b.height));
+		setMinimumSize(new Dimension(250, AppInfo.windowSize.height));
 		setPreferredSize(new Dimension(250, 533));
 		// With a null layout, the two sub-panels are placed only by their setBounds calls.
 		setLayout(null);

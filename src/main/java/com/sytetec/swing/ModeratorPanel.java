@@ -1,5 +1,7 @@
 package com.sytetec.swing;
 
+import com.sytetec.config.AppInfo;
+
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -23,7 +25,7 @@ public final class ModeratorPanel extends JPanel {
 	
 	public ModeratorPanel() {
 		new JPanel();
-		setMinimumSize(new Dimension(250, com.sytetec.c.b.b.height));
+		setMinimumSize(new Dimension(250, AppInfo.windowSize.height));
 		// The sizing matches DeveloperPanel: the minimum height comes from b.b, the preferred
 		// height is 533 and the width is 250.
 		setPreferredSize(new Dimension(250, 533));
