@@ -59,11 +59,13 @@ public final class AccountSession extends JFrame {
 	
 	/**
 	 * Hides and disposes the window, clears both statics and resets the main frame's account icon
-	 * to the logged-out image. Needs an open instance; getInstance returns null afterwards.
+	 * to the logged-out image. getInstance returns null afterwards.
 	 */
 	public static void logout() {
-		instance.setVisible(false);
-		instance.dispose();
+		if (instance != null) {
+			instance.setVisible(false);
+			instance.dispose();
+		}
 		instance = null;
 		session = null;
 
