@@ -27,6 +27,9 @@ final class GameSession {
 	/** The side tabs' interfaces, by tab. */
 	static final int[] TAB_INTERFACES = {2423, 3917, 638, 3213, 1644, 5608, 1151, 33126, 5065, 5715, 2449, 904, 147, 962};
 	static final int LOGOUT_BUTTON = 2458;
+	/** The spawn shop's interface, and each player's points (2000 at the first login). */
+	static final int SPAWN_SHOP = 36179;
+	static final Map<String, Integer> points = new ConcurrentHashMap<>();
 
 	/** The size of each packet the client sends: -1 a byte before the body, -2 a short. */
 	private static final int[] CLIENT_SIZES = new int[256];
@@ -34,7 +37,7 @@ final class GameSession {
 	static {
 		java.util.Arrays.fill(CLIENT_SIZES, -3);
 		int[][] sizes = {{0, 0}, {185, 2}, {103, -1}, {95, 3}, {61, -1}, {62, -1}, {63, 9}, {64, 17}, {65, 16},
-				{66, 2}, {67, 8}, {170, -1}, {171, -2}, {172, 0}, {173, 2}};
+				{66, 2}, {67, 8}, {170, -1}, {171, -2}, {172, 0}, {173, 2}, {130, 0}};
 		for (int[] size : sizes) {
 			CLIENT_SIZES[size[0]] = size[1];
 		}
@@ -122,6 +125,7 @@ final class GameSession {
 		account.write(1);
 		account.write((name + "\n" + name.toLowerCase().hashCode() + "\n").getBytes(StandardCharsets.ISO_8859_1));
 		packet(172, account.toByteArray(), -2);
+		points.putIfAbsent(name.toLowerCase(), 2000);
 		message("Welcome to the game server stand-in, " + name + ".");
 	}
 
@@ -139,13 +143,71 @@ final class GameSession {
 			case 103:
 				command(new String(body.readAllBytes(), StandardCharsets.ISO_8859_1).trim());
 				break;
+			case 170:
+				search(new String(body.readAllBytes(), StandardCharsets.ISO_8859_1).trim().toLowerCase());
+				break;
+			case 171:
+				purchase(body);
+				break;
+			case 172:
+				sendPoints();
+				break;
 		}
 		return true;
 	}
 
+	/** The items whose names hold the term ("top 100": every item), with their prices (180). */
+	private void search(String term) throws IOException {
+		ByteArrayOutputStream list = new ByteArrayOutputStream();
+		DataOutputStream items = new DataOutputStream(list);
+		java.util.List<Integer> found = new java.util.ArrayList<>();
+		ConfigTables.ITEMS.forEach((id, item) -> {
+			if (term.equals("top 100") || ((String) item[0]).toLowerCase().contains(term)) {
+				found.add(id);
+			}
+		});
+		items.writeShort(found.size());
+		for (int id : found) {
+			items.writeShort(id);
+			items.writeInt((Integer) ConfigTables.ITEMS.get(id)[1]);
+		}
+		packet(180, list.toByteArray(), -2);
+		sendPoints();
+	}
+
+	/** Spawns the items when the player's points cover them, then clears the selection (182). */
+	private void purchase(DataInputStream body) throws IOException {
+		int count = body.readUnsignedShort();
+		long cost = 0;
+		for (int i = 0; i < count; i++) {
+			Object[] item = ConfigTables.ITEMS.get(body.readUnsignedShort());
+			int amount = body.readInt();
+			cost += item == null ? 0 : (long) (Integer) item[1] * amount;
+		}
+		int left = points.get(name.toLowerCase()) - (int) Math.min(cost, Integer.MAX_VALUE);
+		if (left < 0) {
+			message("You do not have enough SoulPoints.");
+			return;
+		}
+		points.put(name.toLowerCase(), left);
+		message("You spawned " + count + " item(s) for " + cost + " SoulPoints.");
+		packet(182, new byte[] {0}, 0);
+		sendPoints();
+	}
+
+	/** The player's points (181). */
+	private void sendPoints() throws IOException {
+		int left = points.get(name.toLowerCase());
+		packet(181, new byte[] {0, (byte) (left >> 24), (byte) (left >> 16), (byte) (left >> 8), (byte) left}, 0);
+	}
+
 	/** The "::" commands the client sends. */
 	private void command(String command) throws IOException {
-		message("Unknown command: ::" + command);
+		switch (command) {
+			case "spawn", "sspawn-open_spawn" -> packet(97, new byte[] {(byte) (SPAWN_SHOP >> 8), (byte) (SPAWN_SHOP + 128)}, 0);
+			case "reclaim" -> message("You have no purchases to reclaim.");
+			default -> message("Unknown command: ::" + command);
+		}
 	}
 
 	/** A game message in the chat box (packet 253). */

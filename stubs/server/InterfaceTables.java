@@ -34,7 +34,7 @@ final class InterfaceTables {
 		tables.container(5385, 5292, 470, 260, new int[][] {{5382, 0, 0}});
 		tables.grid(5382, 5385, 10, 80, 10);
 		// Side tabs: a titled panel each; the logout tab has its logout button.
-		String[] titles = {"Combat Options", "Stats", "Quest Journal", "Inventory", null, "Prayer", "Magic", null,
+		String[] titles = {"Combat Options", "Stats", "Quest Journal", "Inventory", null, null, "Magic", null,
 				"Friends List", "Ignore List", "Logout", "Options", "Emotes", "Music Player"};
 		for (int tab = 0; tab < titles.length; tab++) {
 			int id = GameSession.TAB_INTERFACES[tab];
@@ -47,14 +47,27 @@ final class InterfaceTables {
 			tables.text(id + 100, id, titles[tab], 2, 0xff981f, 1);
 		}
 		tables.grid(3214, 3213, 4, 7, 4);
-		tables.header(GameSession.LOGOUT_BUTTON, 2449, 5, 1, 100, 30, "Logout");
-		tables.out.write("miscgraphics 15\n".getBytes(StandardCharsets.ISO_8859_1));
+		tables.button(GameSession.LOGOUT_BUTTON, 2449, -1, "Logout");
+		// Prayer books and their quick-prayer panels, with the ids the client's prayer managers use.
+		tables.buttons(5608, "Prayer", new int[] {5609, 5610, 5611, 19812, 19814, 5612, 5613, 5614, 5615, 5616, 5617, 19816,
+				19818, 5618, 5619, 5620, 5621, 5622, 5623, 19821, 19823, 683, 684, 685, 19825, 19827}, null, -1);
+		tables.buttons(22923, "Quick Prayers", range(22964, 26, 1), range(650, 26, 1), 22990);
+		tables.buttons(21356, "Curses", range(21357, 20, 2), null, -1);
+		tables.buttons(22992, "Quick Curses", range(23028, 20, 1), range(676, 20, 1), 23048);
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		new DataOutputStream(data).writeShort(tables.count);
 		tables.bytes.writeTo(data);
 		Map<String, byte[]> files = new LinkedHashMap<>();
 		files.put("data", data.toByteArray());
 		return files;
+	}
+
+	private static int[] range(int first, int count, int step) {
+		int[] values = new int[count];
+		for (int i = 0; i < count; i++) {
+			values[i] = first + i * step;
+		}
+		return values;
 	}
 
 	private void header(int id, int parent, int type, int width, int height) throws IOException {
@@ -108,5 +121,29 @@ final class InterfaceTables {
 		header(id, parent, 5, width, height);
 		out.write(sprite.getBytes(StandardCharsets.ISO_8859_1));
 		out.write(10);
+		out.writeShort(65535);
+	}
+
+	/** A button, showing miscgraphics 15 (or 17 while its config is set when it toggles one). */
+	private void button(int id, int parent, int config, String tooltip) throws IOException {
+		header(id, parent, 5, 1, 24, 24, tooltip);
+		out.write("miscgraphics 15\n".getBytes(StandardCharsets.ISO_8859_1));
+		out.writeShort(config == -1 ? 65535 : config);
+	}
+
+	/** A prayer book or quick-prayer panel: a titled grid of buttons, and its Done button. */
+	private void buttons(int id, String title, int[] buttons, int[] configs, int done) throws IOException {
+		int[][] children = new int[buttons.length + (done == -1 ? 1 : 2)][];
+		children[0] = new int[] {id + 100, 95, 4};
+		for (int i = 0; i < buttons.length; i++) {
+			children[i + 1] = new int[] {buttons[i], 8 + i % 6 * 30, 24 + i / 6 * 30};
+			button(buttons[i], id, configs == null ? -1 : configs[i], configs == null ? "Activate" : "Select");
+		}
+		if (done != -1) {
+			children[buttons.length + 1] = new int[] {done, 8, 230};
+			button(done, id, -1, "Done");
+		}
+		container(id, -1, 190, 261, children);
+		text(id + 100, id, title, 2, 0xff981f, 1);
 	}
 }

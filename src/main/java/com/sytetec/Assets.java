@@ -19,6 +19,7 @@ import com.sytetec.scene.entity.actor.ActorUpdates;
 import com.sytetec.ui.GameState;
 import com.sytetec.ui.StateManager;
 import com.sytetec.ui.menu.WorldListScreen;
+import com.sytetec.ui.sidebar.PanelManager;
 import com.sytetec.ui2.Widget;
 import com.sytetec.util.NameCodec;
 import com.sytetec.world.PlayerSlots;
@@ -339,6 +340,23 @@ public final class Assets {
 		}
 		Client.outBuffer.putOpcode(185);
 		Client.outBuffer.putShort(id);
+	}
+
+	/** Shows a side tab. */
+	public static void openTab(int tab) {
+		Client.currentTab = tab;
+		PanelManager.topDirty = PanelManager.skillsDirty = true;
+	}
+
+	/** The value of the config a toggle button shows. */
+	public static int getButtonConfig(int buttonId) {
+		Widget button = Widget.getWidget(buttonId);
+		return button == null || button.configId == -1 ? 0 : Client.varps[button.configId];
+	}
+
+	public static void setConfig(int id, int value) {
+		Client.varps[id] = value;
+		PanelManager.topDirty = true;
 	}
 
 	/** Ends the session; the game loop then goes back to the title screen. */

@@ -7,8 +7,13 @@ import app.widget.ClientActions;
 import com.sytetec.graphics.Canvas2D;
 import com.sytetec.graphics.buffer.PixelBuffer;
 import com.sytetec.packet.PacketHandlerRegistry;
+import com.sytetec.config.AppInfo;
 import com.sytetec.prayer.MenuOption;
+import com.sytetec.prayer.PrayerManager;
+import com.sytetec.prayer.PrayerManager2;
+import com.sytetec.ui.menu.TabController;
 import com.sytetec.prayer.ShopManager;
+import com.sytetec.util.KeyboardState;
 import com.sytetec.ui.counter.tabs.TabIconWidget;
 import com.sytetec.ui.counter.tabs.WorldMapWidget;
 import com.sytetec.ui.counter.tabs.XpTabOne;
@@ -152,6 +157,11 @@ public final class Telemetry {
 
 	/** Fills the menu from what the pointer is over, then carries out a click or opens the menu. */
 	private static void processGame() {
+		for (int key; (key = KeyboardState.readChar()) != -1; ) {
+			if (Client.mainInterfaceId == ShopManager.soulSpawnKey) {
+				typeSearch(key);
+			}
+		}
 		if (menuOpen) {
 			processMenu();
 			return;
@@ -164,6 +174,22 @@ public final class Telemetry {
 		addWidgetOptions(Widget.getWidget(Client.mainInterfaceId), 4, 4);
 		addWidgetOptions(Widget.getWidget(Client.tabInterfaceId != -1 ? Client.tabInterfaceId : Client.tabInterfaceIds[Client.currentTab]), 547, 205);
 		addWidgetOptions(Widget.getWidget(Client.overlayInterfaceId), 7, 345);
+		if (Console.isWindowIn(519, 551, 68, 104)) {
+			Client.menuOptions[Client.menuCount++] = new MenuOption("Select quick prayers", MenuOption.SELECT_QUICK_PRAYERS_ACTION);
+			Client.menuOptions[Client.menuCount++] = new MenuOption("Turn quick prayers " + (quickPrayersOn() ? "off" : "on"), MenuOption.QUICK_PRAYERS_ACTION);
+		}
+		if (Console.isWindowIn(724, 758, 15, 49)) {
+			Client.menuOptions[Client.menuCount++] = new MenuOption("Reset counter", MenuOption.RESET_COUNTER_ACTION);
+			Client.menuOptions[Client.menuCount++] = MenuOption.PAUSE_COUNTER;
+			Client.menuOptions[Client.menuCount++] = MenuOption.SHOW_COUNTER;
+			Client.menuOptions[Client.menuCount++] = new MenuOption("Extras", MenuOption.EXTRAS_ACTION);
+		}
+		if (Client.xpCounterPanel.isVisible()) {
+			Client.xpCounterPanel.process();
+		}
+		if (Client.extrasPanel.isVisible()) {
+			Client.extrasPanel.setButtonsActive(true);
+		}
 		if (Console.isWindowIn(741, 765, 0, 40) && Client.tabInterfaceIds[10] != -1) {
 			Client.menuOptions[Client.menuCount++] = MenuOption.actions[10];
 			PanelManager.hoverSlot = -5;
@@ -220,11 +246,52 @@ public final class Telemetry {
 				break;
 			case MenuOption.BUTTON_ACTION:
 				Assets.clickButton(option.widgetId);
+				PrayerManager.onPrayerClicked(option.widgetId);
+				PrayerManager2.onPrayerClicked(option.widgetId);
 				break;
 			case MenuOption.TOGGLE_ACTION:
 				Client.varps[option.argument] = Client.varps[option.argument] == 0 ? 1 : 0;
 				Assets.clickButton(option.widgetId);
+				PrayerManager.onPrayerClicked(option.widgetId);
+				PrayerManager2.onPrayerClicked(option.widgetId);
 				PanelManager.topDirty = true;
+				break;
+			case MenuOption.QUICK_PRAYERS_ACTION:
+				if (cursesOpen()) {
+					PrayerManager.toggleQuickPrayers();
+				} else {
+					PrayerManager2.toggleQuickPrayers();
+				}
+				break;
+			case MenuOption.SELECT_QUICK_PRAYERS_ACTION:
+				if (cursesOpen()) {
+					PrayerManager.switchPrayerBook();
+				} else {
+					PrayerManager2.openPrayerTab();
+				}
+				break;
+			case MenuOption.EXTRAS_ACTION:
+				Client.extrasPanel.setVisible(!Client.extrasPanel.isVisible());
+				break;
+			case MenuOption.SHOW_COUNTER_ACTION:
+				Client.xpCounterPanel.setVisible(!Client.xpCounterPanel.isVisible());
+				RandomGenerator.save();
+				break;
+			case MenuOption.PAUSE_COUNTER_ACTION:
+				Client.xpCounterPanel.setActive(!Client.xpCounterPanel.isActive());
+				break;
+			case MenuOption.RESET_COUNTER_ACTION:
+				Client.xpCounterPanel.reset(true);
+				break;
+			case MenuOption.VIEW_SKILL_XP_ACTION:
+				Client.xpCounterPanel.selectSkill(option.argument);
+				break;
+			case 1032:
+			case 1033:
+				Assets.openUrl(AppInfo.buildWebsiteUrl() + TabController.getLink(option.action - 1031));
+				break;
+			case 1034:
+				Assets.sendCommand("::reclaim");
 				break;
 			case MenuOption.CLOSE_ACTION:
 				Assets.onLogin();
@@ -236,6 +303,26 @@ public final class Telemetry {
 				}
 		}
 		Client.needsRedraw = true;
+	}
+
+	/** Typing edits the spawn shop's search box; Enter searches. */
+	private static void typeSearch(int key) {
+		if (key == 8 && !ShopManager.searchText.isEmpty()) {
+			ShopManager.searchText = ShopManager.searchText.substring(0, ShopManager.searchText.length() - 1);
+		} else if (key == 10 || key == 13) {
+			ShopManager.sendSearch();
+		} else if (key >= 32 && key < 127 && ShopManager.searchText.length() < 30) {
+			ShopManager.searchText += (char) key;
+		}
+	}
+
+	/** The curse book, or its quick-prayer panel, is in the prayer tab. */
+	private static boolean cursesOpen() {
+		return Client.tabInterfaceIds[5] == 21356 || Client.tabInterfaceIds[5] == 22992;
+	}
+
+	private static boolean quickPrayersOn() {
+		return cursesOpen() ? PrayerManager.isQuickPrayersOn() : PrayerManager2.isQuickPrayersOn();
 	}
 
 	private static void openMenu() {
@@ -327,6 +414,12 @@ public final class Telemetry {
 		Client.sceneBuilder.render(Client.plane);
 		Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.activeWidget));
 		Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.mainInterfaceId));
+		if (Client.xpCounterPanel.isVisible()) {
+			Client.xpCounterPanel.draw(502 - Client.xpCounterPanel.width, 0);
+		}
+		if (Client.extrasPanel.isVisible()) {
+			Client.extrasPanel.draw(502 - Client.extrasPanel.width, 82);
+		}
 		DevOverlay.drawOverlay(0, 0);
 		gameScreen.drawAt(4, 4);
 		if (menuOpen) {

@@ -51,6 +51,15 @@ public final class ClientHarness {
 		ticks();
 	}
 
+	/** Opens the right-click menu at a point and picks its row'th option from the top. */
+	public static void choose(int x, int y, int row) throws InterruptedException {
+		GameApplet applet = GameApplet.getInstance();
+		applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+		applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3));
+		ticks();
+		click(x, y + 28 + 15 * row);
+	}
+
 	public static void key(int keyCode, char keyChar) throws InterruptedException {
 		GameApplet applet = GameApplet.getInstance();
 		applet.dispatchEvent(new KeyEvent(applet, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, keyChar));

@@ -9,6 +9,8 @@ public final class MenuOption {
 	/** Actions of interfaces: cancel, a button the server handles, a config toggle, close. */
 	public static final int CANCEL_ACTION = 1107, BUTTON_ACTION = 315, TOGGLE_ACTION = 646, CLOSE_ACTION = 200;
 	public static final MenuOption CANCEL = new MenuOption("Cancel", CANCEL_ACTION);
+	/** Actions of the prayer orb and of the orb beside the minimap. */
+	public static final int QUICK_PRAYERS_ACTION = 1039, SELECT_QUICK_PRAYERS_ACTION = 1040, EXTRAS_ACTION = 1041, RESET_COUNTER_ACTION = 1042;
 	/** Actions of the XP counter and of the side tabs. */
 	public static final int SHOW_COUNTER_ACTION = 1035, PAUSE_COUNTER_ACTION = 1036, VIEW_SKILL_XP_ACTION = 1037, SELECT_TAB_ACTION = 1038;
 

@@ -106,7 +106,7 @@ public final class PrayerManager {
                 }
             }
         } else {
-            Assets.pushMessage("", "Right-click the Prayer button next to the minimap to select some.", 0);
+            Assets.addChatMessage("", "Right-click the Prayer button next to the minimap to select some.", 0);
         }
     }
 
@@ -123,7 +123,7 @@ public final class PrayerManager {
                 // level needed.
                 if (SkillInfo.currentLevels[5] < PrayerManager.levels[n]) {
                     deactivate(n);
-                    Assets.pushMessage("", String.valueOf(new StringBuilder("You need a Prayer level of ").append(PrayerManager.levels[n]).append(" to use ").append(PrayerManager.prayerNames[n]).append(".")), 0);
+                    Assets.addChatMessage("", String.valueOf(new StringBuilder("You need a Prayer level of ").append(PrayerManager.levels[n]).append(" to use ").append(PrayerManager.prayerNames[n]).append(".")), 0);
                 } else {
                     // The enabled state is read back from the button's config. A config other than
                     // 1, such as after clicking an active prayer, leaves it off.

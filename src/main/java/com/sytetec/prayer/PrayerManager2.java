@@ -23,7 +23,7 @@ public final class PrayerManager2
 		{
 			Client.tabInterfaceIds[5] = 22923;
 			if (Client.currentTab != 5) 
-				Assets.selectTab(5);
+				Assets.openTab(5);
 		}
 	}
 	
@@ -40,7 +40,7 @@ public final class PrayerManager2
 					Assets.clickButton(effectIds[i]);
 		}
 		else
-			Assets.pushMessage("", "Right-click the Prayer button next to the minimap to select some.", 0);
+			Assets.addChatMessage("", "Right-click the Prayer button next to the minimap to select some.", 0);
 	}
 	
 	public static void onPrayerClicked(int button)
@@ -63,10 +63,10 @@ public final class PrayerManager2
 				if (SkillInfo.currentLevels[5] < levelRequirements[index])
 				{
 					deactivatePrayer(index);
-					Assets.pushMessage("", "You need a Prayer level of " + levelRequirements[index] + " to use " + prayerNames[index] + ".", 0);
+					Assets.addChatMessage("", "You need a Prayer level of " + levelRequirements[index] + " to use " + prayerNames[index] + ".", 0);
 				}
 				else
-					active[index] = Assets.getButtonState(buttonIds[index]) == 1;
+					active[index] = Assets.getButtonConfig(buttonIds[index]) == 1;
 				
 				// This runs after a failed level check too, so conflicting prayers are turned off
 				// even when the chosen one was refused.

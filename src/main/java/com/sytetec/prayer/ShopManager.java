@@ -468,7 +468,7 @@ public final class ShopManager {
                 return true;
             }
 
-            case CLICK_SEARCH_ITEMS -> {
+            case CLICK_SEARCH_ITEMS, 705 -> {
                 sendSearch();
                 return true;
             }
@@ -512,7 +512,7 @@ public final class ShopManager {
             }
 
             case CLICK_PURCHASE -> {
-                if(itemCount == 0) {
+                if(items.stream().noneMatch(item -> item.selected)) {
                     Assets.addChatMessage("", "You haven't selected any items!", 0);
                     return true;
                 }
@@ -653,28 +653,28 @@ public final class ShopManager {
             }
 
             if (itemDefinition.noteTemplateId != -1) {
-                final Sprite templateSprite = null;
+                final Sprite templateSprite = renderItemSprite(itemDefinition.noteTemplateId);
                 int maxWidth = templateSprite.maxWidth;
                 int maxHeight = templateSprite.maxHeight;
 
                 templateSprite.maxWidth = 32;
                 templateSprite.maxHeight = 32;
 
-                Console.drawSprite(null, 0, 0);
+                Console.drawSprite(templateSprite, 0, 0);
 
                 templateSprite.maxWidth = maxWidth;
                 templateSprite.maxHeight = maxHeight;
             }
 
             if (itemDefinition.lendTemplateId != -1) {
-                final Sprite templateSprite = null;
+                final Sprite templateSprite = renderItemSprite(itemDefinition.lendTemplateId);
                 int maxWidth = templateSprite.maxWidth;
                 int maxHeight = templateSprite.maxHeight;
 
                 templateSprite.maxWidth = 32;
                 templateSprite.maxHeight = 32;
 
-                Console.drawSprite(null, 0, 0);
+                Console.drawSprite(templateSprite, 0, 0);
 
                 templateSprite.maxWidth = maxWidth;
                 templateSprite.maxHeight = maxHeight;

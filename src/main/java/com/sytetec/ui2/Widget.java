@@ -12,7 +12,8 @@ import com.sytetec.ui.font.TaggedTextRenderer;
  * u16 height, u8 hidden, u16 scroll height, a tooltip string, and by type: a container (0) its
  * u16 child count and per child u16 id, s16 x, s16 y; an item grid (2) u8 columns, u8 rows,
  * u8 spacing; a box (3) int colour, u8 filled, u8 alpha; text (4) the text, u8 font,
- * int colour, u8 shadow, u8 alignment; a sprite (5) the media sprite as "name index", or "".
+ * int colour, u8 shadow, u8 alignment; a sprite (5) the media sprite as "name index", or "",
+ * and the u16 config it toggles (65535: none).
  */
 public class Widget {
 
@@ -140,6 +141,8 @@ public class Widget {
 						int space = name.lastIndexOf(' ');
 						widget.sprite = new Sprite(mediaArchive, name.substring(0, space), Integer.parseInt(name.substring(space + 1)));
 					}
+					int config = buffer.readUnsignedShort();
+					widget.configId = config == 65535 ? -1 : config;
 					break;
 			}
 			addWidget(id, widget);

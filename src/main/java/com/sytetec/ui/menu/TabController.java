@@ -59,6 +59,12 @@ public final class TabController extends WidgetGroup
 			setTab(0); // choosing the open tab again falls back to the first tab
 	}
 
+	/** The website path of a tab's link: "" home, "shop/", "vote/". */
+	public static String getLink(int tab)
+	{
+		return tabLinks[tab][1];
+	}
+
 	public static int getSelectedIndex()
 	{
 		return selectedTab;

@@ -1,0 +1,73 @@
+package com.sytetec;
+
+import static com.sytetec.ClientHarness.await;
+import static com.sytetec.ClientHarness.click;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import app.widget.ChatState;
+import com.sytetec.prayer.ShopManager;
+import com.sytetec.ui2.Widget;
+
+import java.util.stream.IntStream;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The spawn shop against the game server stand-in: search, select, purchase. */
+class SpawnShopTest {
+
+	private Widget root;
+
+	@BeforeEach
+	void openShop() throws Exception {
+		ClientHarness.start();
+		assertEquals(2, Assets.login("Shopper" + System.nanoTime() % 1000, "pw", false));
+		await(() -> !Client.titleScreenActive);
+		Assets.sendCommand("::sspawn-open_spawn");
+		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey && "2,000".equals(byAction(8262).text));
+		root = Widget.getWidget(ShopManager.soulSpawnKey);
+	}
+
+	@AfterEach
+	void leave() throws Exception {
+		Assets.clearAll();
+		await(() -> !Client.loggedIn);
+	}
+
+	static Widget byAction(int actionId) {
+		return IntStream.range(33126, 46000).mapToObj(Widget::getWidget)
+				.filter(w -> w != null && w.actionId == actionId).findFirst().orElseThrow();
+	}
+
+	private void clickAction(int actionId) throws Exception {
+		int[] at = InGameScreenTest.find(root, 4, 4, byAction(actionId).id);
+		click(at[0] + 4, at[1] + 4);
+	}
+
+	@Test
+	void typedSearchListsMatchesAndAPurchaseSpendsPoints() throws Exception {
+		await(() -> "Red partyhat".equals(byAction(4260 + 8 + 4).text));
+		ClientHarness.type("\b".repeat(7) + "whip\n");
+		await(() -> byAction(4260 + 8 + 4).hidden && "Abyssal whip".equals(byAction(4264).text));
+		clickAction(4260);
+		assertEquals("120", byAction(8263).text);
+		clickAction(8265);
+		await(() -> "1,880".equals(byAction(8262).text));
+		assertEquals("0", byAction(8263).text);
+	}
+
+	@Test
+	void unaffordableItemsNothingSelectedAndUnconfirmedTotalsOverAThousandAreRefused() throws Exception {
+		await(() -> "Red partyhat".equals(byAction(4260 + 8 + 4).text));
+		clickAction(8265);
+		assertEquals("You haven't selected any items!", ChatState.texts[0]);
+		clickAction(4260 + 8);
+		assertEquals("0", byAction(8263).text, "5,000 is more than the player has");
+		Client.varps[852] = 0;
+		clickAction(4260 + 4 * 8);
+		clickAction(4260 + 5 * 8);
+		clickAction(8265);
+		assertEquals("Please confirm by clicking \"I confirm this purchase!\".", ChatState.texts[0]);
+		assertEquals("2,000", byAction(8262).text);
+	}
+}

@@ -1,0 +1,61 @@
+package com.sytetec.prayer;
+
+import static com.sytetec.ClientHarness.await;
+import static com.sytetec.ClientHarness.choose;
+import static com.sytetec.ClientHarness.click;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.widget.ChatState;
+import com.sytetec.Assets;
+import com.sytetec.Client;
+import com.sytetec.ClientHarness;
+import com.sytetec.config.SkillInfo;
+import com.sytetec.ui2.Widget;
+
+import java.util.Arrays;
+import org.junit.jupiter.api.Test;
+
+/** Quick prayers from the prayer orb, against the game server stand-in. */
+class QuickPrayersTest {
+
+	static final int ORB_X = 535, ORB_Y = 86;
+
+	/** Clicks a button of the prayer tab's interface, drawn at 547, 205. */
+	private static void clickPrayer(int id) throws Exception {
+		Widget tab = Widget.getWidget(Client.tabInterfaceIds[5]);
+		for (int i = 0; i < tab.children.length; i++) {
+			if (tab.children[i] == id) {
+				click(547 + tab.childX[i] + 4, 205 + tab.childY[i] + 4);
+			}
+		}
+	}
+
+	@Test
+	void orbSelectsQuickPrayersWithLevelChecksAndConflictsThenTurnsThemOn() throws Exception {
+		ClientHarness.start();
+		assertEquals(2, Assets.login("Prayer", "pw", false));
+		await(() -> !Client.titleScreenActive && Client.tabInterfaceIds[5] == 5608);
+		click(ORB_X, ORB_Y);
+		assertEquals("Right-click the Prayer button next to the minimap to select some.", ChatState.texts[0]);
+		choose(ORB_X, ORB_Y, 1);
+		assertEquals(22923, Client.tabInterfaceIds[5]);
+		assertEquals(5, Client.currentTab);
+		clickPrayer(22964);
+		assertEquals(1, Client.varps[650]);
+		clickPrayer(22969);
+		assertEquals(0, Client.varps[655]);
+		assertTrue(Arrays.asList(ChatState.texts).contains("You need a Prayer level of 10 to use Rock Skin."));
+		SkillInfo.currentLevels[5] = 99;
+		clickPrayer(22969);
+		assertEquals(1, Client.varps[655]);
+		assertEquals(0, Client.varps[650], "Rock Skin turns Thick Skin off");
+		clickPrayer(22990);
+		assertEquals(5608, Client.tabInterfaceIds[5]);
+		click(ORB_X, ORB_Y);
+		assertTrue(PrayerManager2.isQuickPrayersOn());
+		await(() -> Arrays.asList(ChatState.texts).contains("Button 5612 clicked."));
+		Assets.clearAll();
+		await(() -> !Client.loggedIn);
+	}
+}
