@@ -6,6 +6,7 @@
 package server;
 
 import com.sytetec.RandomGenerator;
+import com.sytetec.util.NameCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -37,7 +38,7 @@ final class GameSession {
 	static {
 		java.util.Arrays.fill(CLIENT_SIZES, -3);
 		int[][] sizes = {{0, 0}, {185, 2}, {103, -1}, {95, 3}, {61, -1}, {62, -1}, {63, 9}, {64, 17}, {65, 16},
-				{66, 2}, {67, 8}, {170, -1}, {171, -2}, {172, 0}, {173, 2}, {130, 0}};
+				{66, 2}, {67, 8}, {170, -1}, {171, -2}, {172, 0}, {173, 2}, {130, 0}, {4, -1}, {208, 4}, {60, 8}};
 		for (int[] size : sizes) {
 			CLIENT_SIZES[size[0]] = size[1];
 		}
@@ -151,6 +152,12 @@ final class GameSession {
 				break;
 			case 172:
 				sendPoints();
+				break;
+			case 208:
+				message("You entered " + body.readInt() + ".");
+				break;
+			case 60:
+				message("You entered " + NameCodec.formatName(NameCodec.decodeName(body.readLong())) + ".");
 				break;
 		}
 		return true;

@@ -249,14 +249,15 @@ public final class Assets {
 			ChatState.hidden[i] = ChatState.hidden[i - 1];
 			ChatState.locked[i] = ChatState.locked[i - 1];
 		}
+		// Yells (13) and filtered game messages (100) are game messages, marked locked or enabled.
 		ChatState.texts[0] = text;
 		ChatState.names[0] = name;
-		ChatState.ids[0] = type;
+		ChatState.ids[0] = type == 13 || type == 100 ? 0 : type;
 		ChatState.values[0] = 0;
 		ChatState.tooltips[0] = null;
-		ChatState.enabled[0] = false;
+		ChatState.enabled[0] = type == 100;
 		ChatState.hidden[0] = name == null || name.isEmpty();
-		ChatState.locked[0] = false;
+		ChatState.locked[0] = type == 13;
 		ChatState.refreshPanels(false);
 	}
 

@@ -14,6 +14,7 @@ import com.sytetec.prayer.PrayerManager2;
 import com.sytetec.ui.menu.TabController;
 import com.sytetec.prayer.ShopManager;
 import com.sytetec.util.KeyboardState;
+import com.sytetec.util.NameCodec;
 import com.sytetec.ui.counter.tabs.TabIconWidget;
 import com.sytetec.ui.counter.tabs.WorldMapWidget;
 import com.sytetec.ui.counter.tabs.XpTabOne;
@@ -145,6 +146,7 @@ public final class Telemetry {
 		PanelManager.createPanels();
 		ChatState.overlay = new ChatPanel(7, 345, 505, 128);
 		ChatState.chatPanel = new ChannelBar(0, 480, 519, 23);
+		ChannelBar.loadSettings();
 		Console.inputBox = new WorldMapWidget(551, 0, 190, 168, Client.mapBack);
 		Console.sideBox = new TabIconWidget(741, 0, 24, 168, Client.compass);
 		orbStrip = new XpTabOne(519, 0, 32, 168, Client.mapEdge);
@@ -160,6 +162,8 @@ public final class Telemetry {
 		for (int key; (key = KeyboardState.readChar()) != -1; ) {
 			if (Client.mainInterfaceId == ShopManager.soulSpawnKey) {
 				typeSearch(key);
+			} else {
+				typeChat(key);
 			}
 		}
 		if (menuOpen) {
@@ -171,6 +175,7 @@ public final class Telemetry {
 		int hovered = Assets.hoveredWidget;
 		Assets.hoveredWidget = -1;
 		PanelManager.process();
+		ChatState.chatPanel.handleInput();
 		addWidgetOptions(Widget.getWidget(Client.mainInterfaceId), 4, 4);
 		addWidgetOptions(Widget.getWidget(Client.tabInterfaceId != -1 ? Client.tabInterfaceId : Client.tabInterfaceIds[Client.currentTab]), 547, 205);
 		addWidgetOptions(Widget.getWidget(Client.overlayInterfaceId), 7, 345);
@@ -314,6 +319,47 @@ public final class Telemetry {
 		} else if (key >= 32 && key < 127 && ShopManager.searchText.length() < 30) {
 			ShopManager.searchText += (char) key;
 		}
+	}
+
+	/**
+	 * Typing edits the open prompt, or else the chat line at its caret. Enter sends a prompt's
+	 * amount or name, or the line: a "::" command, or public chat (packet 4: length, text).
+	 */
+	private static void typeChat(int key) {
+		boolean enter = key == 10 || key == 13;
+		if (ChatState.chatIndex == 1 || ChatState.chatIndex == 2) {
+			if (enter) {
+				if (ChatState.chatIndex == 1) {
+					Client.outBuffer.putOpcode(208);
+					Client.outBuffer.putInt(Client.inputText.isEmpty() ? 0 : Integer.parseInt(Client.inputText));
+				} else {
+					Client.outBuffer.putOpcode(60);
+					Client.outBuffer.putLong(NameCodec.encodeName(Client.inputText));
+				}
+				ChatState.chatIndex = 0;
+			} else if (key == 8 && !Client.inputText.isEmpty()) {
+				Client.inputText = Client.inputText.substring(0, Client.inputText.length() - 1);
+			} else if (ChatState.chatIndex == 1 ? key >= '0' && key <= '9' && Client.inputText.length() < 9 : key >= 32 && key < 127 && Client.inputText.length() < 12) {
+				Client.inputText += (char) key;
+			}
+		} else if (enter) {
+			if (ChatState.chatTitle.startsWith("::")) {
+				Assets.sendCommand(ChatState.chatTitle);
+			} else if (!ChatState.chatTitle.isEmpty()) {
+				Client.outBuffer.putOpcode(4);
+				Client.outBuffer.putByte(ChatState.chatTitle.length() + 1);
+				Client.outBuffer.putString(ChatState.chatTitle);
+			}
+			ChatState.chatTitle = "";
+			ChatState.selected = 0;
+		} else if (key == 8 && ChatState.selected > 0) {
+			ChatState.chatTitle = ChatState.chatTitle.substring(0, ChatState.selected - 1) + ChatState.chatTitle.substring(ChatState.selected);
+			ChatState.selected--;
+		} else if (key >= 32 && key < 127 && ChatState.chatTitle.length() < 80) {
+			ChatState.chatTitle = ChatState.chatTitle.substring(0, ChatState.selected) + (char) key + ChatState.chatTitle.substring(ChatState.selected);
+			ChatState.selected++;
+		}
+		ChatState.overlay.requestRefresh(true);
 	}
 
 	/** The curse book, or its quick-prayer panel, is in the prayer tab. */

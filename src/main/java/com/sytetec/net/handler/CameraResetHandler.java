@@ -13,7 +13,11 @@ public final class CameraResetHandler implements Resettable {
 
         final int camMovementX = packet_in.readUnsignedByte();
 
-        ChatState.refreshPanels(false);
+        // The public, private and trade filters, in the order packet 95 sends them.
+        ChatState.scrollLimit = camRotationX;
+        ChatState.cursorX = camMovementZ;
+        ChatState.dragY = camMovementX;
+        ChatState.refreshPanels(true);
         return true;
     }
 }

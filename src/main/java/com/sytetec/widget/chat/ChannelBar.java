@@ -152,8 +152,31 @@ public final class ChannelBar extends Widget {
         ChatState.chatPanel.setVisible(true);
     }
 
+    /**
+     * Hovers the tab under the pointer; a click selects it and moves its filter to the next mode
+     * (the Game tab between On and Filtered).
+     */
     @Override
     public final void handleInput() {
+        int hovered = -1;
+        for (int index = 0, x = spacing; index < 7 && channelSprites != null && channelSprites[0] != null; index++) {
+            if (Console.isWindowIn(x, x + channelSprites[0].width, y, y + height)) {
+                hovered = index;
+            }
+            x += channelSprites[0].width + tabGap;
+        }
+        if (hovered != hoveredChannel) {
+            hoveredChannel = hovered;
+            setVisible(true);
+        }
+        if (hovered == -1 || Console.clickType != 1 || !Console.isMouseIn(0, 519, y, y + height)) {
+            return;
+        }
+        select(hovered);
+        int filter = getFilterSetting(hovered);
+        if (hovered > 0) {
+            setSetting(hovered, hovered == 1 ? (filter == 0 ? 4 : 0) : (filter + 1) % (hovered == 2 ? 4 : 3));
+        }
     }
 
     /**

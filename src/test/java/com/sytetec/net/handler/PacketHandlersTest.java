@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.widget.ChatState;
 import com.sytetec.Client;
+import com.sytetec.ClientHarness;
 import com.sytetec.PacketFeed;
 import com.sytetec.RandomGenerator;
 import com.sytetec.cache.FriendList;
@@ -111,14 +112,22 @@ class PacketHandlersTest {
 		assertEquals("Hello there", ChatState.texts[0]);
 		feed.send(222, -2, concat(text("Zed"), text("HI ALL"), bytes(0, 2)));
 		assertEquals("Hi all", ChatState.texts[0]);
-		assertEquals(13, ChatState.ids[0]);
+		assertTrue(ChatState.locked[0], "a yell is shown in the Yell tab");
+		feed.send(253, -1, text(":fltr:spam"));
+		assertTrue(ChatState.enabled[0], "a filtered message hides under the Game tab's Filtered mode");
 		feed.send(196, -1, concat(longBytes(NameCodec.encodeName("zed")), bytes(0), "psst".chars().toArray()));
 		assertEquals("psst", ChatState.texts[0]);
 		assertEquals(3, ChatState.ids[0]);
 		feed.send(27, 0);
 		assertEquals(1, ChatState.chatIndex);
+		ClientHarness.type("2x5\n");
+		assertEquals("25", Client.inputText);
+		assertEquals(0, ChatState.chatIndex, "Enter sends the amount");
 		feed.send(187, 0);
 		assertEquals(2, ChatState.chatIndex);
+		feed.send(206, 0, 1, 2, 0);
+		assertEquals(1, ChatState.scrollLimit);
+		assertEquals(2, ChatState.cursorX);
 	}
 
 	@Test

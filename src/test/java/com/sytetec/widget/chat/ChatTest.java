@@ -1,0 +1,61 @@
+package com.sytetec.widget.chat;
+
+import static com.sytetec.ClientHarness.await;
+import static com.sytetec.ClientHarness.click;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import app.widget.ChatState;
+import com.sytetec.Assets;
+import com.sytetec.Client;
+import com.sytetec.ClientHarness;
+import com.sytetec.GameApplet;
+import com.sytetec.prayer.ShopManager;
+import com.sytetec.settings.GameSettings;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Typing in the chat box and its channel tabs, against the game server stand-in. */
+class ChatTest {
+
+	@BeforeEach
+	void enterGame() throws Exception {
+		ClientHarness.start();
+		assertEquals(2, Assets.login("Chatter" + System.nanoTime() % 1000, "pw", false));
+		await(() -> !Client.titleScreenActive);
+	}
+
+	@AfterEach
+	void leave() throws Exception {
+		Assets.clearAll();
+		await(() -> !Client.loggedIn);
+	}
+
+	@Test
+	void typingEditsTheLineAtTheCaretAndEnterSendsChatOrACommand() throws Exception {
+		ClientHarness.type("hllo");
+		GameApplet applet = GameApplet.getInstance();
+		for (int i = 0; i < 3; i++) {
+			applet.dispatchEvent(new KeyEvent(applet, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+		}
+		ClientHarness.type("e");
+		assertEquals("hello", ChatState.chatTitle);
+		ClientHarness.type("\n::spawn\n");
+		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey);
+		assertEquals("", ChatState.chatTitle);
+	}
+
+	@Test
+	void clickingATabSelectsItAndCyclesItsSavedFilter() throws Exception {
+		int before = GameSettings.getSplitPrivateChat();
+		click(147, 490);
+		assertEquals(1, ChatState.scrollOffset, "the Public tab shows public chat");
+		assertEquals((before + 1) % 4, ChatState.scrollLimit);
+		assertEquals(ChatState.scrollLimit, GameSettings.getSplitPrivateChat());
+		click(25, 490);
+		assertEquals(0, ChatState.scrollOffset);
+	}
+}
