@@ -17,11 +17,11 @@ public final class ChatDecodeHandler implements Resettable {
         long nameHash = packetBuffer.getLong();
         int rights = packetBuffer.readUnsignedByte();
         boolean listed = false;
-        // Only rights 0 and 1 are checked against the friends list. A sender found there has the
+        // Only rights 0 and 1 are checked against the ignore list. A sender found there has the
         // message dropped.
         if (rights <= 1) {
-            for (int i = 0; i < Client.friendCount; ++i) {
-                if (Client.friendHashes[i] == nameHash) {
+            for (int i = 0; i < Client.ignoreCount; ++i) {
+                if (Client.ignoreHashes[i] == nameHash) {
                     listed = true;
                 }
             }

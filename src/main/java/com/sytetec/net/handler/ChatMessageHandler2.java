@@ -25,7 +25,7 @@ public final class ChatMessageHandler2 implements Resettable {
             boolean friend;
             long hash;
             // The request tags carry the sender's name before the first colon. A request shows
-            // only when the sender isn't in the friends list and blockRequests is 0.
+            // only when the sender isn't on the ignore list and blockRequests is 0.
             if (text.endsWith(":tradereq:")) {
                 // indexOf never returns -1 here, because the matched suffix itself contains a
                 // colon.
@@ -33,8 +33,8 @@ public final class ChatMessageHandler2 implements Resettable {
                 hash = NameCodec.encodeName(name);
                 friend = false;
 
-                for (int i = 0; i < Client.friendCount; i++) {
-                    if (Client.friendHashes[i] == hash) {
+                for (int i = 0; i < Client.ignoreCount; i++) {
+                    if (Client.ignoreHashes[i] == hash) {
                         friend = true;
                     }
                 }
@@ -47,8 +47,8 @@ public final class ChatMessageHandler2 implements Resettable {
                 hash = NameCodec.encodeName(name);
                 friend = false;
 
-                for (int i = 0; i < Client.friendCount; i++) {
-                    if (Client.friendHashes[i] == hash) {
+                for (int i = 0; i < Client.ignoreCount; i++) {
+                    if (Client.ignoreHashes[i] == hash) {
                         friend = true;
                     }
                 }
@@ -61,8 +61,8 @@ public final class ChatMessageHandler2 implements Resettable {
                 hash = NameCodec.encodeName(name);
                 friend = false;
 
-                for (int i = 0; i < Client.friendCount; i++) {
-                    if (Client.friendHashes[i] == hash) {
+                for (int i = 0; i < Client.ignoreCount; i++) {
+                    if (Client.ignoreHashes[i] == hash) {
                         friend = true;
                     }
                 }
@@ -78,8 +78,8 @@ public final class ChatMessageHandler2 implements Resettable {
                 hash = NameCodec.encodeName(name);
                 friend = false;
 
-                for (int i = 0; i < Client.friendCount; i++) {
-                    if (Client.friendHashes[i] == hash) {
+                for (int i = 0; i < Client.ignoreCount; i++) {
+                    if (Client.ignoreHashes[i] == hash) {
                         friend = true;
                     }
                 }

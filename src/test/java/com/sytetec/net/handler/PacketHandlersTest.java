@@ -118,6 +118,10 @@ class PacketHandlersTest {
 		feed.send(196, -1, concat(longBytes(NameCodec.encodeName("zed")), bytes(0), "psst".chars().toArray()));
 		assertEquals("psst", ChatState.texts[0]);
 		assertEquals(3, ChatState.ids[0]);
+		feed.send(214, -2, longBytes(NameCodec.encodeName("zed")));
+		feed.send(196, -1, concat(longBytes(NameCodec.encodeName("zed")), bytes(0), "again".chars().toArray()));
+		feed.send(214, -2);
+		assertEquals("psst", ChatState.texts[0], "an ignored sender's message is dropped");
 		feed.send(27, 0);
 		assertEquals(1, ChatState.chatIndex);
 		ClientHarness.type("2x5\n");
