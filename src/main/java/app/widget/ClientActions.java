@@ -40,11 +40,11 @@ public class ClientActions implements Resettable {
             }
 
             case 2244 -> {
-                int size = FriendList.getBannedMembers().size();
+                int size = FriendList.getRankedMembers().size();
                 if (mode != 2) {
                     size = 0;
                 }
-                // 16 px per entry; for example, 5 bans give 80.
+                // 16 px per entry; for example, 5 ranked members give 80.
                 widget.scrollHeight = size << 4;
                 if (widget.scrollHeight <= widget.height) {
                     widget.scrollHeight = widget.height + 1;
@@ -52,7 +52,7 @@ public class ClientActions implements Resettable {
             }
 
             case 2245 -> {
-                int size = FriendList.getRankedMembers().size();
+                int size = FriendList.getBannedMembers().size();
                 if (mode != 2) {
                     size = 0;
                 }

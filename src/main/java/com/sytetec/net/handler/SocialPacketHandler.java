@@ -42,7 +42,7 @@ public final class SocialPacketHandler implements Resettable
 	    
 	case 54:
 	    FriendList.updateBanned(Client.incoming.getLong(), Client.incoming.getByte());
-	    ClientActions.layoutWidget(35149);
+	    ClientActions.layoutWidget(35650);
 	    return true;
 	    
 	default:
@@ -51,7 +51,7 @@ public final class SocialPacketHandler implements Resettable
 	
 	case 55:
 	    FriendList.updateRanked(Client.incoming.getLong(), Client.incoming.getByte());
-	    ClientActions.layoutWidget(35650);
+	    ClientActions.layoutWidget(35149);
 	    return true;
 	    
 	case 56:

@@ -147,6 +147,11 @@ class PacketHandlersTest {
 		assertEquals("Knights", FriendList.getClanName());
 		feed.send(51, 0, concat(longBytes(bob), bytes(2, 1)));
 		assertNotNull(FriendList.findFriend(bob));
+		feed.send(221, 0, 2);
+		for (int i = 0; i < 14; i++) {
+			feed.send(55, 0, concat(longBytes(NameCodec.encodeName("rank" + i)), bytes(1)));
+		}
+		assertEquals(14 << 4, Widget.getWidget(35149).scrollHeight, "the list labelled Ranked Members");
 		feed.send(57, 0);
 		assertEquals(null, FriendList.getClanName());
 	}
