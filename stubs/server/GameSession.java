@@ -7,6 +7,7 @@ package server;
 
 import com.sytetec.RandomGenerator;
 import com.sytetec.util.NameCodec;
+import shared.clan.rank.ClanRank;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -31,6 +32,9 @@ final class GameSession {
 	/** The spawn shop's interface, and each player's points (2000 at the first login). */
 	static final int SPAWN_SHOP = 36179;
 	static final Map<String, Integer> points = new ConcurrentHashMap<>();
+	/** The sessions in game, by name (lower case), and the clan channels' members, by owner. */
+	static final Map<String, GameSession> online = new ConcurrentHashMap<>();
+	static final Map<Long, java.util.List<GameSession>> channels = new ConcurrentHashMap<>();
 
 	/** The size of each packet the client sends: -1 a byte before the body, -2 a short. */
 	private static final int[] CLIENT_SIZES = new int[256];
@@ -38,7 +42,7 @@ final class GameSession {
 	static {
 		java.util.Arrays.fill(CLIENT_SIZES, -3);
 		int[][] sizes = {{0, 0}, {185, 2}, {103, -1}, {95, 3}, {61, -1}, {62, -1}, {63, 9}, {64, 17}, {65, 16},
-				{66, 2}, {67, 8}, {170, -1}, {171, -2}, {172, 0}, {173, 2}, {130, 0}, {4, -1}, {208, 4}, {60, 8}};
+				{66, 2}, {67, 8}, {170, -1}, {171, -2}, {172, 0}, {173, 2}, {130, 0}, {4, -1}, {208, 4}, {60, 8}, {126, -1}};
 		for (int[] size : sizes) {
 			CLIENT_SIZES[size[0]] = size[1];
 		}
@@ -49,6 +53,7 @@ final class GameSession {
 	private final OutputStream out;
 	private RandomGenerator cipher;
 	private String name;
+	private long channel = -1L;
 
 	GameSession(Socket socket) throws IOException {
 		this.socket = socket;
@@ -78,6 +83,7 @@ final class GameSession {
 			}
 			cipher = new RandomGenerator(seeds);
 			enterGame();
+			online.put(name.toLowerCase(), this);
 			while (true) {
 				int opcode = in.readUnsignedByte() - cipher.next() & 0xff;
 				int size = CLIENT_SIZES[opcode];
@@ -94,6 +100,11 @@ final class GameSession {
 				if (!answer(opcode, new DataInputStream(new java.io.ByteArrayInputStream(body)))) {
 					return;
 				}
+			}
+		} finally {
+			if (cipher != null) {
+				online.remove(name.toLowerCase(), this);
+				leaveChannel();
 			}
 		}
 	}
@@ -153,6 +164,41 @@ final class GameSession {
 			case 172:
 				sendPoints();
 				break;
+			case 67:
+				long owner = body.readLong();
+				leaveChannel();
+				if (owner != 0L) {
+					joinChannel(owner);
+				}
+				break;
+			case 61:
+				long clan = body.readLong();
+				if (clan == channel) {
+					byte[] text = (new String(body.readAllBytes(), StandardCharsets.ISO_8859_1).trim() + "\n").getBytes(StandardCharsets.ISO_8859_1);
+					ByteArrayOutputStream line = new ByteArrayOutputStream();
+					DataOutputStream message = new DataOutputStream(line);
+					message.writeByte(1);
+					message.writeLong(NameCodec.encodeName(name));
+					message.writeByte(0);
+					message.write(text);
+					for (GameSession member : channels.getOrDefault(channel, java.util.List.of())) {
+						member.packet(217, line.toByteArray(), -2);
+					}
+				}
+				break;
+			case 126:
+				GameSession target = online.get(NameCodec.decodeName(body.readLong()).toLowerCase());
+				byte[] text = body.readAllBytes();
+				if (target == null) {
+					message("That player is offline.");
+				} else {
+					ByteArrayOutputStream pm = new ByteArrayOutputStream();
+					new DataOutputStream(pm).writeLong(NameCodec.encodeName(name));
+					pm.write(developers.contains(name.toLowerCase()) ? 2 : 0);
+					pm.write(text, 0, text.length - 1);
+					target.packet(196, pm.toByteArray(), -1);
+				}
+				break;
 			case 208:
 				message("You entered " + body.readInt() + ".");
 				break;
@@ -200,6 +246,52 @@ final class GameSession {
 		message("You spawned " + count + " item(s) for " + cost + " SoulPoints.");
 		packet(182, new byte[] {0}, 0);
 		sendPoints();
+	}
+
+	/** Joins the channel of an owner with an account: its name (52), then everyone's member list (58). */
+	private void joinChannel(long owner) throws IOException {
+		String ownerName = NameCodec.decodeName(owner);
+		if (!accounts.containsKey(ownerName.toLowerCase())) {
+			message("The channel you tried to join does not exist.");
+			return;
+		}
+		channels.computeIfAbsent(owner, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(this);
+		channel = owner;
+		ByteArrayOutputStream clan = new ByteArrayOutputStream();
+		new DataOutputStream(clan).writeLong(owner);
+		clan.write((NameCodec.formatName(ownerName) + "'s chat\n").getBytes(StandardCharsets.ISO_8859_1));
+		packet(52, clan.toByteArray(), -2);
+		sendMembers(owner);
+	}
+
+	/** Leaves the channel the player talks in (57), and updates the others' member lists. */
+	private void leaveChannel() throws IOException {
+		if (channel == -1L) {
+			return;
+		}
+		long left = channel;
+		channels.get(left).remove(this);
+		channel = -1L;
+		if (!socket.isClosed()) {
+			packet(57, new byte[0], 0);
+		}
+		sendMembers(left);
+	}
+
+	/** Each member of a channel gets its members: u16 count, then each one's name, rank and world (58). */
+	private static void sendMembers(long owner) throws IOException {
+		java.util.List<GameSession> members = channels.getOrDefault(owner, java.util.List.of());
+		ByteArrayOutputStream list = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(list);
+		out.writeShort(members.size());
+		for (GameSession member : members) {
+			out.writeLong(NameCodec.encodeName(member.name));
+			out.writeByte(NameCodec.encodeName(member.name) == owner ? ClanRank.OWNER.getId() : ClanRank.ANYONE.getId());
+			out.writeByte(1);
+		}
+		for (GameSession member : members) {
+			member.packet(58, list.toByteArray(), -2);
+		}
 	}
 
 	/** The player's points (181). */

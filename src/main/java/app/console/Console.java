@@ -275,6 +275,7 @@ public final class Console {
 	public static void addText(int id, int parentId, String text, int font, int color, int hoverColor, boolean shadow, int align) {
 		Widget widget = widget(id, parentId, Widget.TEXT);
 		widget.text = text;
+		widget.height = 12;
 		widget.font = Widget.fonts[font];
 		widget.colorPrimary = color;
 		widget.colorSecondary = hoverColor;

@@ -76,6 +76,50 @@ public class ClientActions implements Resettable {
         }
     }
 
+    /** Fills the clan tab's texts: the channel, its owner, the join button and the member rows. */
+    public static void updateWidget(Widget widget) {
+        int id = widget.actionId;
+        boolean inChat = FriendList.getClanId() != -1L;
+        if (id == 1231) {
+            widget.text = inChat ? FriendList.getClanName() : "Not in chat";
+        } else if (id == 1232) {
+            widget.text = inChat ? NameCodec.formatName(NameCodec.decodeName(FriendList.getClanId())) : "None";
+        } else if (id == 1230) {
+            widget.text = inChat ? "Leave Chat" : "Join Chat";
+        } else if (id >= 2256 && id < 4256) {
+            int row = (id - 2256) % 1000;
+            FriendEntry entry = mode == 2 && row < FriendList.getFriendsByName().size() ? FriendList.getFriendAt(row) : null;
+            widget.text = entry == null ? "" : id < 3256 ? entry.name : "World " + entry.status;
+        }
+    }
+
+    /** A clan member's row offers "Message" (640); true when the widget is such a row. */
+    public static boolean buildMenu(Widget widget) {
+        int row = widget.actionId - 2256;
+        if (row < 0 || row >= 1000 || mode != 2 || row >= FriendList.getFriendsByName().size()) {
+            return false;
+        }
+        Client.menuOptions[Client.menuCount++] = new MenuOption("Message <col=ffffff>" + FriendList.getFriendAt(row).name, 640);
+        return true;
+    }
+
+    /** The Join Chat button: leaves the channel, or asks for the owner of the one to join. */
+    public static boolean clickButton(int actionId) {
+        if (actionId != 1028) {
+            return false;
+        }
+        if (FriendList.getClanId() != -1L) {
+            FriendList.sendSync(0L);
+        } else {
+            ChatState.chatOpen = true;
+            ChatState.chatInput = "";
+            Client.inputType = 4;
+            ChatState.chatMessage = "Enter the name of the chat owner";
+            ChatState.refreshPanels(false);
+        }
+        return true;
+    }
+
     /**
      * Returns true for every action code it handles, even when the name lookup finds nothing;
      * returns false for other codes.

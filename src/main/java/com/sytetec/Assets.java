@@ -9,6 +9,7 @@ import com.sytetec.cache.config.world.objects.ObjectDefinition;
 import com.sytetec.graphics.Canvas2D;
 import com.sytetec.graphics.sprite.Sprite;
 import app.widget.ChatState;
+import app.widget.ClientActions;
 import com.sytetec.io.ByteBuffer;
 import com.sytetec.login.Session;
 import com.sytetec.packet.PacketHandlerRegistry;
@@ -254,7 +255,7 @@ public final class Assets {
 		ChatState.names[0] = name;
 		ChatState.ids[0] = type == 13 || type == 100 ? 0 : type;
 		ChatState.values[0] = 0;
-		ChatState.tooltips[0] = null;
+		ChatState.tooltips[0] = type == 9 ? FriendList.getClanName() : null;
 		ChatState.enabled[0] = type == 100;
 		ChatState.hidden[0] = name == null || name.isEmpty();
 		ChatState.locked[0] = type == 13;
@@ -507,6 +508,7 @@ public final class Assets {
 		}
 		if (widget.actionId != 0) {
 			ShopManager.updateWidget(widget);
+			ClientActions.updateWidget(widget);
 		}
 		boolean hovered = widget.id == hoveredWidget;
 		if (widget.hidden || !widget.visible && !hovered) {

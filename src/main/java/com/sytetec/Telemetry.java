@@ -7,6 +7,7 @@ import app.widget.ClientActions;
 import com.sytetec.graphics.Canvas2D;
 import com.sytetec.graphics.buffer.PixelBuffer;
 import com.sytetec.packet.PacketHandlerRegistry;
+import com.sytetec.cache.FriendList;
 import com.sytetec.config.AppInfo;
 import com.sytetec.prayer.MenuOption;
 import com.sytetec.prayer.PrayerManager;
@@ -228,7 +229,7 @@ public final class Telemetry {
 			return;
 		}
 		Assets.hoveredWidget = widget.id;
-		if (widget.actionId != 0 && ShopManager.buildMenu(widget)) {
+		if (widget.actionId != 0 && (ShopManager.buildMenu(widget) || ClientActions.buildMenu(widget))) {
 			return;
 		}
 		if (widget.actionType == 1 || widget.actionType == 5) {
@@ -250,7 +251,9 @@ public final class Telemetry {
 				PanelManager.topDirty = PanelManager.skillsDirty = true;
 				break;
 			case MenuOption.BUTTON_ACTION:
-				Assets.clickButton(option.widgetId);
+				if (!ClientActions.clickButton(Widget.getWidget(option.widgetId).actionId)) {
+					Assets.clickButton(option.widgetId);
+				}
 				PrayerManager.onPrayerClicked(option.widgetId);
 				PrayerManager2.onPrayerClicked(option.widgetId);
 				break;
@@ -312,12 +315,10 @@ public final class Telemetry {
 
 	/** Typing edits the spawn shop's search box; Enter searches. */
 	private static void typeSearch(int key) {
-		if (key == 8 && !ShopManager.searchText.isEmpty()) {
-			ShopManager.searchText = ShopManager.searchText.substring(0, ShopManager.searchText.length() - 1);
-		} else if (key == 10 || key == 13) {
+		if (key == 10 || key == 13) {
 			ShopManager.sendSearch();
-		} else if (key >= 32 && key < 127 && ShopManager.searchText.length() < 30) {
-			ShopManager.searchText += (char) key;
+		} else {
+			ShopManager.searchText = edit(ShopManager.searchText, key, 30);
 		}
 	}
 
@@ -327,7 +328,20 @@ public final class Telemetry {
 	 */
 	private static void typeChat(int key) {
 		boolean enter = key == 10 || key == 13;
-		if (ChatState.chatIndex == 1 || ChatState.chatIndex == 2) {
+		if (ChatState.chatOpen) {
+			if (!enter) {
+				ChatState.chatInput = edit(ChatState.chatInput, key, 80);
+			} else if (Client.inputType == 3) {
+				Client.outBuffer.putOpcode(126);
+				Client.outBuffer.putByte(9 + ChatState.chatInput.length());
+				Client.outBuffer.putLong(Client.messageTarget);
+				Client.outBuffer.putString(ChatState.chatInput);
+				Assets.addChatMessage(NameCodec.formatName(NameCodec.decodeName(Client.messageTarget)), ChatState.chatInput, 6);
+			} else {
+				FriendList.sendSync(NameCodec.encodeName(ChatState.chatInput));
+			}
+			ChatState.chatOpen = !enter;
+		} else if (ChatState.chatIndex == 1 || ChatState.chatIndex == 2) {
 			if (enter) {
 				if (ChatState.chatIndex == 1) {
 					Client.outBuffer.putOpcode(208);
@@ -345,6 +359,8 @@ public final class Telemetry {
 		} else if (enter) {
 			if (ChatState.chatTitle.startsWith("::")) {
 				Assets.sendCommand(ChatState.chatTitle);
+			} else if (ChatState.chatTitle.startsWith("/") && FriendList.getClanId() != -1L) {
+				FriendList.sendNameUpdate(FriendList.getClanId(), ChatState.chatTitle.substring(1));
 			} else if (!ChatState.chatTitle.isEmpty()) {
 				Client.outBuffer.putOpcode(4);
 				Client.outBuffer.putByte(ChatState.chatTitle.length() + 1);
@@ -360,6 +376,14 @@ public final class Telemetry {
 			ChatState.selected++;
 		}
 		ChatState.overlay.requestRefresh(true);
+	}
+
+	/** The text with the key applied: backspace deletes the last character, others are added up to the limit. */
+	private static String edit(String text, int key, int limit) {
+		if (key == 8) {
+			return text.isEmpty() ? text : text.substring(0, text.length() - 1);
+		}
+		return key >= 32 && key < 127 && text.length() < limit ? text + (char) key : text;
 	}
 
 	/** The curse book, or its quick-prayer panel, is in the prayer tab. */

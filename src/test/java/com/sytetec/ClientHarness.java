@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sytetec.ui.menu.WorldListScreen;
 
+import com.sytetec.ui2.Widget;
+
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -70,5 +72,18 @@ public final class ClientHarness {
 		for (char c : text.toCharArray()) {
 			key(KeyEvent.getExtendedKeyCodeForChar(c), c);
 		}
+	}
+
+	/** The screen position of a widget inside the interface drawn with its top left at x, y. */
+	public static int[] find(Widget parent, int x, int y, int id) {
+		for (int i = 0; parent.children != null && i < parent.children.length; i++) {
+			Widget child = Widget.getWidget(parent.children[i]);
+			int childX = x + parent.childX[i], childY = y + parent.childY[i];
+			int[] found = child == null ? null : child.id == id ? new int[] {childX, childY} : child.type == Widget.CONTAINER && child != parent ? find(child, childX, childY, id) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

@@ -73,26 +73,13 @@ class InGameScreenTest {
 		assertEquals(1, Client.currentTab);
 	}
 
-	/** The screen position of a widget inside the interface drawn with its top left at x, y. */
-	static int[] find(Widget parent, int x, int y, int id) {
-		for (int i = 0; parent.children != null && i < parent.children.length; i++) {
-			Widget child = Widget.getWidget(parent.children[i]);
-			int childX = x + parent.childX[i], childY = y + parent.childY[i];
-			int[] found = child == null ? null : child.id == id ? new int[] {childX, childY} : child.type == Widget.CONTAINER && child != parent ? find(child, childX, childY, id) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	void serverOpenedInterfaceShowsAndItsCloseButtonCloses() throws Exception {
 		Widget close = IntStream.range(33126, 46000).mapToObj(Widget::getWidget).filter(w -> w != null && w.actionType == 3).findFirst().get();
 		Widget root = Widget.getWidget(close.parentId);
 		feed.send(97, 0, root.id >> 8, root.id + 128 & 0xff);
 		assertEquals(root.id, Client.mainInterfaceId);
-		int[] at = find(root, 4, 4, close.id);
+		int[] at = ClientHarness.find(root, 4, 4, close.id);
 		click(at[0] + 2, at[1] + 2);
 		assertEquals(-1, Client.mainInterfaceId);
 	}

@@ -40,7 +40,7 @@ class SpawnShopTest {
 	}
 
 	private void clickAction(int actionId) throws Exception {
-		int[] at = InGameScreenTest.find(root, 4, 4, byAction(actionId).id);
+		int[] at = ClientHarness.find(root, 4, 4, byAction(actionId).id);
 		click(at[0] + 4, at[1] + 4);
 	}
 
