@@ -35,6 +35,17 @@ final class GameSession {
 	/** The sessions in game, by name (lower case), and the clan channels' members, by owner. */
 	static final Map<String, GameSession> online = new ConcurrentHashMap<>();
 	static final Map<Long, java.util.List<GameSession>> channels = new ConcurrentHashMap<>();
+	/** Each owner's clan chat: its title (null until set), six settings (rank ordinals), ranked and banned names. */
+	static final Map<Long, Clan> clans = new ConcurrentHashMap<>();
+	static final int CLAN_SETUP_BUTTON = 35137, CLAN_SETUP = 35140;
+
+	static final class Clan {
+		String title;
+		final byte[] settings = {0, 0, (byte) ClanRank.GENERAL.ordinal(), (byte) ClanRank.RECRUIT.ordinal(),
+				(byte) ClanRank.RECRUIT.ordinal(), (byte) ClanRank.LIEUTENANT.ordinal()};
+		final Map<Long, Byte> ranked = new ConcurrentHashMap<>();
+		final java.util.Set<Long> banned = ConcurrentHashMap.newKeySet();
+	}
 
 	/** The size of each packet the client sends: -1 a byte before the body, -2 a short. */
 	private static final int[] CLIENT_SIZES = new int[256];
@@ -149,6 +160,10 @@ final class GameSession {
 				if (button == LOGOUT_BUTTON) {
 					packet(109, new byte[0], 0);
 					return false;
+				} else if (button == CLAN_SETUP_BUTTON) {
+					packet(97, new byte[] {(byte) (CLAN_SETUP >> 8), (byte) (CLAN_SETUP + 128)}, 0);
+					sendClanSetup();
+					break;
 				}
 				message("Button " + button + " clicked.");
 				break;
@@ -183,6 +198,42 @@ final class GameSession {
 					message.write(text);
 					for (GameSession member : channels.getOrDefault(channel, java.util.List.of())) {
 						member.packet(217, line.toByteArray(), -2);
+					}
+				}
+				break;
+			case 62:
+				ownClan().title = new String(body.readAllBytes(), StandardCharsets.ISO_8859_1).trim();
+				sendClanSetup();
+				break;
+			case 66:
+				ownClan().settings[body.readUnsignedByte()] = body.readByte();
+				sendClanSetup();
+				break;
+			case 63:
+				rank(ownClan(), body.readLong(), body.readByte());
+				break;
+			case 64:
+				long dir = body.readLong();
+				long member = body.readLong();
+				byte newRank = body.readByte();
+				Clan ruled = clans.computeIfAbsent(dir, key -> new Clan());
+				if (newRank == ClanRank.ANYONE.getId()) {
+					ruled.banned.remove(member);
+					packet(54, java.nio.ByteBuffer.allocate(9).putLong(member).put((byte) -1).array(), 0);
+				} else {
+					rank(ruled, member, newRank);
+				}
+				break;
+			case 65:
+				long kickFrom = body.readLong();
+				long kicked = body.readLong();
+				kickFrom = kickFrom == -1L ? NameCodec.encodeName(name) : kickFrom;
+				clans.computeIfAbsent(kickFrom, key -> new Clan()).banned.add(kicked);
+				packet(54, java.nio.ByteBuffer.allocate(9).putLong(kicked).put((byte) 1).array(), 0);
+				for (GameSession inChannel : channels.getOrDefault(kickFrom, java.util.List.of())) {
+					if (NameCodec.encodeName(inChannel.name) == kicked) {
+						inChannel.leaveChannel();
+						inChannel.message("You have been kicked from the channel.");
 					}
 				}
 				break;
@@ -250,18 +301,50 @@ final class GameSession {
 
 	/** Joins the channel of an owner with an account: its name (52), then everyone's member list (58). */
 	private void joinChannel(long owner) throws IOException {
-		String ownerName = NameCodec.decodeName(owner);
-		if (!accounts.containsKey(ownerName.toLowerCase())) {
+		Clan joined = clans.get(owner);
+		if (joined == null || joined.title == null) {
 			message("The channel you tried to join does not exist.");
+			return;
+		} else if (joined.banned.contains(NameCodec.encodeName(name))) {
+			message("You are banned from this channel.");
 			return;
 		}
 		channels.computeIfAbsent(owner, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(this);
 		channel = owner;
 		ByteArrayOutputStream clan = new ByteArrayOutputStream();
 		new DataOutputStream(clan).writeLong(owner);
-		clan.write((NameCodec.formatName(ownerName) + "'s chat\n").getBytes(StandardCharsets.ISO_8859_1));
+		clan.write((joined.title + "\n").getBytes(StandardCharsets.ISO_8859_1));
 		packet(52, clan.toByteArray(), -2);
 		sendMembers(owner);
+	}
+
+	private Clan ownClan() {
+		return clans.computeIfAbsent(NameCodec.encodeName(name), key -> new Clan());
+	}
+
+	/** The player's own clan for its setup: title and settings (56), ranked (55) and banned (54) names. */
+	private void sendClanSetup() throws IOException {
+		Clan clan = ownClan();
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		data.write(((clan.title == null ? "" : clan.title) + "\n").getBytes(StandardCharsets.ISO_8859_1));
+		data.write(clan.settings);
+		packet(56, data.toByteArray(), -2);
+		for (Map.Entry<Long, Byte> ranked : clan.ranked.entrySet()) {
+			packet(55, java.nio.ByteBuffer.allocate(9).putLong(ranked.getKey()).put(ranked.getValue()).array(), 0);
+		}
+		for (long banned : clan.banned) {
+			packet(54, java.nio.ByteBuffer.allocate(9).putLong(banned).put((byte) 1).array(), 0);
+		}
+	}
+
+	/** Ranks a member of a clan, or with ANYONE's id takes the rank away; the ranked list shows it (55). */
+	private void rank(Clan clan, long member, byte rank) throws IOException {
+		if (rank == ClanRank.ANYONE.getId()) {
+			clan.ranked.remove(member);
+		} else {
+			clan.ranked.put(member, rank);
+		}
+		packet(55, java.nio.ByteBuffer.allocate(9).putLong(member).put(rank).array(), 0);
 	}
 
 	/** Leaves the channel the player talks in (57), and updates the others' member lists. */
@@ -286,7 +369,8 @@ final class GameSession {
 		out.writeShort(members.size());
 		for (GameSession member : members) {
 			out.writeLong(NameCodec.encodeName(member.name));
-			out.writeByte(NameCodec.encodeName(member.name) == owner ? ClanRank.OWNER.getId() : ClanRank.ANYONE.getId());
+			long hash = NameCodec.encodeName(member.name);
+			out.writeByte(hash == owner ? ClanRank.OWNER.getId() : clans.get(owner).ranked.getOrDefault(hash, ClanRank.ANYONE.getId()));
 			out.writeByte(1);
 		}
 		for (GameSession member : members) {

@@ -88,36 +88,91 @@ public class ClientActions implements Resettable {
             widget.text = inChat ? "Leave Chat" : "Join Chat";
         } else if (id >= 2256 && id < 4256) {
             int row = (id - 2256) % 1000;
-            FriendEntry entry = mode == 2 && row < FriendList.getFriendsByName().size() ? FriendList.getFriendAt(row) : null;
+            FriendEntry entry = mode == 2 && FriendList.getFriendsByName() != null && row < FriendList.getFriendsByName().size() ? FriendList.getFriendAt(row) : null;
             widget.text = entry == null ? "" : id < 3256 ? entry.name : "World " + entry.status;
+        } else if (id >= 1241 && id < 2241) {
+            java.util.List list = id < 1741 ? FriendList.getRankedMembers() : FriendList.getBannedMembers();
+            int row = (id - 1241) % 500;
+            widget.text = mode == 2 && list != null && row < list.size() ? ((NamedEntry) list.get(row)).name : "";
+        } else if (id == 2246) {
+            boolean disabled = FriendList.getPlayerName() == null || FriendList.getPlayerName().isEmpty();
+            widget.text = disabled ? "Chat disabled" : FriendList.getPlayerName();
+        } else if (id >= 2247 && id <= 2253 && id != 2252 && FriendList.getPlayerName() != null) {
+            // The settings hold rank ordinals: Anyone, Recruit+, ..., Only me.
+            ClanRank rank = ClanRank.values()[FriendList.getSetting(id == 2253 ? 5 : id - 2247)];
+            String name = rank.name().charAt(0) + rank.name().substring(1).toLowerCase();
+            widget.text = rank == ClanRank.ANYONE ? "Anyone" : rank == ClanRank.OWNER ? "Only me" : name + "+";
         }
     }
 
-    /** A clan member's row offers "Message" (640); true when the widget is such a row. */
+    /**
+     * A clan member's row offers Kick (311) and Message (640), a ranked member's row the ranks
+     * (316) and Remove, a banned member's row Unban (314); true when the widget is such a row.
+     */
     public static boolean buildMenu(Widget widget) {
-        int row = widget.actionId - 2256;
-        if (row < 0 || row >= 1000 || mode != 2 || row >= FriendList.getFriendsByName().size()) {
+        int id = widget.actionId;
+        if (mode != 2) {
             return false;
         }
-        Client.menuOptions[Client.menuCount++] = new MenuOption("Message <col=ffffff>" + FriendList.getFriendAt(row).name, 640);
+        if (id >= 2256 && id - 2256 < FriendList.getFriendsByName().size()) {
+            String name = "<col=ffffff>" + FriendList.getFriendAt(id - 2256).name;
+            Client.menuOptions[Client.menuCount++] = new MenuOption("Kick " + name, 311, widget.id, 1, -1);
+            Client.menuOptions[Client.menuCount++] = new MenuOption("Message " + name, 640);
+        } else if (id >= 1241 && id - 1241 < FriendList.getRankedMembers().size()) {
+            String name = "<col=ffffff>" + ((NamedEntry) FriendList.getRankedMembers().get(id - 1241)).name;
+            Client.menuOptions[Client.menuCount++] = new MenuOption("Remove " + name, 316, widget.id, ClanRank.ANYONE.getId(), -1);
+            for (int rank = ClanRank.GENERAL.ordinal(); rank >= ClanRank.RECRUIT.ordinal(); rank--) {
+                Client.menuOptions[Client.menuCount++] = new MenuOption("Make " + ClanRank.values()[rank].name().toLowerCase() + " " + name, 316, widget.id, ClanRank.values()[rank].getId(), -1);
+            }
+        } else if (id >= 1741 && id - 1741 < FriendList.getBannedMembers().size()) {
+            Client.menuOptions[Client.menuCount++] = new MenuOption("Unban <col=ffffff>" + ((NamedEntry) FriendList.getBannedMembers().get(id - 1741)).name, 314);
+        } else {
+            return false;
+        }
         return true;
     }
 
-    /** The Join Chat button: leaves the channel, or asks for the owner of the one to join. */
+    /**
+     * The clan buttons the client handles: Join Chat leaves the channel or asks for the owner of
+     * the one to join; the setup's title and member buttons ask for a name, its settings cycle.
+     */
     public static boolean clickButton(int actionId) {
-        if (actionId != 1028) {
-            return false;
-        }
-        if (FriendList.getClanId() != -1L) {
-            FriendList.sendSync(0L);
-        } else {
-            ChatState.chatOpen = true;
-            ChatState.chatInput = "";
-            Client.inputType = 4;
-            ChatState.chatMessage = "Enter the name of the chat owner";
-            ChatState.refreshPanels(false);
+        switch (actionId) {
+            case 1028 -> {
+                if (FriendList.getClanId() != -1L) {
+                    FriendList.sendSync(0L);
+                } else {
+                    prompt(4, "Enter the name of the chat owner");
+                }
+            }
+            case 1233 -> prompt(5, "Enter the title of your clan chat");
+            case 2242 -> prompt(6, "Enter the name of the member to rank");
+            case 2243 -> prompt(7, "Enter the name of the member to ban");
+            case 1234, 1235, 1236, 1237, 1238, 2252 -> handleAction(317, 0, 0, actionId == 2252 ? 5 : actionId - 1234);
+            default -> {
+                return false;
+            }
         }
         return true;
+    }
+
+    private static void prompt(int inputType, String message) {
+        ChatState.chatOpen = true;
+        ChatState.chatInput = "";
+        Client.inputType = inputType;
+        ChatState.chatMessage = message;
+        ChatState.refreshPanels(false);
+    }
+
+    /** Sends what a clan prompt asked for: the owner to join, the title, a member to rank or ban. */
+    public static void sendPrompt(String input) {
+        long name = NameCodec.encodeName(input);
+        switch (Client.inputType) {
+            case 4 -> FriendList.sendSync(name);
+            case 5 -> FriendList.sendPlayerName(input);
+            case 6 -> FriendList.sendAddFriend(-1L, name, ClanRank.RECRUIT.getId());
+            case 7 -> FriendList.sendRemoveFriend(name);
+        }
     }
 
     /**

@@ -338,7 +338,7 @@ public final class Telemetry {
 				Client.outBuffer.putString(ChatState.chatInput);
 				Assets.addChatMessage(NameCodec.formatName(NameCodec.decodeName(Client.messageTarget)), ChatState.chatInput, 6);
 			} else {
-				FriendList.sendSync(NameCodec.encodeName(ChatState.chatInput));
+				ClientActions.sendPrompt(ChatState.chatInput);
 			}
 			ChatState.chatOpen = !enter;
 		} else if (ChatState.chatIndex == 1 || ChatState.chatIndex == 2) {
