@@ -38,6 +38,9 @@ final class GameSession {
 	/** Each owner's clan chat: its title (null until set), six settings (rank ordinals), ranked and banned names. */
 	static final Map<Long, Clan> clans = new ConcurrentHashMap<>();
 	static final int CLAN_SETUP_BUTTON = 35137, CLAN_SETUP = 35140;
+	/** Each player's friends and ignored names, by player (lower case); the tab buttons that change them. */
+	static final Map<String, java.util.Set<Long>> friends = new ConcurrentHashMap<>(), ignores = new ConcurrentHashMap<>();
+	static final int ADD_FRIEND = 5066, DELETE_FRIEND = 5067, ADD_IGNORE = 5716, DELETE_IGNORE = 5717;
 
 	static final class Clan {
 		String title;
@@ -65,6 +68,8 @@ final class GameSession {
 	private RandomGenerator cipher;
 	private String name;
 	private long channel = -1L;
+	/** The friends or ignore button whose name the "Enter name" prompt asks for. */
+	private int asked;
 
 	GameSession(Socket socket) throws IOException {
 		this.socket = socket;
@@ -95,6 +100,7 @@ final class GameSession {
 			cipher = new RandomGenerator(seeds);
 			enterGame();
 			online.put(name.toLowerCase(), this);
+			noticeFriends();
 			while (true) {
 				int opcode = in.readUnsignedByte() - cipher.next() & 0xff;
 				int size = CLIENT_SIZES[opcode];
@@ -116,6 +122,7 @@ final class GameSession {
 			if (cipher != null) {
 				online.remove(name.toLowerCase(), this);
 				leaveChannel();
+				noticeFriends();
 			}
 		}
 	}
@@ -142,7 +149,10 @@ final class GameSession {
 		}
 		packet(73, new byte[] {(byte) (400 >> 8), (byte) (400 + 128), (byte) (400 >> 8), (byte) 400}, 0);
 		packet(221, new byte[] {2}, 0);
-		packet(214, new byte[0], -2);
+		for (long friend : list(friends, name)) {
+			sendFriend(friend);
+		}
+		sendIgnores();
 		packet(106, new byte[] {(byte) -3}, 0);
 		ByteArrayOutputStream account = new ByteArrayOutputStream();
 		account.write(1);
@@ -160,6 +170,10 @@ final class GameSession {
 				if (button == LOGOUT_BUTTON) {
 					packet(109, new byte[0], 0);
 					return false;
+				} else if (button >= ADD_FRIEND && button <= DELETE_FRIEND || button >= ADD_IGNORE && button <= DELETE_IGNORE) {
+					asked = button;
+					packet(187, new byte[0], 0);
+					break;
 				} else if (button == CLAN_SETUP_BUTTON) {
 					packet(97, new byte[] {(byte) (CLAN_SETUP >> 8), (byte) (CLAN_SETUP + 128)}, 0);
 					sendClanSetup();
@@ -240,7 +254,7 @@ final class GameSession {
 			case 126:
 				GameSession target = online.get(NameCodec.decodeName(body.readLong()).toLowerCase());
 				byte[] text = body.readAllBytes();
-				if (target == null) {
+				if (target == null || list(ignores, target.name).contains(NameCodec.encodeName(name))) {
 					message("That player is offline.");
 				} else {
 					ByteArrayOutputStream pm = new ByteArrayOutputStream();
@@ -254,7 +268,21 @@ final class GameSession {
 				message("You entered " + body.readInt() + ".");
 				break;
 			case 60:
-				message("You entered " + NameCodec.formatName(NameCodec.decodeName(body.readLong())) + ".");
+				long entered = body.readLong();
+				if (asked == 0) {
+					message("You entered " + NameCodec.formatName(NameCodec.decodeName(entered)) + ".");
+				} else if (asked <= DELETE_FRIEND) {
+					java.util.Set<Long> list = list(friends, name);
+					if (asked == ADD_FRIEND ? list.add(entered) : list.remove(entered)) {
+						sendFriend(entered);
+					}
+				} else {
+					java.util.Set<Long> list = list(ignores, name);
+					if (asked == ADD_IGNORE ? list.add(entered) : list.remove(entered)) {
+						sendIgnores();
+					}
+				}
+				asked = 0;
 				break;
 		}
 		return true;
@@ -316,6 +344,32 @@ final class GameSession {
 		clan.write((joined.title + "\n").getBytes(StandardCharsets.ISO_8859_1));
 		packet(52, clan.toByteArray(), -2);
 		sendMembers(owner);
+	}
+
+	private static java.util.Set<Long> list(Map<String, java.util.Set<Long>> lists, String player) {
+		return lists.computeIfAbsent(player.toLowerCase(), key -> ConcurrentHashMap.newKeySet());
+	}
+
+	/** A friend's world (50): 10 while in game, 0 while not. */
+	private void sendFriend(long friend) throws IOException {
+		boolean in = online.containsKey(NameCodec.decodeName(friend).toLowerCase());
+		packet(50, java.nio.ByteBuffer.allocate(9).putLong(friend).put((byte) (in ? 10 : 0)).array(), 0);
+	}
+
+	/** The whole ignore list (214). */
+	private void sendIgnores() throws IOException {
+		java.nio.ByteBuffer list = java.nio.ByteBuffer.allocate(8 * list(ignores, name).size());
+		list(ignores, name).forEach(list::putLong);
+		packet(214, list.array(), -2);
+	}
+
+	/** Tells each player in game with this one as a friend that it logged in or out. */
+	private void noticeFriends() throws IOException {
+		for (GameSession player : online.values()) {
+			if (player != this && list(friends, player.name).contains(NameCodec.encodeName(name))) {
+				player.sendFriend(NameCodec.encodeName(name));
+			}
+		}
 	}
 
 	private Clan ownClan() {

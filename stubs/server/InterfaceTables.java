@@ -42,12 +42,18 @@ final class InterfaceTables {
 				continue;
 			}
 			int[][] children = tab == 3 ? new int[][] {{id + 100, 95, 4}, {id + 1, 16, 24}}
-					: tab == 10 ? new int[][] {{id + 100, 95, 4}, {GameSession.LOGOUT_BUTTON, 45, 100}} : new int[][] {{id + 100, 95, 4}};
+					: tab == 10 ? new int[][] {{id + 100, 95, 4}, {GameSession.LOGOUT_BUTTON, 45, 100}}
+					: tab == 8 || tab == 9 ? new int[][] {{id + 100, 95, 4}, {id + 1, 30, 200}, {id + 2, 130, 200}} : new int[][] {{id + 100, 95, 4}};
 			tables.container(id, -1, 190, 261, children);
 			tables.text(id + 100, id, titles[tab], 2, 0xff981f, 1);
 		}
 		tables.grid(3214, 3213, 4, 7, 4);
 		tables.button(GameSession.LOGOUT_BUTTON, 2449, -1, "Logout");
+		// Friends and ignore tabs: add and delete buttons; the server then asks for the name (187).
+		tables.button(5066, 5065, -1, "Add Friend");
+		tables.button(5067, 5065, -1, "Delete Friend");
+		tables.button(5716, 5715, -1, "Add Name");
+		tables.button(5717, 5715, -1, "Delete Name");
 		// Prayer books and their quick-prayer panels, with the ids the client's prayer managers use.
 		tables.buttons(5608, "Prayer", new int[] {5609, 5610, 5611, 19812, 19814, 5612, 5613, 5614, 5615, 5616, 5617, 19816,
 				19818, 5618, 5619, 5620, 5621, 5622, 5623, 19821, 19823, 683, 684, 685, 19825, 19827}, null, -1);

@@ -1,0 +1,52 @@
+package com.sytetec;
+
+import static com.sytetec.ClientHarness.await;
+import static com.sytetec.ClientHarness.click;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import app.widget.ChatState;
+import com.sytetec.ui2.Widget;
+import com.sytetec.util.NameCodec;
+
+import java.util.Arrays;
+import org.junit.jupiter.api.Test;
+
+/** The friends and ignore lists, against the game server stand-in and a second player on it. */
+class FriendsTest {
+
+	/** Clicks a button of a side tab's interface, drawn at 547, 205, and answers the name prompt. */
+	private static void addOrDelete(int tab, int button, String name) throws Exception {
+		Assets.openTab(tab);
+		ClientHarness.ticks();
+		int[] at = ClientHarness.find(Widget.getWidget(Client.tabInterfaceIds[tab]), 547, 205, button);
+		click(at[0] + 4, at[1] + 4);
+		await(() -> ChatState.chatIndex == 2);
+		ClientHarness.type(name + "\n");
+	}
+
+	@Test
+	void friendsLoggingInAndOutAreNoticedAndIgnoredNamesCannotMessage() throws Exception {
+		ClientHarness.start();
+		long suffix = System.nanoTime() % 1000;
+		String me = "Carol" + suffix, friend = "Dave" + suffix;
+		assertEquals(2, Assets.login(me, "pw", false));
+		await(() -> !Client.titleScreenActive && Arrays.asList(ChatState.texts).contains("Welcome to the game server stand-in, " + me + "."));
+		StandInBot other = new StandInBot(friend);
+		addOrDelete(8, 5066, friend);
+		await(() -> Client.friendCount == 1 && Client.friendWorlds[0] == 10);
+		assertEquals(NameCodec.formatName(friend), Client.friendNames[0]);
+		other.close();
+		await(() -> Arrays.asList(ChatState.texts).contains(NameCodec.formatName(friend) + " has logged out."));
+		try (StandInBot again = new StandInBot(friend)) {
+			await(() -> Arrays.asList(ChatState.texts).contains(NameCodec.formatName(friend) + " has logged in."));
+			addOrDelete(9, 5716, friend);
+			await(() -> Client.ignoreCount == 1);
+			byte[] text = "psst\n".getBytes();
+			java.nio.ByteBuffer pm = java.nio.ByteBuffer.allocate(9 + text.length).put((byte) (8 + text.length)).putLong(NameCodec.encodeName(me)).put(text);
+			again.send(126, pm.array());
+			await(() -> again.got(253, "That player is offline."));
+		}
+		Assets.clearAll();
+		await(() -> !Client.loggedIn);
+	}
+}
