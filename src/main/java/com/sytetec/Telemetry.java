@@ -365,6 +365,7 @@ public final class Telemetry {
 				Client.outBuffer.putOpcode(4);
 				Client.outBuffer.putByte(ChatState.chatTitle.length() + 1);
 				Client.outBuffer.putString(ChatState.chatTitle);
+				Assets.addChatMessage(Client.localPlayer.getName(), ChatState.chatTitle, 2);
 			}
 			ChatState.chatTitle = "";
 			ChatState.selected = 0;

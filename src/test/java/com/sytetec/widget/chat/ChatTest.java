@@ -43,7 +43,10 @@ class ChatTest {
 		}
 		ClientHarness.type("e");
 		assertEquals("hello", ChatState.chatTitle);
-		ClientHarness.type("\n::spawn\n");
+		ClientHarness.type("\n");
+		assertEquals("hello", ChatState.texts[0], "the player's own public chat shows");
+		assertEquals(2, ChatState.ids[0]);
+		ClientHarness.type("::spawn\n");
 		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey);
 		assertEquals("", ChatState.chatTitle);
 	}
