@@ -175,17 +175,17 @@ final class GameSession {
 					packet(187, new byte[0], 0);
 					break;
 				} else if (button == CLAN_SETUP_BUTTON) {
-					packet(97, new byte[] {(byte) (CLAN_SETUP >> 8), (byte) (CLAN_SETUP + 128)}, 0);
+					open(CLAN_SETUP);
 					sendClanSetup();
 					break;
 				}
 				message("Button " + button + " clicked.");
 				break;
 			case 103:
-				command(new String(body.readAllBytes(), StandardCharsets.ISO_8859_1).trim());
+				command(text(body));
 				break;
 			case 170:
-				search(new String(body.readAllBytes(), StandardCharsets.ISO_8859_1).trim().toLowerCase());
+				search(text(body).toLowerCase());
 				break;
 			case 171:
 				purchase(body);
@@ -203,7 +203,7 @@ final class GameSession {
 			case 61:
 				long clan = body.readLong();
 				if (clan == channel) {
-					byte[] text = (new String(body.readAllBytes(), StandardCharsets.ISO_8859_1).trim() + "\n").getBytes(StandardCharsets.ISO_8859_1);
+					byte[] text = (text(body) + "\n").getBytes(StandardCharsets.ISO_8859_1);
 					ByteArrayOutputStream line = new ByteArrayOutputStream();
 					DataOutputStream message = new DataOutputStream(line);
 					message.writeByte(1);
@@ -216,7 +216,7 @@ final class GameSession {
 				}
 				break;
 			case 62:
-				ownClan().title = new String(body.readAllBytes(), StandardCharsets.ISO_8859_1).trim();
+				ownClan().title = text(body);
 				sendClanSetup();
 				break;
 			case 66:
@@ -233,7 +233,7 @@ final class GameSession {
 				Clan ruled = clans.computeIfAbsent(dir, key -> new Clan());
 				if (newRank == ClanRank.ANYONE.getId()) {
 					ruled.banned.remove(member);
-					packet(54, java.nio.ByteBuffer.allocate(9).putLong(member).put((byte) -1).array(), 0);
+					packet(54, nameAnd(member, -1), 0);
 				} else {
 					rank(ruled, member, newRank);
 				}
@@ -243,7 +243,7 @@ final class GameSession {
 				long kicked = body.readLong();
 				kickFrom = kickFrom == -1L ? NameCodec.encodeName(name) : kickFrom;
 				clans.computeIfAbsent(kickFrom, key -> new Clan()).banned.add(kicked);
-				packet(54, java.nio.ByteBuffer.allocate(9).putLong(kicked).put((byte) 1).array(), 0);
+				packet(54, nameAnd(kicked, 1), 0);
 				for (GameSession inChannel : channels.getOrDefault(kickFrom, java.util.List.of())) {
 					if (NameCodec.encodeName(inChannel.name) == kicked) {
 						inChannel.leaveChannel();
@@ -286,6 +286,21 @@ final class GameSession {
 				break;
 		}
 		return true;
+	}
+
+	/** The rest of a packet's body as text, without its line end. */
+	private static String text(DataInputStream body) throws IOException {
+		return new String(body.readAllBytes(), StandardCharsets.ISO_8859_1).trim();
+	}
+
+	/** A body of an encoded name and a byte (50, 54, 55). */
+	private static byte[] nameAnd(long name, int value) {
+		return java.nio.ByteBuffer.allocate(9).putLong(name).put((byte) value).array();
+	}
+
+	/** Opens an interface in the game screen (97). */
+	private void open(int id) throws IOException {
+		packet(97, new byte[] {(byte) (id >> 8), (byte) (id + 128)}, 0);
 	}
 
 	/** The items whose names hold the term ("top 100": every item), with their prices (180). */
@@ -353,7 +368,7 @@ final class GameSession {
 	/** A friend's world (50): 10 while in game, 0 while not. */
 	private void sendFriend(long friend) throws IOException {
 		boolean in = online.containsKey(NameCodec.decodeName(friend).toLowerCase());
-		packet(50, java.nio.ByteBuffer.allocate(9).putLong(friend).put((byte) (in ? 10 : 0)).array(), 0);
+		packet(50, nameAnd(friend, in ? 10 : 0), 0);
 	}
 
 	/** The whole ignore list (214). */
@@ -384,10 +399,10 @@ final class GameSession {
 		data.write(clan.settings);
 		packet(56, data.toByteArray(), -2);
 		for (Map.Entry<Long, Byte> ranked : clan.ranked.entrySet()) {
-			packet(55, java.nio.ByteBuffer.allocate(9).putLong(ranked.getKey()).put(ranked.getValue()).array(), 0);
+			packet(55, nameAnd(ranked.getKey(), ranked.getValue()), 0);
 		}
 		for (long banned : clan.banned) {
-			packet(54, java.nio.ByteBuffer.allocate(9).putLong(banned).put((byte) 1).array(), 0);
+			packet(54, nameAnd(banned, 1), 0);
 		}
 	}
 
@@ -398,7 +413,7 @@ final class GameSession {
 		} else {
 			clan.ranked.put(member, rank);
 		}
-		packet(55, java.nio.ByteBuffer.allocate(9).putLong(member).put(rank).array(), 0);
+		packet(55, nameAnd(member, rank), 0);
 	}
 
 	/** Leaves the channel the player talks in (57), and updates the others' member lists. */
@@ -441,7 +456,7 @@ final class GameSession {
 	/** The "::" commands the client sends. */
 	private void command(String command) throws IOException {
 		switch (command) {
-			case "spawn", "sspawn-open_spawn" -> packet(97, new byte[] {(byte) (SPAWN_SHOP >> 8), (byte) (SPAWN_SHOP + 128)}, 0);
+			case "spawn", "sspawn-open_spawn" -> open(SPAWN_SHOP);
 			case "reclaim" -> message("You have no purchases to reclaim.");
 			default -> message("Unknown command: ::" + command);
 		}

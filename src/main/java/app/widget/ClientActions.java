@@ -2,6 +2,7 @@ package app.widget;
 
 import app.console.Resettable;
 
+import com.sytetec.Assets;
 import com.sytetec.Client;
 import com.sytetec.prayer.MenuOption;
 import com.sytetec.cache.FriendList;
@@ -164,10 +165,20 @@ public class ClientActions implements Resettable {
         ChatState.refreshPanels(false);
     }
 
-    /** Sends what a clan prompt asked for: the owner to join, the title, a member to rank or ban. */
+    /**
+     * Sends what a prompt asked for: a private message (126: size, recipient, text), shown as
+     * sent; or the owner of the clan chat to join, its title, a member to rank or ban.
+     */
     public static void sendPrompt(String input) {
         long name = NameCodec.encodeName(input);
         switch (Client.inputType) {
+            case 3 -> {
+                Client.outBuffer.putOpcode(126);
+                Client.outBuffer.putByte(9 + input.length());
+                Client.outBuffer.putLong(Client.messageTarget);
+                Client.outBuffer.putString(input);
+                Assets.addChatMessage(NameCodec.formatName(NameCodec.decodeName(Client.messageTarget)), input, 6);
+            }
             case 4 -> FriendList.sendSync(name);
             case 5 -> FriendList.sendPlayerName(input);
             case 6 -> FriendList.sendAddFriend(-1L, name, ClanRank.RECRUIT.getId());

@@ -331,12 +331,6 @@ public final class Telemetry {
 		if (ChatState.chatOpen) {
 			if (!enter) {
 				ChatState.chatInput = edit(ChatState.chatInput, key, 80);
-			} else if (Client.inputType == 3) {
-				Client.outBuffer.putOpcode(126);
-				Client.outBuffer.putByte(9 + ChatState.chatInput.length());
-				Client.outBuffer.putLong(Client.messageTarget);
-				Client.outBuffer.putString(ChatState.chatInput);
-				Assets.addChatMessage(NameCodec.formatName(NameCodec.decodeName(Client.messageTarget)), ChatState.chatInput, 6);
 			} else {
 				ClientActions.sendPrompt(ChatState.chatInput);
 			}
@@ -351,10 +345,8 @@ public final class Telemetry {
 					Client.outBuffer.putLong(NameCodec.encodeName(Client.inputText));
 				}
 				ChatState.chatIndex = 0;
-			} else if (key == 8 && !Client.inputText.isEmpty()) {
-				Client.inputText = Client.inputText.substring(0, Client.inputText.length() - 1);
-			} else if (ChatState.chatIndex == 1 ? key >= '0' && key <= '9' && Client.inputText.length() < 9 : key >= 32 && key < 127 && Client.inputText.length() < 12) {
-				Client.inputText += (char) key;
+			} else if (ChatState.chatIndex == 2 || key == 8 || key >= '0' && key <= '9') {
+				Client.inputText = edit(Client.inputText, key, ChatState.chatIndex == 1 ? 9 : 12);
 			}
 		} else if (enter) {
 			if (ChatState.chatTitle.startsWith("::")) {
