@@ -45,13 +45,11 @@ class ClanChatTest {
 	/** Logs in, with a second player on the stand-in, and opens the clan tab. */
 	@BeforeEach
 	void enterGame() throws Exception {
-		ClientHarness.start();
 		long suffix = System.nanoTime() % 1000;
 		me = "Alice" + suffix;
 		name = "Bob" + suffix;
-		assertEquals(2, Assets.login(me, "pw", false));
+		ClientHarness.enterGame(me);
 		other = new StandInBot(name);
-		await(() -> !Client.titleScreenActive && shown("Welcome to the game server stand-in, " + me + ".", 0));
 		Assets.openTab(7);
 		ClientHarness.ticks();
 	}
@@ -59,8 +57,7 @@ class ClanChatTest {
 	@AfterEach
 	void leave() throws Exception {
 		other.close();
-		Assets.clearAll();
-		await(() -> !Client.loggedIn);
+		ClientHarness.leaveGame();
 	}
 
 	/** Whether one of the newest messages is the text, of the type. */

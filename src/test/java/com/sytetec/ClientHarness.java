@@ -1,14 +1,16 @@
 package com.sytetec;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.widget.ChatState;
 import com.sytetec.ui.menu.WorldListScreen;
-
 import com.sytetec.ui2.Widget;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import javax.swing.SwingUtilities;
 import server.GameServer;
@@ -29,6 +31,19 @@ public final class ClientHarness {
 			SwingUtilities.invokeAndWait(() -> SplashScreen.selectGame("SyteTec"));
 		}
 		await(() -> Client.startupComplete && WorldListScreen.getActiveScreen() != null);
+	}
+
+	/** Logs in to the game server stand-in and waits until the game screen shows its welcome. */
+	public static void enterGame(String name) throws Exception {
+		start();
+		assertEquals(2, Assets.login(name, "pw", false));
+		await(() -> !Client.titleScreenActive && Arrays.asList(ChatState.texts).contains("Welcome to the game server stand-in, " + name + "."));
+	}
+
+	/** Logs out and waits until the session has ended. */
+	public static void leaveGame() throws Exception {
+		Assets.clearAll();
+		await(() -> !Client.loggedIn);
 	}
 
 	public static void await(BooleanSupplier condition) throws InterruptedException {

@@ -26,11 +26,9 @@ class FriendsTest {
 
 	@Test
 	void friendsLoggingInAndOutAreNoticedAndIgnoredNamesCannotMessage() throws Exception {
-		ClientHarness.start();
 		long suffix = System.nanoTime() % 1000;
 		String me = "Carol" + suffix, friend = "Dave" + suffix;
-		assertEquals(2, Assets.login(me, "pw", false));
-		await(() -> !Client.titleScreenActive && Arrays.asList(ChatState.texts).contains("Welcome to the game server stand-in, " + me + "."));
+		ClientHarness.enterGame(me);
 		StandInBot other = new StandInBot(friend);
 		addOrDelete(8, 5066, friend);
 		await(() -> Client.friendCount == 1 && Client.friendWorlds[0] == 10);
@@ -46,7 +44,6 @@ class FriendsTest {
 			again.send(126, pm.array());
 			await(() -> again.got(253, "That player is offline."));
 		}
-		Assets.clearAll();
-		await(() -> !Client.loggedIn);
+		ClientHarness.leaveGame();
 	}
 }

@@ -20,9 +20,7 @@ class SpawnShopTest {
 
 	@BeforeEach
 	void openShop() throws Exception {
-		ClientHarness.start();
-		assertEquals(2, Assets.login("Shopper" + System.nanoTime() % 1000, "pw", false));
-		await(() -> !Client.titleScreenActive);
+		ClientHarness.enterGame("Shopper" + System.nanoTime() % 1000);
 		Assets.sendCommand("::sspawn-open_spawn");
 		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey && "2,000".equals(byAction(8262).text));
 		root = Widget.getWidget(ShopManager.soulSpawnKey);
@@ -30,8 +28,7 @@ class SpawnShopTest {
 
 	@AfterEach
 	void leave() throws Exception {
-		Assets.clearAll();
-		await(() -> !Client.loggedIn);
+		ClientHarness.leaveGame();
 	}
 
 	static Widget byAction(int actionId) {

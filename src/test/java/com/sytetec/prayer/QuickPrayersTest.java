@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.widget.ChatState;
-import com.sytetec.Assets;
 import com.sytetec.Client;
 import com.sytetec.ClientHarness;
 import com.sytetec.config.SkillInfo;
@@ -23,19 +22,13 @@ class QuickPrayersTest {
 
 	/** Clicks a button of the prayer tab's interface, drawn at 547, 205. */
 	private static void clickPrayer(int id) throws Exception {
-		Widget tab = Widget.getWidget(Client.tabInterfaceIds[5]);
-		for (int i = 0; i < tab.children.length; i++) {
-			if (tab.children[i] == id) {
-				click(547 + tab.childX[i] + 4, 205 + tab.childY[i] + 4);
-			}
-		}
+		int[] at = ClientHarness.find(Widget.getWidget(Client.tabInterfaceIds[5]), 547, 205, id);
+		click(at[0] + 4, at[1] + 4);
 	}
 
 	@Test
 	void orbSelectsQuickPrayersWithLevelChecksAndConflictsThenTurnsThemOn() throws Exception {
-		ClientHarness.start();
-		assertEquals(2, Assets.login("Prayer", "pw", false));
-		await(() -> !Client.titleScreenActive && Client.tabInterfaceIds[5] == 5608);
+		ClientHarness.enterGame("Prayer");
 		click(ORB_X, ORB_Y);
 		assertEquals("Right-click the Prayer button next to the minimap to select some.", ChatState.texts[0]);
 		choose(ORB_X, ORB_Y, 1);
@@ -55,7 +48,6 @@ class QuickPrayersTest {
 		click(ORB_X, ORB_Y);
 		assertTrue(PrayerManager2.isQuickPrayersOn());
 		await(() -> Arrays.asList(ChatState.texts).contains("Button 5612 clicked."));
-		Assets.clearAll();
-		await(() -> !Client.loggedIn);
+		ClientHarness.leaveGame();
 	}
 }

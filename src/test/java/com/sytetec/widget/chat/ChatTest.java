@@ -5,7 +5,6 @@ import static com.sytetec.ClientHarness.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import app.widget.ChatState;
-import com.sytetec.Assets;
 import com.sytetec.Client;
 import com.sytetec.ClientHarness;
 import com.sytetec.GameApplet;
@@ -23,15 +22,12 @@ class ChatTest {
 
 	@BeforeEach
 	void enterGame() throws Exception {
-		ClientHarness.start();
-		assertEquals(2, Assets.login("Chatter" + System.nanoTime() % 1000, "pw", false));
-		await(() -> !Client.titleScreenActive);
+		ClientHarness.enterGame("Chatter" + System.nanoTime() % 1000);
 	}
 
 	@AfterEach
 	void leave() throws Exception {
-		Assets.clearAll();
-		await(() -> !Client.loggedIn);
+		ClientHarness.leaveGame();
 	}
 
 	@Test

@@ -3,11 +3,9 @@ package com.sytetec.widget.extras;
 import static com.sytetec.ClientHarness.await;
 import static com.sytetec.ClientHarness.choose;
 import static com.sytetec.ClientHarness.click;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.widget.ChatState;
-import com.sytetec.Assets;
 import com.sytetec.Client;
 import com.sytetec.ClientHarness;
 
@@ -19,14 +17,11 @@ class ExtrasPanelTest {
 
 	@Test
 	void orbOpensThePanelWhoseReclaimButtonAsksTheServer() throws Exception {
-		ClientHarness.start();
-		assertEquals(2, Assets.login("Extras", "pw", false));
-		await(() -> !Client.titleScreenActive);
+		ClientHarness.enterGame("Extras");
 		choose(730, 45, 0);
 		assertTrue(Client.extrasPanel.isVisible());
 		click(480, 120);
 		await(() -> Arrays.asList(ChatState.texts).contains("You have no purchases to reclaim."));
-		Assets.clearAll();
-		await(() -> !Client.loggedIn);
+		ClientHarness.leaveGame();
 	}
 }
