@@ -437,10 +437,14 @@ public final class Telemetry {
 
 	/** Draws the game screen: the panels whose flags say so, the minimap and the 3D view. */
 	private static void drawGame() {
+		// An open menu is drawn over the screen last drawn, which is drawn again when it closes.
+		if (menuOpen && !Client.needsRedraw) {
+			drawMenu();
+			return;
+		}
 		if (Client.needsRedraw) {
 			Client.needsRedraw = false;
 			Client.frameBuffer0.drawAt(0, 0);
-			StateManager.updateAll();
 			PanelManager.titleDirty = true;
 			Console.dirty = true;
 		}

@@ -3,6 +3,7 @@ package com.sytetec;
 import static com.sytetec.ClientHarness.await;
 import static com.sytetec.ClientHarness.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.console.Console;
@@ -50,6 +51,8 @@ class InGameScreenTest {
 		assertTrue(Console.inputBox instanceof WorldMapWidget);
 		await(() -> shows(PanelManager.titleBarPanel, 0xff981f));
 		assertTrue(shows(Console.inputBox, 0x2a3a1e), "the minimap shows its map image");
+		ClientHarness.ticks();
+		assertFalse(Client.needsRedraw, "the whole frame is drawn again only when asked, or the view flickers");
 	}
 
 	@Test
