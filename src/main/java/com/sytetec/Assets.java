@@ -436,17 +436,22 @@ public final class Assets {
 		}
 	}
 
+	/** Whether the name is on the friends list. */
 	public static boolean isFriend(String name) {
-		return name != null && FriendList.findFriend(NameCodec.encodeName(name)) != null;
+		return listed(name, Client.friendHashes, Client.friendCount);
 	}
 
 	public static boolean isIgnored(String name) {
+		return listed(name, Client.ignoreHashes, Client.ignoreCount);
+	}
+
+	private static boolean listed(String name, long[] hashes, int count) {
 		if (name == null) {
 			return false;
 		}
 		long hash = NameCodec.encodeName(name);
-		for (int i = 0; i < Client.ignoreCount; i++) {
-			if (Client.ignoreHashes[i] == hash) {
+		for (int i = 0; i < count; i++) {
+			if (hashes[i] == hash) {
 				return true;
 			}
 		}

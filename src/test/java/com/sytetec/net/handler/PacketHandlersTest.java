@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.widget.ChatState;
 import com.sytetec.Client;
+import com.sytetec.MinimapTables;
 import com.sytetec.ClientHarness;
 import com.sytetec.PacketFeed;
 import com.sytetec.RandomGenerator;
@@ -143,6 +144,17 @@ class PacketHandlersTest {
 		assertEquals(12, Client.friendWorlds[0]);
 		feed.send(214, -2, longBytes(NameCodec.encodeName("spammer")));
 		assertEquals(1, Client.ignoreCount);
+		for (int i = 0; i < 8; i++) {
+			feed.send(253, -1, text("line " + i));
+		}
+		feed.send(206, 0, 0, 1, 0);
+		ClientHarness.ticks();
+		int height = MinimapTables.chatHeight;
+		feed.send(196, -1, concat(longBytes(NameCodec.encodeName("carl")), bytes(0), "hi".chars().toArray()));
+		feed.send(196, -1, concat(longBytes(bob), bytes(0), "hi".chars().toArray()));
+		ClientHarness.await(() -> MinimapTables.chatHeight != height);
+		ClientHarness.ticks();
+		assertEquals(height + 14, MinimapTables.chatHeight, "the private Friends filter shows the friend's message alone");
 		feed.send(52, -2, concat(longBytes(NameCodec.encodeName("clanowner")), text("Knights")));
 		assertEquals("Knights", FriendList.getClanName());
 		feed.send(51, 0, concat(longBytes(bob), bytes(2, 1)));
