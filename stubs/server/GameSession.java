@@ -437,8 +437,8 @@ final class GameSession {
 		DataOutputStream out = new DataOutputStream(list);
 		out.writeShort(members.size());
 		for (GameSession member : members) {
-			out.writeLong(NameCodec.encodeName(member.name));
 			long hash = NameCodec.encodeName(member.name);
+			out.writeLong(hash);
 			out.writeByte(hash == owner ? ClanRank.OWNER.getId() : clans.get(owner).ranked.getOrDefault(hash, ClanRank.ANYONE.getId()));
 			out.writeByte(1);
 		}

@@ -148,13 +148,7 @@ public final class Console {
 				if (rgb == 0) {
 					continue;
 				}
-				if (alpha >= 256) {
-					Canvas2D.pixels[target] = rgb;
-				} else {
-					int dst = Canvas2D.pixels[target];
-					Canvas2D.pixels[target] = ((rgb & 0xff00ff) * alpha + (dst & 0xff00ff) * (256 - alpha) & 0xff00ff00)
-							+ ((rgb & 0xff00) * alpha + (dst & 0xff00) * (256 - alpha) & 0xff0000) >>> 8;
-				}
+				Canvas2D.pixels[target] = alpha >= 256 ? rgb : Canvas2D.blend(Canvas2D.pixels[target], rgb, alpha);
 			}
 		}
 	}

@@ -152,13 +152,7 @@ public final class Assets {
 		SocketWriter stream = null;
 		try {
 			stream = new SocketWriter(GameLoader.openSocket());
-			ByteBuffer block = new ByteBuffer(new byte[100 + name.length() + password.length()]);
-			block.putByte(reconnect ? 18 : 16);
-			for (int seed : seeds) {
-				block.putInt(seed);
-			}
-			block.putString(name);
-			block.putString(password);
+			ByteBuffer block = loginBlock(reconnect ? 18 : 16, seeds, name, password);
 			stream.enqueue(block.position, block.buffer);
 			response = stream.read();
 			if (response == 2) {
@@ -196,6 +190,18 @@ public final class Assets {
 		return response;
 	}
 
+	/** The login block: its type, the four cipher seeds, the name and the password. */
+	private static ByteBuffer loginBlock(int type, int[] seeds, String name, String password) {
+		ByteBuffer block = new ByteBuffer(new byte[100 + name.length() + password.length()]);
+		block.putByte(type);
+		for (int seed : seeds) {
+			block.putInt(seed);
+		}
+		block.putString(name);
+		block.putString(password);
+		return block;
+	}
+
 	private static String loginMessage(int response) {
 		switch (response) {
 			case -2:
@@ -218,11 +224,7 @@ public final class Assets {
 	public static Session requestSession(String name, String password) {
 		try (Socket socket = GameLoader.openSocket()) {
 			OutputStream out = socket.getOutputStream();
-			ByteBuffer block = new ByteBuffer(new byte[100 + name.length() + password.length()]);
-			block.putByte(17);
-			block.position += 16;
-			block.putString(name);
-			block.putString(password);
+			ByteBuffer block = loginBlock(17, new int[4], name, password);
 			out.write(block.buffer, 0, block.position);
 			out.flush();
 			DataInputStream in = new DataInputStream(socket.getInputStream());

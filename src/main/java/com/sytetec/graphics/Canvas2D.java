@@ -37,7 +37,8 @@ public class Canvas2D {
 		java.util.Arrays.fill(pixels, 0);
 	}
 
-	private static int blend(int dst, int rgb, int alpha) {
+	/** The colour rgb laid over dst, blended by alpha (0 to 256). */
+	public static int blend(int dst, int rgb, int alpha) {
 		int inverse = 256 - alpha;
 		return ((rgb & 0xff00ff) * alpha + (dst & 0xff00ff) * inverse & 0xff00ff00)
 				+ ((rgb & 0xff00) * alpha + (dst & 0xff00) * inverse & 0xff0000) >>> 8;
