@@ -70,14 +70,16 @@ final class CacheBuilder {
 		return bytes.toByteArray();
 	}
 
-	/** A blank placeholder: a dark fill, inside a lighter border unless it is a backdrop. */
-	static byte[] png(int width, int height, boolean backdrop) {
+	/** A blank placeholder: a fill inside a border, where -1 leaves either out (transparent). */
+	static byte[] png(int width, int height, int fill, int border) {
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = image.createGraphics();
-		g.setColor(new Color(backdrop ? 0x201b14 : 0x3e3529));
-		g.fillRect(0, 0, width, height);
-		if (!backdrop) {
-			g.setColor(new Color(0x5a5245));
+		if (fill != -1) {
+			g.setColor(new Color(fill));
+			g.fillRect(0, 0, width, height);
+		}
+		if (border != -1) {
+			g.setColor(new Color(border));
 			g.drawRect(0, 0, width - 1, height - 1);
 		}
 		g.dispose();
@@ -109,7 +111,7 @@ final class CacheBuilder {
 
 	private static void sprites(Map<String, byte[]> files, String prefix, int width, int height, String... names) {
 		for (String name : names) {
-			files.put(prefix + name, png(width, height, false));
+			files.put(prefix + name, png(width, height, 0x3e3529, 0x5a5245));
 		}
 	}
 
@@ -124,14 +126,19 @@ final class CacheBuilder {
 	/** The sprites the media archive holds, as "name/index". */
 	private static Map<String, byte[]> mediaFiles() {
 		Map<String, byte[]> files = new LinkedHashMap<>();
-		sprites(files, "orbs/", 34, 34, numbered("", 0, 17));
+		sprites(files, "orbs/", 34, 34, "0");
+		// The orbs' icons, and below the orb strip and the frame's edge, are drawn over the orbs'
+		// numbers: blank, that is transparent.
+		for (String icon : numbered("", 1, 17)) {
+			files.put("orbs/" + icon, png(34, 34, -1, -1));
+		}
 		sprites(files, "hitmarks/", 24, 23, numbered("", 0, 7));
 		sprites(files, "overlay_multiway/", 26, 26, "0");
 		sprites(files, "scrollpart/", 16, 16, numbered("", 0, 12));
 		sprites(files, "scrollbar/", 16, 16, numbered("", 0, 6));
 		files.put("mapback/0", minimapMask());
 		sprites(files, "compass/", 33, 33, "0");
-		sprites(files, "mapedge/", 146, 151, "0");
+		files.put("mapedge/0", png(146, 151, -1, -1));
 		sprites(files, "mapscene/", 15, 15, numbered("", 0, 100));
 		sprites(files, "mapfunction/", 15, 15, numbered("", 0, 100));
 		sprites(files, "headicons_hint/", 21, 27, numbered("", 0, 6));
@@ -144,6 +151,8 @@ final class CacheBuilder {
 		sprites(files, "clanicons/", 9, 9, numbered("", 0, 9));
 		sprites(files, "frame/", 765, 503, "0", "1");
 		sprites(files, "miscgraphics/", 32, 32, numbered("", 0, 20));
+		// A toggle button's selected state, with a bright border to tell it from the others.
+		files.put("miscgraphics/17", png(32, 32, 0x3e3529, 0xff981f));
 		sprites(files, "miscgraphics2/", 32, 32, numbered("", 0, 20));
 		sprites(files, "miscgraphics3/", 32, 32, numbered("", 0, 20));
 		sprites(files, "tradebacking/", 512, 334, "0");
@@ -164,7 +173,7 @@ final class CacheBuilder {
 		for (String game : new String[] {"sytetec", "soulspawn"}) {
 			sprites(files, "img/" + game + "/", 300, 120, "logo");
 			for (int i = 0; i < 4; i++) {
-				files.put("img/" + game + "/background " + i, png(383, 252, true));
+				files.put("img/" + game + "/background " + i, png(383, 252, 0x201b14, -1));
 			}
 		}
 		sprites(files, "img/soulspawn/", 34, 34, "empty_orb", "orb", "orb_hover", "orb_icon");

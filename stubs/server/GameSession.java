@@ -29,8 +29,8 @@ final class GameSession {
 	/** The side tabs' interfaces, by tab. */
 	static final int[] TAB_INTERFACES = {2423, 3917, 638, 3213, 1644, 5608, 1151, 33126, 5065, 5715, 2449, 904, 147, 962};
 	static final int LOGOUT_BUTTON = 2458;
-	/** The spawn shop's interface, and each player's points (2000 at the first login). */
-	static final int SPAWN_SHOP = 36179;
+	/** The spawn shop's interface and its close button, and each player's points (2000 at the first login). */
+	static final int SPAWN_SHOP = 36179, SPAWN_SHOP_CLOSE = 36193;
 	static final Map<String, Integer> points = new ConcurrentHashMap<>();
 	/** The sessions in game, by name (lower case), and the clan channels' members, by owner. */
 	static final Map<String, GameSession> online = new ConcurrentHashMap<>();
@@ -173,6 +173,9 @@ final class GameSession {
 				} else if (button >= ADD_FRIEND && button <= DELETE_FRIEND || button >= ADD_IGNORE && button <= DELETE_IGNORE) {
 					asked = button;
 					packet(187, new byte[0], 0);
+					break;
+				} else if (button == SPAWN_SHOP_CLOSE) {
+					packet(219, new byte[0], 0);
 					break;
 				} else if (button == CLAN_SETUP_BUTTON) {
 					open(CLAN_SETUP);

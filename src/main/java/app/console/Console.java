@@ -6,6 +6,7 @@ import com.sytetec.gui.WindowResizeListener;
 import com.sytetec.gui.WindowShapeRoundRect;
 import com.sytetec.graphics.Canvas2D;
 import com.sytetec.graphics.sprite.Sprite;
+import com.sytetec.ui.StateManager;
 import com.sytetec.ui.menu.WorldListScreen;
 import com.sytetec.config.SkillInfo;
 import com.sytetec.ui2.Widget;
@@ -105,6 +106,28 @@ public final class Console {
 			Assets.sendCommand("::" + command);
 		} else {
 			addMessage("Unknown command: " + command, false);
+		}
+	}
+
+	/** A key typed into the open console's input line. */
+	public static void type(int val) {
+		if (val == 8) {
+			if (!Console.historyText.isEmpty()) {
+				Console.historyText = Console.historyText.substring(0, Console.historyText.length() - 1);
+				StateManager.updateAll();
+			}
+		} else if (val >= 32 && val <= 122) {
+			// Only codes 32 to 122 (space through 'z') are added, and the console line
+			// is limited to 80 characters.
+			if (Console.historyText.length() < 80) {
+				Console.historyText += (char) val;
+				StateManager.updateAll();
+			}
+		} else if ((val == 13 || val == 10) && !Console.historyText.isEmpty()) {
+			Console.addMessage(Console.historyText, true);
+			Console.execute(Console.historyText);
+			Console.historyText = "";
+			StateManager.updateAll();
 		}
 	}
 

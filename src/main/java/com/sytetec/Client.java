@@ -88,7 +88,6 @@ public final class Client {
 	// Start-up, login and session
 	public static boolean startupComplete;
 	public static boolean loggedIn, busy, titleScreenActive, useStateManager, needsRedraw;
-	public static boolean telemetryEnabled;
 	public static String username = "", password = "", inputText = "";
 	/** The error box of the title screen; empty when there is none. */
 	public static String errorMessage = "";
@@ -140,7 +139,7 @@ public final class Client {
 
 	// Screens
 	public static int loopCycle, frameCounter;
-	public static boolean cursorHidden, hideUi, settingsOpen, consoleOpen;
+	public static boolean cursorHidden, hideUi, settingsOpen;
 	public static MenuOption[] menuOptions = new MenuOption[500];
 	public static int menuCount;
 	/** The interface open on each side tab, -1 for none. */

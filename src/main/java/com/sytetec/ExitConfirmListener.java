@@ -16,7 +16,7 @@ final class ExitConfirmListener extends WindowAdapter {
 		final int result = JOptionPane.showOptionDialog(null, "Are you sure you want to exit?", "Exit Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
 
 		if (result == 0) {
-			if (Client.telemetryEnabled) {
+			if (Client.loggedIn) {
 				Assets.clickButton(2458);
 
 				/* wait a little before destroying the applet */

@@ -200,13 +200,14 @@ public class RandomGenerator {
 
       try {
          RandomAccessFile counterFile = new RandomAccessFile(PathManager.getWorkingDir() + "counter.dat", "rw");
-         counterFile.readByte();
+         Client.xpCounterPanel.visible = counterFile.readByte() == 1;
          savedCounter = counterFile.readInt();
          short entryCount = counterFile.readShort();
          for (int i = 0; i < entryCount; i++) {
             savedCounts[i] = counterFile.readInt();
          }
          counterFile.close();
+         Client.xpCounterPanel.update();
       } catch (IOException e) {
          e.printStackTrace();
       }

@@ -234,6 +234,7 @@ public final class SplashScreen extends JFrame {
 		// sytetec_loading.gif and sytetec.png.
 		AppInfo.NAME = name;
 		ClientProperties.set("name", name);
+		AppInfo.socialLinks[3] = AppInfo.buildWebsiteUrl();
 		chooserPanel.setVisible(false);
 		// Emptying the chooser removes its buttons, so a game can't be picked a second time.
 		chooserPanel.removeAll();

@@ -42,11 +42,14 @@ public final class Telemetry {
 		if (!Client.startupComplete) {
 			return;
 		}
-		if (DevOverlay.handleClick(Console.mouseX, Console.mouseY)) {
+		// A click on the settings panel goes no further, but the game still reads the server.
+		boolean overlayClicked = DevOverlay.handleClick(Console.mouseX, Console.mouseY);
+		if (overlayClicked && !Client.loggedIn) {
 			return;
 		}
 		if (!Client.loggedIn) {
 			if (Client.titleScreenActive && WorldListScreen.getActiveScreen() == null) {
+				leaveGame();
 				Assets.postStartup();
 			}
 			WorldListScreen.processInput();
@@ -59,7 +62,9 @@ public final class Telemetry {
 			for (int packets = 0; packets < 100 && readPacket(); packets++) {
 			}
 			if (Client.loggedIn) {
-				processGame();
+				if (!overlayClicked) {
+					processGame();
+				}
 				flush();
 			}
 		} catch (IOException e) {
@@ -155,13 +160,30 @@ public final class Telemetry {
 		gameScreen = PixelBuffer.create(512, 334);
 		MinimapTables.rebuild();
 		menuOpen = false;
+		Assets.onLogin();
 		Client.needsRedraw = true;
+	}
+
+	/** Drops the game screen's panels and what the last session left open or switched on. */
+	private static void leaveGame() {
+		ChatState.disposeAll();
+		PanelManager.disposeAll();
+		ShopManager.dispose();
+		PrayerManager.reset();
+		PrayerManager.deactivateAll();
+		PrayerManager2.reset();
+		PrayerManager2.deactivateAll();
 	}
 
 	/** Fills the menu from what the pointer is over, then carries out a click or opens the menu. */
 	private static void processGame() {
 		for (int key; (key = KeyboardState.readChar()) != -1; ) {
-			if (Client.mainInterfaceId == ShopManager.soulSpawnKey) {
+			// The backtick opens and closes the console, which takes the keys while open.
+			if (key == 96) {
+				Console.toggle();
+			} else if (Console.open) {
+				Console.type(key);
+			} else if (Client.mainInterfaceId == ShopManager.soulSpawnKey) {
 				typeSearch(key);
 			} else {
 				typeChat(key);

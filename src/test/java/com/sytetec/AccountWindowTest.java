@@ -59,7 +59,7 @@ class AccountWindowTest {
 		if (AccountSession.getInstance() != null) {
 			SwingUtilities.invokeAndWait(AccountSession::logout);
 		}
-		Assets.clearAll();
+		ClientHarness.leaveGame();
 	}
 
 	@Test
@@ -71,7 +71,7 @@ class AccountWindowTest {
 		SwingUtilities.invokeAndWait(AccountSession::logout);
 		assertNull(AccountSession.getInstance(), "deauthorizing closes the window");
 		Assets.login("Other", "secret", false);
-		Assets.clearAll();
+		ClientHarness.leaveGame();
 		assertEquals(2, Assets.login("Keeper", "pw", false));
 		SwingUtilities.invokeAndWait(() -> new AccountOpenListener().actionPerformed(null));
 		AccountSession second = AccountSession.getInstance();

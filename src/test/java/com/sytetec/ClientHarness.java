@@ -40,10 +40,10 @@ public final class ClientHarness {
 		await(() -> !Client.titleScreenActive && Arrays.asList(ChatState.texts).contains("Welcome to the game server stand-in, " + name + "."));
 	}
 
-	/** Logs out and waits until the session has ended. */
+	/** Logs out and waits until the game loop is back on the title screen. */
 	public static void leaveGame() throws Exception {
 		Assets.clearAll();
-		await(() -> !Client.loggedIn);
+		await(() -> !Client.loggedIn && WorldListScreen.getActiveScreen() != null);
 	}
 
 	public static void await(BooleanSupplier condition) throws InterruptedException {

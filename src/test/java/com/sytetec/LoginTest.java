@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.widget.ChatState;
 import com.sytetec.config.SkillInfo;
+import com.sytetec.prayer.ShopManager;
 import com.sytetec.ui.GameState;
 import com.sytetec.ui.StateManager;
 import com.sytetec.ui.menu.WorldListScreen;
@@ -23,20 +24,27 @@ class LoginTest {
 	}
 
 	@Test
-	void newNameLogsInAndTheLogoutButtonReturnsToTheTitleScreen() throws Exception {
+	void newNameLogsInAndTheLogoutButtonReturnsToTheTitleScreenClosingWhatWasOpen() throws Exception {
 		assertEquals(2, Assets.login("Newcomer", "first", false));
 		assertEquals(GameState.LOGGED_IN, StateManager.getState());
 		await(() -> Client.tabInterfaceIds[10] == 2449 && SkillInfo.currentLevels[3] == 10
 				&& ChatState.texts[0] != null && ChatState.texts[0].contains("Newcomer"));
+		Assets.sendCommand("::spawn");
+		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey);
 		Assets.clickButton(2458);
 		await(() -> !Client.loggedIn && WorldListScreen.getActiveScreen() != null);
 		assertEquals(GameState.TITLE, StateManager.getState());
+		assertEquals(null, ChatState.texts, "the last session's chat is dropped");
+		assertEquals(2, Assets.login("Newcomer", "first", false));
+		await(() -> !Client.titleScreenActive && Client.mainInterfaceId == -1);
+		ClientHarness.type("a");
+		assertEquals("a", ChatState.chatTitle, "keys go to the chat, not a search box left open");
 	}
 
 	@Test
 	void wrongPasswordIsRefusedWithTheRegisterLink() throws Exception {
 		assertEquals(2, Assets.login("Owner", "right", false));
-		Assets.clearAll();
+		ClientHarness.leaveGame();
 		assertEquals(3, Assets.login("Owner", "wrong", false));
 		assertFalse(Client.loggedIn);
 		assertTrue(Client.errorMessage.contains("register"));

@@ -65,7 +65,7 @@ public final class PacketFeed implements AutoCloseable {
 	@Override
 	public void close() throws Exception {
 		if (Client.loggedIn) {
-			Assets.clearAll();
+			ClientHarness.leaveGame();
 		}
 		socket.close();
 		server.close();

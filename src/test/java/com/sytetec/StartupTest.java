@@ -14,6 +14,8 @@ import com.sytetec.ui.menu.WorldListScreen;
 import com.sytetec.ui2.Widget;
 
 import java.awt.Component;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
@@ -44,6 +46,8 @@ class StartupTest {
 	@Test
 	@Order(1)
 	void choosingAGameShowsItsLoadingView() throws Exception {
+		Files.writeString(Path.of(PathManager.getWorkingDir(), "client.prop"), "name=SoulSpawn\n");
+		assertEquals("SoulSpawn", AppInfo.NAME, "the game the last run saved");
 		SplashScreen.main(new String[0]);
 		await(() -> SplashScreen.instance != null && SplashScreen.instance.isShowing());
 		SwingUtilities.invokeAndWait(() -> {
@@ -54,6 +58,7 @@ class StartupTest {
 			}
 		});
 		assertEquals("SyteTec", AppInfo.NAME);
+		assertEquals("http://www.sytetec.com/", AppInfo.socialLinks[3], "the website link follows the chosen game");
 		assertFalse(SplashScreen.chooserPanel.isVisible());
 		assertEquals(0, SplashScreen.chooserPanel.getComponentCount());
 		assertTrue(SplashScreen.previewPanel.isVisible());

@@ -13,7 +13,7 @@ import com.sytetec.ui.font.TaggedTextRenderer;
  * u16 child count and per child u16 id, s16 x, s16 y; an item grid (2) u8 columns, u8 rows,
  * u8 spacing; a box (3) int colour, u8 filled, u8 alpha; text (4) the text, u8 font,
  * int colour, u8 shadow, u8 alignment; a sprite (5) the media sprite as "name index", or "",
- * and the u16 config it toggles (65535: none).
+ * the one it shows while selected the same way, and the u16 config it toggles (65535: none).
  */
 public class Widget {
 
@@ -86,6 +86,12 @@ public class Widget {
 		return new Sprite(media, group, index);
 	}
 
+	/** A sprite of the media archive named "name index"; null for "". */
+	private static Sprite getSprite(String name) {
+		int space = name.lastIndexOf(' ');
+		return name.isEmpty() ? null : getSprite(name.substring(0, space), Integer.parseInt(name.substring(space + 1)));
+	}
+
 	public static void load(Archive archive, TaggedTextRenderer[] fonts, Archive mediaArchive) {
 		Widget.fonts = fonts;
 		media = mediaArchive;
@@ -136,11 +142,8 @@ public class Widget {
 					widget.align = buffer.readUnsignedByte();
 					break;
 				case SPRITE:
-					String name = buffer.readString();
-					if (!name.isEmpty()) {
-						int space = name.lastIndexOf(' ');
-						widget.sprite = new Sprite(mediaArchive, name.substring(0, space), Integer.parseInt(name.substring(space + 1)));
-					}
+					widget.sprite = getSprite(buffer.readString());
+					widget.enabledSprite = getSprite(buffer.readString());
 					int config = buffer.readUnsignedShort();
 					widget.configId = config == 65535 ? -1 : config;
 					break;

@@ -10,7 +10,7 @@ public final class KeyboardState {
     public static final boolean[] keysDown = new boolean[128];
     private static int[] charBuffer = new int[128];
     public static int readIndex;
-    public static int writeIndex;
+    public static volatile int writeIndex;
 
     /**
      * Converts a Java KeyEvent key code into the character code used

@@ -2,6 +2,7 @@ package com.sytetec.world;
 
 import com.sytetec.ClientProperties;
 import com.sytetec.ConfigLoader;
+import com.sytetec.ui.menu.WorldListScreen;
 import com.sytetec.util.FileUtil;
 
 import java.util.ArrayList;
@@ -59,10 +60,13 @@ public final class PlayerSlots {
 		}
 	}
 
-	/** Reloads the list in the background; isLoading is true meanwhile. */
+	/** Reloads the list in the background; isLoading is true meanwhile, and the screen is drawn again when it ends. */
 	public static void refresh() {
 		loading = true;
-		new Thread(PlayerSlots::initialize, "world-list").start();
+		new Thread(() -> {
+			initialize();
+			WorldListScreen.updateScreen();
+		}, "world-list").start();
 	}
 
 	public static boolean isLoading() {

@@ -19,7 +19,7 @@ public final class ChatMessageHandler implements Resettable
 	String playername = b.readString();
 	String message = Console.formatMessage(b.readString());
 	Client.chatIcon = b.readUnsignedShort();
-	Assets.addChatMessage(playername, message, 13);
+	Assets.addChatMessage((Client.chatIcon > 0 ? Assets.getPrefix(Client.chatIcon) : "") + playername, message, 13);
 	return true;
     }
 

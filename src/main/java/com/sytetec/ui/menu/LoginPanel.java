@@ -7,7 +7,6 @@ import com.sytetec.ClientProperties;
 import com.sytetec.config.AppInfo;
 import com.sytetec.graphics.Canvas2D;
 import com.sytetec.ui.Element;
-import com.sytetec.ui.StateManager;
 import com.sytetec.util.KeyboardState;
 import com.sytetec.util.NameCodec;
 
@@ -226,24 +225,7 @@ final class LoginPanel extends Element {
                         continue;
                     }
                     // Console is open: a single key goes to its input line
-                    if (val == 8) {
-                        if (!Console.historyText.isEmpty()) {
-                            Console.historyText = Console.historyText.substring(0, Console.historyText.length() - 1);
-                            StateManager.updateAll();
-                        }
-                    } else if (val >= 32 && val <= 122) {
-                        // Only codes 32 to 122 (space through 'z') are added, and the console line
-                        // is limited to 80 characters.
-                        if (Console.historyText.length() < 80) {
-                            Console.historyText += (char) val;
-                            StateManager.updateAll();
-                        }
-                    } else if ((val == 13 || val == 10) && !Console.historyText.isEmpty()) {
-                        Console.addMessage(Console.historyText, true);
-                        Console.execute(Console.historyText);
-                        Console.historyText = "";
-                        StateManager.updateAll();
-                    }
+                    Console.type(val);
                     break;
                 }
                 // Set on every call while a field has focus, so typed text shows even when the

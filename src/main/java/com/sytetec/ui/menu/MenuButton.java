@@ -152,7 +152,7 @@ public final class MenuButton
 						}
 						break;
 					case 1: /** CONSOLE **/
-						Client.consoleOpen = true;
+						Console.open = true;
 						return;
 					case 2:
 						Client.inputText = "";

@@ -257,11 +257,11 @@ public final class ChatPanel extends Widget {
                     line++;
                 }
 
-                // Locked type 0 messages belong to the Yell tab. In friends mode, ignored names
-                // are also dropped.
+                // Locked type 0 messages belong to the Yell tab, after their sender and icon. In
+                // friends mode, ignored names are also dropped.
                 if (type == 0 && ChatState.locked[index] && (ChatState.scrollOffset == 13 || ChatState.scrollOffset == 0) && (ChatState.dragX == 0 || ChatState.dragX == 1 && Assets.isFriend(name) && !Assets.isIgnored(name))) {
                     if (lineY > 0 && lineY < 1400) {
-                        Client.font.drawStyledString(ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
+                        Client.font.drawStyledString((ChatState.hidden[index] ? "" : authenticatedUsername + ": ") + ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
 
                     messageCount++;

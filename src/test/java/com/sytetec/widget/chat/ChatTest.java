@@ -4,6 +4,7 @@ import static com.sytetec.ClientHarness.await;
 import static com.sytetec.ClientHarness.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import app.console.Console;
 import app.widget.ChatState;
 import com.sytetec.Client;
 import com.sytetec.ClientHarness;
@@ -45,6 +46,15 @@ class ChatTest {
 		ClientHarness.type("::spawn\n");
 		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey);
 		assertEquals("", ChatState.chatTitle);
+	}
+
+	@Test
+	void theBacktickOpensTheConsoleWhoseLinesGoToTheServerAsCommands() throws Exception {
+		ClientHarness.type("`spawn\n");
+		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey);
+		assertEquals("", ChatState.chatTitle, "the console took the keys");
+		ClientHarness.type("`");
+		assertEquals(false, Console.open);
 	}
 
 	@Test

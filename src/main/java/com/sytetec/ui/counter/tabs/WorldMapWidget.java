@@ -30,6 +30,9 @@ public final class WorldMapWidget extends SpriteButton
 	@Override
 	public final void prepareDraw() 
 	{
+		// The map and frame leave parts of the surface undrawn, so an overlay drawn there last frame
+		// is cleared first.
+		Canvas2D.clear();
 		// Gameframe 474 and below counts as legacy and shifts the map 17 pixels right.
 		boolean legacy = Setting.GAMEFRAME_VERSION.getCycledValue() <= 474;
 		
