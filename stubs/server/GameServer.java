@@ -99,6 +99,30 @@ public final class GameServer {
 				+ "2\tSoulSpawn\tSoulSpawn World 1\tLocal\ttrue\t" + address + "\t" + ports + "\n";
 	}
 
+	/** A packet as the game port sends it: the opcode, for sizes -1 and -2 the body's length as a byte or short, the body. */
+	public static byte[] packet(int opcode, byte[] body, int sizeType) {
+		java.nio.ByteBuffer packet = java.nio.ByteBuffer.allocate(3 + body.length).put((byte) opcode);
+		if (sizeType == -1) {
+			packet.put((byte) body.length);
+		} else if (sizeType == -2) {
+			packet.putShort((short) body.length);
+		}
+		return java.util.Arrays.copyOf(packet.put(body).array(), packet.position());
+	}
+
+	/** Reads a packet the client sends, its opcode decoded by the cipher: the opcode, then the body. */
+	public static byte[] readPacket(java.io.DataInputStream in, com.sytetec.RandomGenerator cipher) throws IOException {
+		int opcode = in.readUnsignedByte() - cipher.next() & 0xff;
+		int size = GameSession.CLIENT_SIZES[opcode];
+		if (size == -3) {
+			throw new IOException("unknown packet " + opcode);
+		}
+		byte[] packet = new byte[1 + (size == -1 ? in.readUnsignedByte() : size == -2 ? in.readUnsignedShort() : size)];
+		packet[0] = (byte) opcode;
+		in.readFully(packet, 1, packet.length - 1);
+		return packet;
+	}
+
 	public void stop() throws IOException {
 		http.stop(0);
 		fileServer.close();

@@ -28,7 +28,7 @@ final class GameSession {
 
 	/** The side tabs' interfaces, by tab. */
 	static final int[] TAB_INTERFACES = {2423, 3917, 638, 3213, 1644, 5608, 1151, 33126, 5065, 5715, 2449, 904, 147, 962};
-	static final int LOGOUT_BUTTON = 2458;
+	static final int LOGOUT_BUTTON = 2458, INVENTORY = 3214;
 	/** The spawn shop's interface and its close button, and each player's points (2000 at the first login). */
 	static final int SPAWN_SHOP = 36179, SPAWN_SHOP_CLOSE = 36193;
 	static final Map<String, Integer> points = new ConcurrentHashMap<>();
@@ -51,7 +51,7 @@ final class GameSession {
 	}
 
 	/** The size of each packet the client sends: -1 a byte before the body, -2 a short. */
-	private static final int[] CLIENT_SIZES = new int[256];
+	static final int[] CLIENT_SIZES = new int[256];
 
 	static {
 		java.util.Arrays.fill(CLIENT_SIZES, -3);
@@ -68,6 +68,8 @@ final class GameSession {
 	private RandomGenerator cipher;
 	private String name;
 	private long channel = -1L;
+	/** The items spawned into the inventory (by "::item id") this session. */
+	private final java.util.List<Integer> inventory = new java.util.ArrayList<>();
 	/** The friends or ignore button whose name the "Enter name" prompt asks for. */
 	private int asked;
 
@@ -102,19 +104,8 @@ final class GameSession {
 			online.put(name.toLowerCase(), this);
 			noticeFriends();
 			while (true) {
-				int opcode = in.readUnsignedByte() - cipher.next() & 0xff;
-				int size = CLIENT_SIZES[opcode];
-				if (size == -3) {
-					throw new IOException("unknown packet " + opcode);
-				}
-				if (size == -1) {
-					size = in.readUnsignedByte();
-				} else if (size == -2) {
-					size = in.readUnsignedShort();
-				}
-				byte[] body = new byte[size];
-				in.readFully(body);
-				if (!answer(opcode, new DataInputStream(new java.io.ByteArrayInputStream(body)))) {
+				byte[] packet = GameServer.readPacket(in, cipher);
+				if (!answer(packet[0] & 0xff, new DataInputStream(new java.io.ByteArrayInputStream(packet, 1, packet.length - 1)))) {
 					return;
 				}
 			}
@@ -227,18 +218,17 @@ final class GameSession {
 				sendClanSetup();
 				break;
 			case 63:
-				rank(ownClan(), body.readLong(), body.readByte());
+				rank(NameCodec.encodeName(name), body.readLong(), body.readByte());
 				break;
 			case 64:
 				long dir = body.readLong();
 				long member = body.readLong();
 				byte newRank = body.readByte();
-				Clan ruled = clans.computeIfAbsent(dir, key -> new Clan());
 				if (newRank == ClanRank.ANYONE.getId()) {
-					ruled.banned.remove(member);
-					packet(54, nameAnd(member, -1), 0);
+					clans.computeIfAbsent(dir, key -> new Clan()).banned.remove(member);
+					toOwner(dir, 54, member, -1);
 				} else {
-					rank(ruled, member, newRank);
+					rank(dir, member, newRank);
 				}
 				break;
 			case 65:
@@ -246,7 +236,7 @@ final class GameSession {
 				long kicked = body.readLong();
 				kickFrom = kickFrom == -1L ? NameCodec.encodeName(name) : kickFrom;
 				clans.computeIfAbsent(kickFrom, key -> new Clan()).banned.add(kicked);
-				packet(54, nameAnd(kicked, 1), 0);
+				toOwner(kickFrom, 54, kicked, 1);
 				for (GameSession inChannel : channels.getOrDefault(kickFrom, java.util.List.of())) {
 					if (NameCodec.encodeName(inChannel.name) == kicked) {
 						inChannel.leaveChannel();
@@ -274,9 +264,13 @@ final class GameSession {
 				long entered = body.readLong();
 				if (asked == 0) {
 					message("You entered " + NameCodec.formatName(NameCodec.decodeName(entered)) + ".");
+				} else if (entered == 0L) {
+					message("Please enter a name.");
 				} else if (asked <= DELETE_FRIEND) {
 					java.util.Set<Long> list = list(friends, name);
-					if (asked == ADD_FRIEND ? list.add(entered) : list.remove(entered)) {
+					if (asked == DELETE_FRIEND) {
+						list.remove(entered);
+					} else if (list.add(entered)) {
 						sendFriend(entered);
 					}
 				} else {
@@ -409,14 +403,23 @@ final class GameSession {
 		}
 	}
 
-	/** Ranks a member of a clan, or with ANYONE's id takes the rank away; the ranked list shows it (55). */
-	private void rank(Clan clan, long member, byte rank) throws IOException {
+	/** Ranks a member of an owner's clan, or with ANYONE's id takes the rank away; the ranked list shows it (55). */
+	private static void rank(long owner, long member, byte rank) throws IOException {
+		Clan clan = clans.computeIfAbsent(owner, key -> new Clan());
 		if (rank == ClanRank.ANYONE.getId()) {
 			clan.ranked.remove(member);
 		} else {
 			clan.ranked.put(member, rank);
 		}
-		packet(55, nameAnd(member, rank), 0);
+		toOwner(owner, 55, member, rank);
+	}
+
+	/** Shows a change of a clan's ranked (55) or banned (54) names in its owner's setup, when the owner is in game. */
+	private static void toOwner(long owner, int opcode, long member, int value) throws IOException {
+		GameSession session = online.get(NameCodec.decodeName(owner).toLowerCase());
+		if (session != null) {
+			session.packet(opcode, nameAnd(member, value), 0);
+		}
 	}
 
 	/** Leaves the channel the player talks in (57), and updates the others' member lists. */
@@ -461,8 +464,24 @@ final class GameSession {
 		switch (command) {
 			case "spawn", "sspawn-open_spawn" -> open(SPAWN_SHOP);
 			case "reclaim" -> message("You have no purchases to reclaim.");
-			default -> message("Unknown command: ::" + command);
+			default -> {
+				if (command.matches("item \\d+") && inventory.size() < 28) {
+					inventory.add(Integer.parseInt(command.substring(5)));
+					sendInventory();
+				} else {
+					message("Unknown command: ::" + command);
+				}
+			}
 		}
+	}
+
+	/** The inventory's items (53): per item its amount, 1, and its id. */
+	private void sendInventory() throws IOException {
+		java.nio.ByteBuffer items = java.nio.ByteBuffer.allocate(4 + 3 * inventory.size()).putShort((short) INVENTORY).putShort((short) inventory.size());
+		for (int item : inventory) {
+			items.put((byte) 1).put((byte) (item >> 8)).put((byte) (item + 128));
+		}
+		packet(53, items.array(), -2);
 	}
 
 	/** A game message in the chat box (packet 253). */
@@ -471,18 +490,9 @@ final class GameSession {
 		packet(253, bytes, -1);
 	}
 
-	/** Sends a packet: the opcode, for sizes -1 and -2 the body's length as a byte or short, the body. */
+	/** Sends a packet, framed as GameServer.packet frames it. */
 	synchronized void packet(int opcode, byte[] body, int sizeType) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream packet = new DataOutputStream(bytes);
-		packet.writeByte(opcode);
-		if (sizeType == -1) {
-			packet.writeByte(body.length);
-		} else if (sizeType == -2) {
-			packet.writeShort(body.length);
-		}
-		packet.write(body);
-		out.write(bytes.toByteArray());
+		out.write(GameServer.packet(opcode, body, sizeType));
 		out.flush();
 	}
 }

@@ -43,7 +43,8 @@ final class InterfaceTables {
 			}
 			int[][] children = tab == 3 ? new int[][] {{id + 100, 95, 4}, {id + 1, 16, 24}}
 					: tab == 10 ? new int[][] {{id + 100, 95, 4}, {GameSession.LOGOUT_BUTTON, 45, 100}}
-					: tab == 8 || tab == 9 ? new int[][] {{id + 100, 95, 4}, {id + 1, 30, 200}, {id + 2, 130, 200}} : new int[][] {{id + 100, 95, 4}};
+					: tab == 8 || tab == 9 ? new int[][] {{id + 100, 95, 4}, {id + 1, 30, 200}, {id + 2, 130, 200}, {id + 3, 0, 24},
+							{id + 4, 42, 228}, {id + 5, 142, 228}} : new int[][] {{id + 100, 95, 4}};
 			tables.container(id, -1, 190, 261, children);
 			tables.text(id + 100, id, titles[tab], 2, 0xff981f, 1);
 		}
@@ -54,6 +55,15 @@ final class InterfaceTables {
 		tables.button(5067, 5065, -1, "Delete Friend");
 		tables.button(5716, 5715, -1, "Add Name");
 		tables.button(5717, 5715, -1, "Delete Name");
+		String[] labels = {"Add Friend", "Del Friend", "Add Name", "Del Name"};
+		for (int label = 0; label < labels.length; label++) {
+			int tab = label < 2 ? 5065 : 5715;
+			tables.text(tab + 4 + label % 2, tab, 0, labels[label], 0, 0xff981f, 1);
+		}
+		// Their lists' rows, which the client fills by action id: friends' names (1-200) and
+		// worlds (201-400) in a list scrolled by 503, ignored names (401-500).
+		tables.list(5068, 5065, 503, 1, 200, 50000);
+		tables.list(5718, 5715, 0, 401, 100, 51000);
 		// Prayer books and their quick-prayer panels, with the ids the client's prayer managers use.
 		tables.buttons(5608, "Prayer", new int[] {5609, 5610, 5611, 19812, 19814, 5612, 5613, 5614, 5615, 5616, 5617, 19816,
 				19818, 5618, 5619, 5620, 5621, 5622, 5623, 19821, 19823, 683, 684, 685, 19825, 19827}, null, -1);
@@ -77,17 +87,20 @@ final class InterfaceTables {
 	}
 
 	private void header(int id, int parent, int type, int width, int height) throws IOException {
-		header(id, parent, type, 0, width, height, "");
+		header(id, parent, type, 0, 0, width, height, "");
 	}
 
-	/** The fields every widget has; actionType 1 makes it a button with the tooltip as its option. */
-	private void header(int id, int parent, int type, int actionType, int width, int height, String tooltip) throws IOException {
+	/**
+	 * The fields every widget has; actionType 1 makes it a button with the tooltip as its option,
+	 * and a non-zero actionId one whose content the client fills.
+	 */
+	private void header(int id, int parent, int type, int actionType, int actionId, int width, int height, String tooltip) throws IOException {
 		count++;
 		out.writeShort(id);
 		out.writeShort(parent == -1 ? 65535 : parent);
 		out.writeByte(type);
 		out.writeByte(actionType);
-		out.writeShort(0);
+		out.writeShort(actionId);
 		out.writeShort(width);
 		out.writeShort(height);
 		out.writeByte(0);
@@ -97,7 +110,11 @@ final class InterfaceTables {
 	}
 
 	private void text(int id, int parent, String text, int font, int color, int align) throws IOException {
-		header(id, parent, 4, 0, 0);
+		text(id, parent, 0, text, font, color, align);
+	}
+
+	private void text(int id, int parent, int actionId, String text, int font, int color, int align) throws IOException {
+		header(id, parent, 4, 0, actionId, 0, 0, "");
 		out.write(text.getBytes(StandardCharsets.ISO_8859_1));
 		out.write(10);
 		out.writeByte(font);
@@ -107,7 +124,11 @@ final class InterfaceTables {
 	}
 
 	private void container(int id, int parent, int width, int height, int[][] children) throws IOException {
-		header(id, parent, 0, width, height);
+		container(id, parent, 0, width, height, children);
+	}
+
+	private void container(int id, int parent, int actionId, int width, int height, int[][] children) throws IOException {
+		header(id, parent, 0, 0, actionId, width, height, "");
 		out.writeShort(children.length);
 		for (int[] child : children) {
 			out.writeShort(child[0]);
@@ -133,9 +154,24 @@ final class InterfaceTables {
 
 	/** A button, showing miscgraphics 15 (or 17 while its config is set when it toggles one). */
 	private void button(int id, int parent, int config, String tooltip) throws IOException {
-		header(id, parent, 5, 1, 24, 24, tooltip);
+		header(id, parent, 5, 1, 0, 24, 24, tooltip);
 		out.write((config == -1 ? "miscgraphics 15\n\n" : "miscgraphics 15\nmiscgraphics 17\n").getBytes(StandardCharsets.ISO_8859_1));
 		out.writeShort(config == -1 ? 65535 : config);
+	}
+
+	/**
+	 * A list of rows of text (widgets from rowIds on) that the client fills by action id, from
+	 * first on; a list of friends (first 1) has each one's world at the right, 200 further on.
+	 */
+	private void list(int id, int parent, int actionId, int first, int rows, int rowIds) throws IOException {
+		boolean worlds = first == 1;
+		int[][] children = new int[worlds ? 2 * rows : rows][];
+		for (int row = 0; row < children.length; row++) {
+			boolean world = row >= rows;
+			children[row] = new int[] {rowIds + row, world ? 160 : 8, row % rows * 15};
+			text(rowIds + row, id, first + (world ? 200 : 0) + row % rows, "", 1, world ? 0x00ff00 : 0xff9933, world ? 2 : 0);
+		}
+		container(id, parent, actionId, 190, 170, children);
 	}
 
 	/** A prayer book or quick-prayer panel: a titled grid of buttons, and its Done button. */

@@ -537,13 +537,13 @@ public class GameLoader {
     }
 
     public static Socket openSocket() throws IOException {
-        // Connects to the primary slot's address on its first listed port.
+        // Connects to the selected world's address on its first listed port.
         PlayerSlot worldSlot = PlayerSlots.getSelected();
         return new Socket(InetAddress.getByName(worldSlot.address), PlayerSlots.getSelected().ports[0]);
     }
 
     public static Socket openSocketOnPort(int port) throws IOException {
-        // Uses the secondary slot's address with the port the caller gives.
+        // Uses the selected world's address with the port the caller gives.
         return new Socket(InetAddress.getByName(PlayerSlots.getSelected().address), port);
     }
 

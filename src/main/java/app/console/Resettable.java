@@ -2,9 +2,6 @@ package app.console;
 
 import com.sytetec.io.ByteBuffer;
 
-import java.util.List;
-import java.util.Map;
-
 /**
  * One callback type for several roles. Each method has a default body, so an implementor
  * overrides only the role it plays: a packet handler, a pixel surface, a notification listener,
@@ -31,14 +28,5 @@ public interface Resettable {
 
 	/** Tween callback: the tween reached the given event (2 start, 8 complete). */
 	default void onEvent(int eventId) {
-	}
-
-	/** JSON container factory; null means the default container. */
-	default Map<String, Object> newMap() {
-		return null;
-	}
-
-	default List<Object> newList() {
-		return null;
 	}
 }

@@ -26,15 +26,15 @@ public class ClientActions implements Resettable {
     public static int mode;
 
     /**
-     * Sets scrollHeight from the widget's content type, always to at least height+1. Unknown types
-     * leave it unchanged.
+     * Sets scrollHeight from the widget's action id, always to at least height+1. Other ids leave
+     * it unchanged.
      */
     public static void layoutWidget(int id) {
         Widget widget;
         switch ((widget = Widget.getWidget(id)).actionId) {
             case 503 -> {
                 // 15 px per row plus 20; for example, 10 rows give 170.
-                widget.scrollHeight = 15 * Client.rowCount + 20;
+                widget.scrollHeight = 15 * Client.friendCount + 20;
                 if (widget.scrollHeight <= widget.height) {
                     widget.scrollHeight = widget.height + 1;
                 }
@@ -77,11 +77,22 @@ public class ClientActions implements Resettable {
         }
     }
 
-    /** Fills the clan tab's texts: the channel, its owner, the join button and the member rows. */
+    /**
+     * Fills the clan tab's texts: the channel, its owner, the join button and the member rows; and
+     * the friends and ignore tabs' rows: a friend's name (1-200) and world (201-400), an ignored
+     * name (401-500), below the friends list's scroll height (503).
+     */
     public static void updateWidget(Widget widget) {
         int id = widget.actionId;
         boolean inChat = FriendList.getClanId() != -1L;
-        if (id == 1231) {
+        if (id == 503) {
+            layoutWidget(widget.id);
+        } else if (id > 400 && id <= 500) {
+            widget.text = id - 401 < Client.ignoreCount ? NameCodec.formatName(NameCodec.decodeName(Client.ignoreHashes[id - 401])) : "";
+        } else if (id >= 1 && id <= 400) {
+            int row = (id - 1) % 200, world = Client.friendWorlds[row];
+            widget.text = row >= Client.friendCount ? "" : id <= 200 ? Client.friendNames[row] : world == 0 ? "Offline" : "World " + (world - 9);
+        } else if (id == 1231) {
             widget.text = inChat ? FriendList.getClanName() : "Not in chat";
         } else if (id == 1232) {
             widget.text = inChat ? NameCodec.formatName(NameCodec.decodeName(FriendList.getClanId())) : "None";
@@ -182,7 +193,13 @@ public class ClientActions implements Resettable {
             case 4 -> FriendList.sendSync(name);
             case 5 -> FriendList.sendPlayerName(input);
             case 6 -> FriendList.sendAddFriend(-1L, name, ClanRank.RECRUIT.getId());
-            case 7 -> FriendList.sendRemoveFriend(name);
+            case 7 -> {
+                // A ban typed in the player's own Clan Setup: kicked from and banned in the
+                // player's own clan (-1), not the channel the player sits in.
+                Client.outBuffer.putOpcode(65);
+                Client.outBuffer.putLong(-1L);
+                Client.outBuffer.putLong(name);
+            }
         }
     }
 

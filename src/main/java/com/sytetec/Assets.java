@@ -191,7 +191,7 @@ public final class Assets {
 	}
 
 	/** The login block: its type, the four cipher seeds, the name and the password. */
-	private static ByteBuffer loginBlock(int type, int[] seeds, String name, String password) {
+	static ByteBuffer loginBlock(int type, int[] seeds, String name, String password) {
 		ByteBuffer block = new ByteBuffer(new byte[100 + name.length() + password.length()]);
 		block.putByte(type);
 		for (int seed : seeds) {
@@ -531,7 +531,8 @@ public final class Assets {
 				for (int i = 0; i < widget.children.length; i++) {
 					Widget child = Widget.getWidget(widget.children[i]);
 					if (child != null && child != widget) {
-						drawWidget(x + widget.childX[i] + child.relativeX, y + widget.childY[i] + child.relativeY - scrollY, child.scrollOffset, child);
+						int[] at = widget.childAt(i, x, y, scrollY);
+						drawWidget(at[0], at[1], child.scrollOffset, child);
 					}
 				}
 				Canvas2D.setBounds(left, top, right, bottom);

@@ -159,8 +159,6 @@ public final class Client {
 	/** The chat input's purpose (3: a private message to messageTarget). */
 	public static int inputType;
 	public static long messageTarget;
-	/** The rows of the list whose scroll height follows them. */
-	public static int rowCount;
 	/** A clan setting click sets the level it names instead of stepping to the next. */
 	public static boolean explicitSetting;
 	public static final NumberFormat numberFormat = NumberFormat.getInstance();

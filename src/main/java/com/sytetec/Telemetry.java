@@ -164,6 +164,24 @@ public final class Telemetry {
 		Client.needsRedraw = true;
 	}
 
+	/** The friends tab's Delete Friend button, whose name prompt also drops the name from the list here. */
+	private static final int DELETE_FRIEND = 5067;
+	/** The last interface button clicked, which a name prompt the server opens answers. */
+	private static int lastButton = -1;
+
+	private static void removeFriend(long name) {
+		for (int i = 0; i < Client.friendCount; i++) {
+			if (Client.friendHashes[i] == name) {
+				Client.friendCount--;
+				System.arraycopy(Client.friendHashes, i + 1, Client.friendHashes, i, Client.friendCount - i);
+				System.arraycopy(Client.friendNames, i + 1, Client.friendNames, i, Client.friendCount - i);
+				System.arraycopy(Client.friendWorlds, i + 1, Client.friendWorlds, i, Client.friendCount - i);
+				PanelManager.topDirty = true;
+				return;
+			}
+		}
+	}
+
 	/** Drops the game screen's panels and what the last session left open or switched on. */
 	private static void leaveGame() {
 		ChatState.disposeAll();
@@ -173,6 +191,7 @@ public final class Telemetry {
 		PrayerManager.deactivateAll();
 		PrayerManager2.reset();
 		PrayerManager2.deactivateAll();
+		Client.friendCount = Client.ignoreCount = 0;
 	}
 
 	/** Fills the menu from what the pointer is over, then carries out a click or opens the menu. */
@@ -242,7 +261,8 @@ public final class Telemetry {
 			for (int i = 0; widget.children != null && i < widget.children.length; i++) {
 				Widget child = Widget.getWidget(widget.children[i]);
 				if (child != null && child != widget) {
-					addWidgetOptions(child, x + widget.childX[i] + child.relativeX, y + widget.childY[i] + child.relativeY - widget.scrollOffset);
+					int[] at = widget.childAt(i, x, y, widget.scrollOffset);
+					addWidgetOptions(child, at[0], at[1]);
 				}
 			}
 			return;
@@ -273,6 +293,7 @@ public final class Telemetry {
 				PanelManager.topDirty = PanelManager.skillsDirty = true;
 				break;
 			case MenuOption.BUTTON_ACTION:
+				lastButton = option.widgetId;
 				if (!ClientActions.clickButton(Widget.getWidget(option.widgetId).actionId)) {
 					Assets.clickButton(option.widgetId);
 				}
@@ -365,6 +386,9 @@ public final class Telemetry {
 				} else {
 					Client.outBuffer.putOpcode(60);
 					Client.outBuffer.putLong(NameCodec.encodeName(Client.inputText));
+					if (lastButton == DELETE_FRIEND) {
+						removeFriend(NameCodec.encodeName(Client.inputText));
+					}
 				}
 				ChatState.chatIndex = 0;
 			} else if (ChatState.chatIndex == 2 || key == 8 || key >= '0' && key <= '9') {

@@ -131,6 +131,10 @@ class ClanChatTest {
 		clickSetup(1241, 5);
 		await(() -> ((com.sytetec.cache.member.RankedEntry) FriendList.getRankedMembers().get(0)).rank == ClanRank.GENERAL.getId());
 		assertEquals(NameCodec.formatName(guest), byAction(1241).text, "the Ranked Members list shows the ranked name");
+		for (int rank = ClanRank.CORPORAL.ordinal(); rank <= ClanRank.OWNER.ordinal(); rank++) {
+			clickSetup(1234, -1);
+		}
+		await(() -> "Only me".equals(byAction(2247).text));
 	}
 
 	private static Widget byAction(int actionId) {

@@ -6,17 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.widget.ChatState;
 import com.sytetec.login.AccountSession;
 import com.sytetec.login.ToolsPanel;
 import com.sytetec.prayer.LoginSession;
 import com.sytetec.settings.Feature;
+import com.sytetec.ui2.Widget;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.util.function.Predicate;
+import java.awt.Window;
+import java.util.Arrays;
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -26,23 +28,8 @@ import org.junit.jupiter.api.Test;
 /** The account window: opening it, its login and authorize, the Developers tab, deauthorizing. */
 class AccountWindowTest {
 
-	static <T extends Component> T find(Container container, Class<T> type, Predicate<T> match) {
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component) && match.test(type.cast(component))) {
-				return type.cast(component);
-			}
-			if (component instanceof Container) {
-				T found = find((Container) component, type, match);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	static void press(Container container, String text) throws Exception {
-		SwingUtilities.invokeAndWait(() -> find(container, AbstractButton.class, b -> text.equals(b.getText())).doClick());
+		SwingUtilities.invokeAndWait(() -> ClientHarness.find(container, AbstractButton.class, b -> text.equals(b.getText())).doClick());
 	}
 
 	static AccountSession openWindow(String name) throws Exception {
@@ -68,8 +55,12 @@ class AccountWindowTest {
 		press(window, "Authorize");
 		assertNotNull(AccountSession.getSession());
 		assertTrue(window.getTitle().startsWith("#sshax [Keeper"));
-		SwingUtilities.invokeAndWait(AccountSession::logout);
-		assertNull(AccountSession.getInstance(), "deauthorizing closes the window");
+		SwingUtilities.invokeAndWait(() -> MainFrame.getInstance().getAccountButton().doClick());
+		JMenuItem deauthorize = ClientHarness.find(MainFrame.accountMenu, JMenuItem.class, item -> "Deauthorize".equals(item.getText()));
+		SwingUtilities.invokeLater(deauthorize::doClick);
+		await(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()));
+		press((JDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing()).findFirst().get(), "Yes");
+		await(() -> AccountSession.getInstance() == null);
 		Assets.login("Other", "secret", false);
 		ClientHarness.leaveGame();
 		assertEquals(2, Assets.login("Keeper", "pw", false));
@@ -99,14 +90,14 @@ class AccountWindowTest {
 		ToolsPanel tools = (ToolsPanel) tabs.getComponentAt(1);
 		press(tools, "Display FPS");
 		assertTrue(Feature.DISPLAY_FPS.isEnabled());
-		JTextField search = find(tools, JTextField.class, f -> true);
+		JTextField search = ClientHarness.find(tools, JTextField.class, f -> true);
 		SwingUtilities.invokeAndWait(() -> search.setText("cape"));
 		press(tools, "Search");
 		@SuppressWarnings("unchecked")
-		JList<String> items = find(tools, JList.class, l -> l.getModel().getSize() > 0);
+		JList<String> items = ClientHarness.find(tools, JList.class, l -> l.getModel().getSize() > 0);
 		assertEquals("20767: Max cape", items.getModel().getElementAt(0));
 		SwingUtilities.invokeAndWait(() -> items.setSelectedIndex(0));
 		press(tools, "Spawn");
-		await(() -> ChatState.texts[0] != null && ChatState.texts[0].contains("::item 20767"));
+		await(() -> Widget.getWidget(3214).itemIds[0] == 20767);
 	}
 }

@@ -7,11 +7,16 @@ import app.widget.ChatState;
 import com.sytetec.ui.menu.WorldListScreen;
 import com.sytetec.ui2.Widget;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import javax.swing.SwingUtilities;
 import server.GameServer;
 
@@ -93,12 +98,34 @@ public final class ClientHarness {
 	public static int[] find(Widget parent, int x, int y, int id) {
 		for (int i = 0; parent.children != null && i < parent.children.length; i++) {
 			Widget child = Widget.getWidget(parent.children[i]);
-			int childX = x + parent.childX[i], childY = y + parent.childY[i];
-			int[] found = child == null ? null : child.id == id ? new int[] {childX, childY} : child.type == Widget.CONTAINER && child != parent ? find(child, childX, childY, id) : null;
+			int[] at = child == null ? null : parent.childAt(i, x, y, parent.scrollOffset);
+			int[] found = child == null ? null : child.id == id ? at : child.type == Widget.CONTAINER && child != parent ? find(child, at[0], at[1], id) : null;
 			if (found != null) {
 				return found;
 			}
 		}
 		return null;
+	}
+
+	/** The first component inside the container of the type that matches. */
+	public static <T extends Component> T find(Container container, Class<T> type, Predicate<T> match) {
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component) && match.test(type.cast(component))) {
+				return type.cast(component);
+			}
+			if (component instanceof Container) {
+				T found = find((Container) component, type, match);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A file the client saved in its working directory, "" when there is none. */
+	public static String saved(String file) throws Exception {
+		File path = new File(PathManager.getWorkingDir() + file);
+		return path.exists() ? new String(Files.readAllBytes(path.toPath()), "ISO-8859-1") : "";
 	}
 }

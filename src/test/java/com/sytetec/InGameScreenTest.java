@@ -50,7 +50,7 @@ class InGameScreenTest {
 	void panelsTabsAndMinimapShow() throws Exception {
 		assertTrue(Console.inputBox instanceof WorldMapWidget);
 		await(() -> shows(PanelManager.titleBarPanel, 0xff981f));
-		assertTrue(shows(Console.inputBox, 0x2a3a1e), "the minimap shows its map image");
+		assertTrue(shows(Console.inputBox, 0xffffff), "the minimap marks the player");
 		ClientHarness.ticks();
 		assertFalse(Client.needsRedraw, "the whole frame is drawn again only when asked, or the view flickers");
 	}

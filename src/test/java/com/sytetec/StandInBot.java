@@ -25,11 +25,8 @@ public final class StandInBot implements AutoCloseable {
 		out = new DataOutputStream(socket.getOutputStream());
 		DataInputStream in = new DataInputStream(socket.getInputStream());
 		int[] seeds = {1, 2, 3, 4};
-		out.writeByte(16);
-		for (int seed : seeds) {
-			out.writeInt(seed);
-		}
-		out.write((name + "\npw\n").getBytes(StandardCharsets.ISO_8859_1));
+		com.sytetec.io.ByteBuffer block = Assets.loginBlock(16, seeds, name, "pw");
+		out.write(block.buffer, 0, block.position);
 		if (in.readUnsignedByte() != 2) {
 			throw new IllegalStateException("login refused");
 		}

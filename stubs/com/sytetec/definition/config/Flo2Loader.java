@@ -5,9 +5,6 @@ package com.sytetec.definition.config;
 
 public final class Flo2Loader {
 
-	public static int count;
-
 	public static void load(byte[] data) {
-		count = data == null ? 0 : new com.sytetec.io.ByteBuffer(data).readUnsignedShort();
 	}
 }

@@ -1,15 +1,12 @@
 /*
- * Stand-in for the 3D scene builder: it keeps the tile heights but builds and draws no scene, and
- * the minimap it draws is plain ground; the region changes it is told of change nothing.
+ * Stand-in for the 3D scene builder: it builds and draws no scene, and the minimap it draws is
+ * plain ground; the region changes it is told of change nothing.
  */
 package com.sytetec.world.scene;
 
 public final class SceneBuilder {
 
-	private final int[][][] tileHeights;
-
 	public SceneBuilder(int[][][] tileHeights) {
-		this.tileHeights = tileHeights;
 	}
 
 	/** The minimap image: plain ground. */

@@ -13,12 +13,11 @@ public final class FileStore {
 
 	private final RandomAccessFile data;
 	private final RandomAccessFile index;
-	public final int storeId;
 
+	/** storeId, the store's number, is not needed to read or write its files. */
 	public FileStore(RandomAccessFile data, RandomAccessFile index, int storeId) {
 		this.data = data;
 		this.index = index;
-		this.storeId = storeId;
 	}
 
 	/** The file's bytes, or null when it was never written or cannot be read. */

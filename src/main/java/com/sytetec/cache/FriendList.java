@@ -318,8 +318,8 @@ public final class FriendList {
         if (idx < 0 || idx >= FriendList.settings.length) {
             return;
         }
-        // stored locally offset by one, sent to the server as given
-        FriendList.settings[idx] = (byte) (val + 1);
+        // stored locally as sent to the server
+        FriendList.settings[idx] = val;
         Client.outBuffer.putOpcode(66);
         Client.outBuffer.putByte(idx);
         Client.outBuffer.putByte(val);

@@ -15,6 +15,27 @@ public class ByteBuffer {
 		this.buffer = buffer;
 	}
 
+	public interface EntryDecoder<T> {
+		void decode(T entry, int opcode, ByteBuffer data);
+	}
+
+	/** A definition table: idx holds the count and each entry's size, dat the count, then each entry's opcodes up to 0. */
+	public static <T> T[] readTable(byte[] idx, byte[] dat, java.util.function.IntFunction<T[]> table, java.util.function.IntFunction<T> create, EntryDecoder<T> decode) {
+		ByteBuffer index = new ByteBuffer(idx);
+		ByteBuffer data = new ByteBuffer(dat);
+		T[] entries = table.apply(index.readUnsignedShort());
+		data.position = 2;
+		for (int id = 0; id < entries.length; id++) {
+			int end = data.position + index.readUnsignedShort();
+			T entry = entries[id] = create.apply(id);
+			for (int opcode; data.position < end && (opcode = data.readUnsignedByte()) != 0; ) {
+				decode.decode(entry, opcode, data);
+			}
+			data.position = end;
+		}
+		return entries;
+	}
+
 	public static ByteBuffer wrap(byte[] data) {
 		return new ByteBuffer(data);
 	}

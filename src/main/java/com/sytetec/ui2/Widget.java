@@ -86,6 +86,12 @@ public class Widget {
 		return new Sprite(media, group, index);
 	}
 
+	/** Where a container's index'th child shows when the container shows at x, y, scrolled up by scroll. */
+	public int[] childAt(int index, int x, int y, int scroll) {
+		Widget child = getWidget(children[index]);
+		return new int[] {x + childX[index] + child.relativeX, y + childY[index] + child.relativeY - scroll};
+	}
+
 	/** A sprite of the media archive named "name index"; null for "". */
 	private static Sprite getSprite(String name) {
 		int space = name.lastIndexOf(' ');

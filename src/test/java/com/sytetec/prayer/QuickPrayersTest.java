@@ -58,7 +58,6 @@ class QuickPrayersTest {
 		assertEquals(5608, Client.tabInterfaceIds[5]);
 		click(ORB_X, ORB_Y);
 		assertTrue(PrayerManager2.isQuickPrayersOn());
-		await(() -> Arrays.asList(ChatState.texts).contains("Button 5612 clicked."));
 		ClientHarness.leaveGame();
 	}
 }

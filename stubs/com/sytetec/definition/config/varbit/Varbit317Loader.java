@@ -6,9 +6,6 @@ package com.sytetec.definition.config.varbit;
 
 public final class Varbit317Loader {
 
-	public static int count;
-
 	public static void load(byte[] data) {
-		count = data == null ? 0 : new com.sytetec.io.ByteBuffer(data).readUnsignedShort();
 	}
 }

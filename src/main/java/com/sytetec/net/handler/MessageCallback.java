@@ -12,7 +12,7 @@ final class MessageCallback implements Resettable {
   
   @Override
   public final void onDismiss() {
-    // A null message skips loading; otherwise the string is passed to Assets.load.
+    // A null message does nothing; otherwise the string is carried out by Assets.processInteraction.
     if (message == null) return;
     Assets.processInteraction(message);
   }

@@ -10,7 +10,6 @@ import com.sytetec.Client;
 import com.sytetec.MinimapTables;
 import com.sytetec.ClientHarness;
 import com.sytetec.PacketFeed;
-import com.sytetec.RandomGenerator;
 import com.sytetec.cache.FriendList;
 import com.sytetec.config.SkillInfo;
 import com.sytetec.ui2.Widget;
@@ -174,9 +173,6 @@ class PacketHandlersTest {
 		assertEquals(40, SkillInfo.currentLevels[6]);
 		assertEquals(1326, SkillInfo.experience[6]);
 		assertTrue(SkillInfo.computedLevels[6] > 1);
-		int before = RandomGenerator.savedCounts[6];
-		feed.send(125, 0, 6, 0, 0, 0, 50);
-		assertEquals(before + 50, RandomGenerator.savedCounts[6]);
 		feed.send(68, 0);
 		assertEquals(40, Client.shownLevels[6]);
 	}

@@ -12,13 +12,10 @@ import app.console.Console;
 import com.sytetec.Client;
 import com.sytetec.ClientHarness;
 import com.sytetec.ClientProperties;
-import com.sytetec.PathManager;
 import com.sytetec.settings.Setting;
 import com.sytetec.world.PlayerSlots;
 
 import java.awt.event.KeyEvent;
-import java.io.File;
-import java.nio.file.Files;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -35,11 +32,6 @@ class TitleScreenTest {
 		if (Console.open) {
 			Console.toggle();
 		}
-	}
-
-	static String saved(String file) throws Exception {
-		File path = new File(PathManager.getWorkingDir() + file);
-		return path.exists() ? new String(Files.readAllBytes(path.toPath()), "ISO-8859-1") : "";
 	}
 
 	@Test
@@ -62,7 +54,7 @@ class TitleScreenTest {
 		assertEquals(!before, ClientProperties.getBoolean("remember-me"));
 		await(() -> {
 			try {
-				return saved("client.prop").contains("remember-me=" + !before);
+				return ClientHarness.saved("client.prop").contains("remember-me=" + !before);
 			} catch (Exception e) {
 				return false;
 			}
@@ -89,7 +81,7 @@ class TitleScreenTest {
 		assertEquals(1, PlayerSlots.favoriteId);
 		await(() -> {
 			try {
-				return saved("client.prop").contains("favorite-world=1");
+				return ClientHarness.saved("client.prop").contains("favorite-world=1");
 			} catch (Exception e) {
 				return false;
 			}
@@ -121,7 +113,7 @@ class TitleScreenTest {
 			assertEquals(!before, Setting.SHOW_ALL_ANIMS.getBooleanValue());
 			await(() -> {
 				try {
-					return saved("options.dat").contains("show all animations");
+					return ClientHarness.saved("options.dat").contains("show all animations");
 				} catch (Exception e) {
 					return false;
 				}

@@ -5,23 +5,21 @@ import static com.sytetec.ClientHarness.choose;
 import static com.sytetec.ClientHarness.click;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.widget.ChatState;
 import com.sytetec.Client;
-import com.sytetec.ClientHarness;
+import com.sytetec.PacketFeed;
 
-import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
-/** The extras panel, opened from the orb beside the minimap, against the game server stand-in. */
+/** The extras panel, opened from the orb beside the minimap. */
 class ExtrasPanelTest {
 
 	@Test
 	void orbOpensThePanelWhoseReclaimButtonAsksTheServer() throws Exception {
-		ClientHarness.enterGame("Extras");
-		choose(730, 45, 0);
-		assertTrue(Client.extrasPanel.isVisible());
-		click(480, 120);
-		await(() -> Arrays.asList(ChatState.texts).contains("You have no purchases to reclaim."));
-		ClientHarness.leaveGame();
+		try (PacketFeed feed = new PacketFeed()) {
+			choose(730, 45, 0);
+			assertTrue(Client.extrasPanel.isVisible());
+			click(480, 120);
+			await(() -> feed.sent(103, "reclaim"));
+		}
 	}
 }

@@ -12,16 +12,9 @@ public final class ObjectDefinitionPartB extends ObjectDefinition {
 	public static int count;
 	public static int[] offsets;
 	public static ObjectDefinitionPartB[] entries;
-	private static int next;
+	private static final int[] next = {0};
 
 	public static ObjectDefinitionPartB get(int id) {
-		if (entries == null || id < 0 || id >= count) {
-			return null;
-		}
-		ObjectDefinitionPartB entry = entries[next];
-		next = (next + 1) % entries.length;
-		entry.reset();
-		entry.id = id;
-		return entry;
+		return ObjectOverride.take(entries, count, next, id);
 	}
 }

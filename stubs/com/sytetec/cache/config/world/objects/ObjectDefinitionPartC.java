@@ -13,16 +13,9 @@ public final class ObjectDefinitionPartC extends ObjectDefinition {
 	public static int[] offsets;
 	public static ObjectDefinitionPartC[] entries;
 	public static Object cache, modelCache;
-	private static int next;
+	private static final int[] next = {0};
 
 	public static ObjectDefinitionPartC get(int id) {
-		if (entries == null || id < 0 || id >= count) {
-			return null;
-		}
-		ObjectDefinitionPartC entry = entries[next];
-		next = (next + 1) % entries.length;
-		entry.reset();
-		entry.id = id;
-		return entry;
+		return ObjectOverride.take(entries, count, next, id);
 	}
 }

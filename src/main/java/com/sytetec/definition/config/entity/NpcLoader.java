@@ -13,32 +13,26 @@ public final class NpcLoader {
 
 	public int id;
 	public String name;
-	public int combatLevel;
 	public boolean minimapDot = true;
 	public boolean enabled = true;
 	/** The NPCs this one turns into by a config value; null when it never changes. */
 	public int[] transformIds;
 
 	public static void load(byte[] dat, byte[] idx) {
-		ByteBuffer index = new ByteBuffer(idx);
-		ByteBuffer data = new ByteBuffer(dat);
-		int count = index.readUnsignedShort();
-		data.position = 2;
-		definitions = new NpcLoader[count];
-		for (int id = 0; id < count; id++) {
-			int end = data.position + index.readUnsignedShort();
-			NpcLoader npc = definitions[id] = new NpcLoader();
+		definitions = ByteBuffer.readTable(idx, dat, NpcLoader[]::new, id -> {
+			NpcLoader npc = new NpcLoader();
 			npc.id = id;
-			for (int opcode; data.position < end && (opcode = data.readUnsignedByte()) != 0; ) {
-				if (opcode == 1) {
-					npc.name = data.readString();
-				} else if (opcode == 2) {
-					npc.combatLevel = data.readUnsignedShort();
-				} else if (opcode == 3) {
-					npc.minimapDot = false;
-				}
-			}
-			data.position = end;
+			return npc;
+		}, NpcLoader::decode);
+	}
+
+	private void decode(int opcode, ByteBuffer data) {
+		if (opcode == 1) {
+			name = data.readString();
+		} else if (opcode == 2) {
+			data.readUnsignedShort();
+		} else if (opcode == 3) {
+			minimapDot = false;
 		}
 	}
 

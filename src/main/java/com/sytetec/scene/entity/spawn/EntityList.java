@@ -11,11 +11,6 @@ public final class EntityList {
 	private final List<Entity> entities = new ArrayList<>();
 	private int cursor;
 
-	public void add(Entity entity) {
-		entity.list = this;
-		entities.add(entity);
-	}
-
 	void remove(Entity entity) {
 		int index = entities.indexOf(entity);
 		if (index != -1) {

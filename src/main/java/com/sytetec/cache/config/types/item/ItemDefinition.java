@@ -23,52 +23,47 @@ public final class ItemDefinition {
 	public int[] stackIds, stackAmounts;
 
 	public static void load(byte[] idx, byte[] dat) {
-		ByteBuffer index = new ByteBuffer(idx);
-		ByteBuffer data = new ByteBuffer(dat);
-		int count = index.readUnsignedShort();
-		data.position = 2;
-		definitions = new ItemDefinition[count];
-		for (int id = 0; id < count; id++) {
-			int end = data.position + index.readUnsignedShort();
-			ItemDefinition item = definitions[id] = new ItemDefinition();
+		definitions = ByteBuffer.readTable(idx, dat, ItemDefinition[]::new, id -> {
+			ItemDefinition item = new ItemDefinition();
 			item.id = id;
-			for (int opcode; data.position < end && (opcode = data.readUnsignedByte()) != 0; ) {
-				switch (opcode) {
-					case 1:
-						item.modelId = data.readUnsignedShort();
-						break;
-					case 2:
-						item.name = data.readString();
-						break;
-					case 3:
-						item.modelZoom = data.readUnsignedShort();
-						break;
-					case 4:
-						item.value = data.getInt();
-						break;
-					case 5:
-						item.stackable = true;
-						break;
-					case 6:
-						item.noteTemplateId = data.readUnsignedShort();
-						item.noted = true;
-						break;
-					case 7:
-						data.readUnsignedShort();
-						item.placeholder = true;
-						break;
-					case 8:
-						int variants = data.readUnsignedByte();
-						item.stackIds = new int[variants];
-						item.stackAmounts = new int[variants];
-						for (int i = 0; i < variants; i++) {
-							item.stackIds[i] = data.readUnsignedShort();
-							item.stackAmounts[i] = data.readUnsignedShort();
-						}
-						break;
+			return item;
+		}, ItemDefinition::decode);
+	}
+
+	private void decode(int opcode, ByteBuffer data) {
+		switch (opcode) {
+			case 1:
+				modelId = data.readUnsignedShort();
+				break;
+			case 2:
+				name = data.readString();
+				break;
+			case 3:
+				modelZoom = data.readUnsignedShort();
+				break;
+			case 4:
+				value = data.getInt();
+				break;
+			case 5:
+				stackable = true;
+				break;
+			case 6:
+				noteTemplateId = data.readUnsignedShort();
+				noted = true;
+				break;
+			case 7:
+				data.readUnsignedShort();
+				placeholder = true;
+				break;
+			case 8:
+				int variants = data.readUnsignedByte();
+				stackIds = new int[variants];
+				stackAmounts = new int[variants];
+				for (int i = 0; i < variants; i++) {
+					stackIds[i] = data.readUnsignedShort();
+					stackAmounts[i] = data.readUnsignedShort();
 				}
-			}
-			data.position = end;
+				break;
 		}
 	}
 
