@@ -144,8 +144,13 @@ public final class GameApplet extends Applet implements Runnable {
 				Console.scrollOffset = Console.cursorY;
 				Console.cursorY = 0;
 				Console.pendingCount = 0;
+				int read = KeyboardState.readIndex, typed = KeyboardState.writeIndex;
 				Telemetry.tick();
-				KeyboardState.readIndex = KeyboardState.writeIndex;
+				// Keys typed before the tick and left unread by it are dropped; keys typed while it
+				// ran are kept for the next one.
+				if ((KeyboardState.readIndex - read & 0x7f) < (typed - read & 0x7f)) {
+					KeyboardState.readIndex = typed;
+				}
 			}
 
 			i1 &= 255;

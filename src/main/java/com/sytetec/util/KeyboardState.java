@@ -10,8 +10,7 @@ public final class KeyboardState {
     public static final boolean[] keysDown = new boolean[128];
     private static int[] charBuffer = new int[128];
     public static int readIndex;
-    // Written by the input thread and read by the game loop: volatile, so a read index never passes a character still being stored.
-    public static volatile int writeIndex;
+    public static int writeIndex;
 
     /**
      * Converts a Java KeyEvent key code into the character code used
