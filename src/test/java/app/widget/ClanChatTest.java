@@ -95,7 +95,7 @@ class ClanChatTest {
 
 	/** Clicks the widget of the clan setup, drawn as the main interface at 4, 4, with the action id. */
 	private static void clickSetup(int actionId, int row) throws Exception {
-		int[] at = ClientHarness.find(Widget.getWidget(35140), 4, 4, byAction(actionId).id);
+		int[] at = ClientHarness.find(Widget.getWidget(35140), 4, 4, ClientHarness.byAction(actionId).id);
 		if (row < 0) {
 			click(at[0] + 4, at[1] + 4);
 		} else {
@@ -115,11 +115,11 @@ class ClanChatTest {
 		clickSetup(1234, -1);
 		await(() -> FriendList.getSetting(0) == ClanRank.RECRUIT.ordinal());
 		ClientHarness.ticks();
-		assertEquals("Recruit+", byAction(2247).text);
+		assertEquals("Recruit+", ClientHarness.byAction(2247).text);
 
 		clickSetup(2243, -1);
 		ClientHarness.type(guest + "\n");
-		await(() -> NameCodec.formatName(guest).equals(byAction(1741).text));
+		await(() -> NameCodec.formatName(guest).equals(ClientHarness.byAction(1741).text));
 		other.send(67, java.nio.ByteBuffer.allocate(8).putLong(NameCodec.encodeName(owner)).array());
 		await(() -> other.got(253, "You are banned from this channel."));
 		clickSetup(1741, 0);
@@ -130,15 +130,10 @@ class ClanChatTest {
 		await(() -> FriendList.getRankedMembers().size() == 1);
 		clickSetup(1241, 5);
 		await(() -> ((com.sytetec.cache.member.RankedEntry) FriendList.getRankedMembers().get(0)).rank == ClanRank.GENERAL.getId());
-		assertEquals(NameCodec.formatName(guest), byAction(1241).text, "the Ranked Members list shows the ranked name");
+		assertEquals(NameCodec.formatName(guest), ClientHarness.byAction(1241).text, "the Ranked Members list shows the ranked name");
 		for (int rank = ClanRank.CORPORAL.ordinal(); rank <= ClanRank.OWNER.ordinal(); rank++) {
 			clickSetup(1234, -1);
 		}
-		await(() -> "Only me".equals(byAction(2247).text));
-	}
-
-	private static Widget byAction(int actionId) {
-		return java.util.stream.IntStream.range(35140, 37000).mapToObj(Widget::getWidget)
-				.filter(w -> w != null && w.actionId == actionId).findFirst().orElseThrow();
+		await(() -> "Only me".equals(ClientHarness.byAction(2247).text));
 	}
 }

@@ -94,6 +94,12 @@ public final class ClientHarness {
 		}
 	}
 
+	/** The first widget with the action id, by which the client fills or answers it. */
+	public static Widget byAction(int actionId) {
+		return java.util.stream.IntStream.range(0, Widget.size()).mapToObj(Widget::getWidget)
+				.filter(w -> w != null && w.actionId == actionId).findFirst().orElseThrow();
+	}
+
 	/** The screen position of a widget inside the interface drawn with its top left at x, y. */
 	public static int[] find(Widget parent, int x, int y, int id) {
 		for (int i = 0; parent.children != null && i < parent.children.length; i++) {

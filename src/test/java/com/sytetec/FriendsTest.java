@@ -24,12 +24,6 @@ class FriendsTest {
 		ClientHarness.type(name + "\n");
 	}
 
-	/** The text of the open tab's row that the client fills for the action id. */
-	private static String row(int actionId) {
-		return java.util.stream.IntStream.range(0, Widget.size()).mapToObj(Widget::getWidget)
-				.filter(w -> w != null && w.actionId == actionId).findFirst().orElseThrow().text;
-	}
-
 	@Test
 	void friendsLoggingInAndOutAreListedAndNoticedAndIgnoredNamesCannotMessage() throws Exception {
 		long suffix = System.nanoTime() % 1000;
@@ -39,23 +33,23 @@ class FriendsTest {
 		addOrDelete(8, 5066, friend);
 		await(() -> Client.friendCount == 1 && Client.friendWorlds[0] == 10);
 		assertEquals(NameCodec.formatName(friend), Client.friendNames[0]);
-		await(() -> NameCodec.formatName(friend).equals(row(1)) && "World 1".equals(row(201)));
+		await(() -> NameCodec.formatName(friend).equals(ClientHarness.byAction(1).text) && "World 1".equals(ClientHarness.byAction(201).text));
 		other.close();
 		await(() -> Arrays.asList(ChatState.texts).contains(NameCodec.formatName(friend) + " has logged out."));
-		await(() -> "Offline".equals(row(201)));
+		await(() -> "Offline".equals(ClientHarness.byAction(201).text));
 		try (StandInBot again = new StandInBot(friend)) {
 			await(() -> Arrays.asList(ChatState.texts).contains(NameCodec.formatName(friend) + " has logged in."));
 			addOrDelete(9, 5716, friend);
-			await(() -> Client.ignoreCount == 1 && NameCodec.formatName(friend).equals(row(401)));
+			await(() -> Client.ignoreCount == 1 && NameCodec.formatName(friend).equals(ClientHarness.byAction(401).text));
 			byte[] text = "psst\n".getBytes();
 			java.nio.ByteBuffer pm = java.nio.ByteBuffer.allocate(9 + text.length).put((byte) (8 + text.length)).putLong(NameCodec.encodeName(me)).put(text);
 			again.send(126, pm.array());
 			await(() -> again.got(253, "That player is offline."));
 			addOrDelete(9, 5717, friend);
-			await(() -> Client.ignoreCount == 0 && "".equals(row(401)));
+			await(() -> Client.ignoreCount == 0 && "".equals(ClientHarness.byAction(401).text));
 		}
 		addOrDelete(8, 5067, friend);
-		await(() -> Client.friendCount == 0 && "".equals(row(1)));
+		await(() -> Client.friendCount == 0 && "".equals(ClientHarness.byAction(1).text));
 		ClientHarness.leaveGame();
 	}
 }

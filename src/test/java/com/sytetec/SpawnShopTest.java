@@ -8,7 +8,6 @@ import app.widget.ChatState;
 import com.sytetec.prayer.ShopManager;
 import com.sytetec.ui2.Widget;
 
-import java.util.stream.IntStream;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -22,7 +21,7 @@ class SpawnShopTest {
 	void openShop() throws Exception {
 		ClientHarness.enterGame("Shopper" + System.nanoTime() % 1000);
 		Assets.sendCommand("::sspawn-open_spawn");
-		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey && "2,000".equals(byAction(8262).text));
+		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey && "2,000".equals(ClientHarness.byAction(8262).text));
 		root = Widget.getWidget(ShopManager.soulSpawnKey);
 	}
 
@@ -31,40 +30,35 @@ class SpawnShopTest {
 		ClientHarness.leaveGame();
 	}
 
-	static Widget byAction(int actionId) {
-		return IntStream.range(33126, 46000).mapToObj(Widget::getWidget)
-				.filter(w -> w != null && w.actionId == actionId).findFirst().orElseThrow();
-	}
-
 	private void clickAction(int actionId) throws Exception {
-		int[] at = ClientHarness.find(root, 4, 4, byAction(actionId).id);
+		int[] at = ClientHarness.find(root, 4, 4, ClientHarness.byAction(actionId).id);
 		click(at[0] + 4, at[1] + 4);
 	}
 
 	@Test
 	void typedSearchListsMatchesAndAPurchaseSpendsPoints() throws Exception {
-		await(() -> "Red partyhat".equals(byAction(4260 + 8 + 4).text));
+		await(() -> "Red partyhat".equals(ClientHarness.byAction(4260 + 8 + 4).text));
 		ClientHarness.type("\b".repeat(7) + "whip\n");
-		await(() -> byAction(4260 + 8 + 4).hidden && "Abyssal whip".equals(byAction(4264).text));
+		await(() -> ClientHarness.byAction(4260 + 8 + 4).hidden && "Abyssal whip".equals(ClientHarness.byAction(4264).text));
 		clickAction(4260);
-		assertEquals("120", byAction(8263).text);
+		assertEquals("120", ClientHarness.byAction(8263).text);
 		clickAction(8265);
-		await(() -> "1,880".equals(byAction(8262).text));
-		assertEquals("0", byAction(8263).text);
+		await(() -> "1,880".equals(ClientHarness.byAction(8262).text));
+		assertEquals("0", ClientHarness.byAction(8263).text);
 	}
 
 	@Test
 	void unaffordableItemsNothingSelectedAndUnconfirmedTotalsOverAThousandAreRefused() throws Exception {
-		await(() -> "Red partyhat".equals(byAction(4260 + 8 + 4).text));
+		await(() -> "Red partyhat".equals(ClientHarness.byAction(4260 + 8 + 4).text));
 		clickAction(8265);
 		assertEquals("You haven't selected any items!", ChatState.texts[0]);
 		clickAction(4260 + 8);
-		assertEquals("0", byAction(8263).text, "5,000 is more than the player has");
+		assertEquals("0", ClientHarness.byAction(8263).text, "5,000 is more than the player has");
 		Client.varps[852] = 0;
 		clickAction(4260 + 4 * 8);
 		clickAction(4260 + 5 * 8);
 		clickAction(8265);
 		assertEquals("Please confirm by clicking \"I confirm this purchase!\".", ChatState.texts[0]);
-		assertEquals("2,000", byAction(8262).text);
+		assertEquals("2,000", ClientHarness.byAction(8262).text);
 	}
 }
