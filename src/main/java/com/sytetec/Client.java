@@ -87,7 +87,9 @@ public final class Client {
 
 	// Start-up, login and session
 	public static boolean startupComplete;
-	public static boolean loggedIn, busy, titleScreenActive, useStateManager, needsRedraw;
+	public static boolean loggedIn, busy, titleScreenActive, needsRedraw;
+	/** Screens are refreshed through StateManager, which redraws the game screen when logged in. */
+	public static boolean useStateManager = true;
 	public static String username = "", password = "", inputText = "";
 	/** The error box of the title screen; empty when there is none. */
 	public static String errorMessage = "";

@@ -491,7 +491,7 @@ public final class Telemetry {
 		if (Client.needsRedraw) {
 			Client.needsRedraw = false;
 			Client.frameBuffer0.drawAt(0, 0);
-			PanelManager.titleDirty = true;
+			PanelManager.titleDirty = PanelManager.skillsDirty = true;
 			Console.dirty = true;
 		}
 		if (PanelManager.topDirty) {

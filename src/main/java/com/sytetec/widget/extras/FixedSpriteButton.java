@@ -2,6 +2,7 @@ package com.sytetec.widget.extras;
 
 import app.console.Console;
 
+import com.sytetec.graphics.Canvas2D;
 import com.sytetec.graphics.sprite.Sprite;
 
 /**
@@ -24,6 +25,9 @@ public final class FixedSpriteButton extends SpriteButton {
 
     @Override
     public final void prepareDraw() {
+        // A blank sprite leaves the surface undrawn, so an overlay drawn there last frame is
+        // cleared first.
+        Canvas2D.clear();
         Console.drawSprite(sprite, 0, 0);
         Console.drawCombatIcon(0, 46);
         Console.drawPrayerIcon(0, 82);

@@ -2,6 +2,7 @@ package com.sytetec.ui.counter.tabs;
 
 import app.console.Console;
 
+import com.sytetec.graphics.Canvas2D;
 import com.sytetec.settings.Setting;
 import com.sytetec.graphics.sprite.Sprite;
 import com.sytetec.widget.extras.SpriteButton;
@@ -21,6 +22,9 @@ public final class XpTabOne extends SpriteButton
 	@Override
 	public final void prepareDraw()
 	{
+		// The blank strip leaves the surface undrawn between the orbs, so an overlay drawn there
+		// last frame is cleared first.
+		Canvas2D.clear();
 		/* The orbs */
 		Console.drawOrb(Setting.GAMEFRAME_VERSION.getCycledValue() <= 474 ? -6 : 8, Setting.GAMEFRAME_VERSION.getCycledValue() <= 474 ? 0x4 : 0x8);
 		/* The tabs background */
