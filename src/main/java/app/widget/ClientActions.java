@@ -193,13 +193,9 @@ public class ClientActions implements Resettable {
             case 4 -> FriendList.sendSync(name);
             case 5 -> FriendList.sendPlayerName(input);
             case 6 -> FriendList.sendAddFriend(-1L, name, ClanRank.RECRUIT.getId());
-            case 7 -> {
-                // A ban typed in the player's own Clan Setup: kicked from and banned in the
-                // player's own clan (-1), not the channel the player sits in.
-                Client.outBuffer.putOpcode(65);
-                Client.outBuffer.putLong(-1L);
-                Client.outBuffer.putLong(name);
-            }
+            // A ban typed in the player's own Clan Setup goes to the player's own clan (-1), not
+            // the channel the player sits in.
+            case 7 -> FriendList.sendRemoveFriend(-1L, name);
         }
     }
 

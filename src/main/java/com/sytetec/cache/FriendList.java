@@ -326,12 +326,17 @@ public final class FriendList {
     }
 
     public static void sendRemoveFriend(final long name) {
+        sendRemoveFriend(FriendList.clanId, name);
+    }
+
+    /** Kicks and bans a name from a clan's channel (65); clan -1 is the player's own. */
+    public static void sendRemoveFriend(final long clan, final long name) {
         // Names 0 and -1 are never sent for removal.
         if (name == 0L || name == -1L) {
             return;
         }
         Client.outBuffer.putOpcode(65);
-        Client.outBuffer.putLong(FriendList.clanId);
+        Client.outBuffer.putLong(clan);
         Client.outBuffer.putLong(name);
     }
 
