@@ -61,9 +61,9 @@ final class InterfaceTables {
 			tables.text(tab + 4 + label % 2, tab, 0, labels[label], 0, 0xff981f, 1);
 		}
 		// Their lists' rows, which the client fills by action id: friends' names (1-200) and
-		// worlds (201-400) in a list scrolled by 503, ignored names (401-500).
+		// worlds (201-400) in a list scrolled by 503, ignored names (401-500) in one scrolled by 504.
 		tables.list(5068, 5065, 503, 1, 200, 50000);
-		tables.list(5718, 5715, 0, 401, 100, 51000);
+		tables.list(5718, 5715, 504, 401, 100, 51000);
 		// Prayer books and their quick-prayer panels, with the ids the client's prayer managers use.
 		tables.buttons(5608, "Prayer", new int[] {5609, 5610, 5611, 19812, 19814, 5612, 5613, 5614, 5615, 5616, 5617, 19816,
 				19818, 5618, 5619, 5620, 5621, 5622, 5623, 19821, 19823, 683, 684, 685, 19825, 19827}, null, -1);

@@ -185,7 +185,8 @@ public final class Console {
 		for (int i = 0; i < skills.length; i++) {
 			int orbY = y + 32 + i * 36;
 			drawSprite(Client.orbs[0], x, orbY);
-			Client.font11.drawCenteredString(Integer.toString(SkillInfo.currentLevels[skills[i]]), x + Client.orbs[0].width / 2,
+			// The value is centred on the part of the orb that the strip shows, so three digits fit.
+			Client.font11.drawCenteredString(Integer.toString(SkillInfo.currentLevels[skills[i]]), (Math.max(x, 0) + Math.min(x + Client.orbs[0].width, Canvas2D.width)) / 2,
 					orbY + Client.orbs[0].height / 2 + 4, SkillInfo.currentLevels[skills[i]] < SkillInfo.computedLevels[skills[i]] ? 0xff0000 : 0x00ff00, 0);
 		}
 		dirty = false;

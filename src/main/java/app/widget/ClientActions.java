@@ -32,9 +32,9 @@ public class ClientActions implements Resettable {
     public static void layoutWidget(int id) {
         Widget widget;
         switch ((widget = Widget.getWidget(id)).actionId) {
-            case 503 -> {
-                // 15 px per row plus 20; for example, 10 rows give 170.
-                widget.scrollHeight = 15 * Client.friendCount + 20;
+            case 503, 504 -> {
+                // 15 px per row of friends (503) or ignored names (504) plus 20; for example, 10 rows give 170.
+                widget.scrollHeight = 15 * (widget.actionId == 503 ? Client.friendCount : Client.ignoreCount) + 20;
                 if (widget.scrollHeight <= widget.height) {
                     widget.scrollHeight = widget.height + 1;
                 }
@@ -80,12 +80,12 @@ public class ClientActions implements Resettable {
     /**
      * Fills the clan tab's texts: the channel, its owner, the join button and the member rows; and
      * the friends and ignore tabs' rows: a friend's name (1-200) and world (201-400), an ignored
-     * name (401-500), below the friends list's scroll height (503).
+     * name (401-500), below the lists' scroll heights (503 and 504).
      */
     public static void updateWidget(Widget widget) {
         int id = widget.actionId;
         boolean inChat = FriendList.getClanId() != -1L;
-        if (id == 503) {
+        if (id == 503 || id == 504) {
             layoutWidget(widget.id);
         } else if (id > 400 && id <= 500) {
             widget.text = id - 401 < Client.ignoreCount ? NameCodec.formatName(NameCodec.decodeName(Client.ignoreHashes[id - 401])) : "";

@@ -553,7 +553,8 @@ public final class Assets {
 				}
 				break;
 			case Widget.BOX:
-				int color = hovered && widget.colorSecondary != 0 ? widget.colorSecondary : widget.colorPrimary;
+				// A selected box shows its third colour, a hovered one its second.
+				int color = widget.enabled && widget.colorTertiary != 0 ? widget.colorTertiary : hovered && widget.colorSecondary != 0 ? widget.colorSecondary : widget.colorPrimary;
 				if (widget.filled) {
 					Canvas2D.fillRect(x, y, widget.width, widget.height, color, widget.alpha == 0 ? 256 : widget.alpha);
 				} else {

@@ -14,6 +14,7 @@ import com.sytetec.prayer.PrayerManager;
 import com.sytetec.prayer.PrayerManager2;
 import com.sytetec.ui.menu.TabController;
 import com.sytetec.prayer.ShopManager;
+import com.sytetec.settings.Setting;
 import com.sytetec.util.KeyboardState;
 import com.sytetec.util.NameCodec;
 import com.sytetec.ui.counter.tabs.TabIconWidget;
@@ -192,6 +193,9 @@ public final class Telemetry {
 		PrayerManager2.reset();
 		PrayerManager2.deactivateAll();
 		Client.friendCount = Client.ignoreCount = 0;
+		Client.activeWidget = -1;
+		java.util.Arrays.fill(Client.varps, 0);
+		java.util.Arrays.fill(Client.previousVarps, 0);
 	}
 
 	/** Fills the menu from what the pointer is over, then carries out a click or opens the menu. */
@@ -221,6 +225,13 @@ public final class Telemetry {
 		addWidgetOptions(Widget.getWidget(Client.mainInterfaceId), 4, 4);
 		addWidgetOptions(Widget.getWidget(Client.tabInterfaceId != -1 ? Client.tabInterfaceId : Client.tabInterfaceIds[Client.currentTab]), 547, 205);
 		addWidgetOptions(Widget.getWidget(Client.overlayInterfaceId), 7, 345);
+		// The chat box's bar, 114 px high at the box's right; scrollY counts up to older lines.
+		int step = Client.overlayInterfaceId != -1 || !Console.isWindowIn(7, 512, 345, 459) ? 0
+				: scrollStep(7 + ChatState.overlay.width - 16 - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0), 345, 114);
+		if (step != 0) {
+			MinimapTables.scrollY = Math.max(0, Math.min(MinimapTables.scrollY - step, MinimapTables.chatHeight - 113));
+			ChatState.overlay.requestRefresh(true);
+		}
 		if (Console.isWindowIn(519, 551, 68, 104)) {
 			Client.menuOptions[Client.menuCount++] = new MenuOption("Select quick prayers", MenuOption.SELECT_QUICK_PRAYERS_ACTION);
 			Client.menuOptions[Client.menuCount++] = new MenuOption("Turn quick prayers " + (quickPrayersOn() ? "off" : "on"), MenuOption.QUICK_PRAYERS_ACTION);
@@ -265,6 +276,9 @@ public final class Telemetry {
 					addWidgetOptions(child, at[0], at[1]);
 				}
 			}
+			if (widget.scrollHeight > widget.height) {
+				widget.scrollOffset = Math.max(0, Math.min(widget.scrollOffset + scrollStep(x + widget.width - 16, y, widget.height), widget.scrollHeight - widget.height));
+			}
 			return;
 		}
 		if (!Console.isWindowIn(x, x + widget.width, y, y + widget.height)) {
@@ -280,6 +294,25 @@ public final class Telemetry {
 		} else if (widget.actionType == 3) {
 			Client.menuOptions[Client.menuCount++] = new MenuOption("Close", MenuOption.CLOSE_ACTION, widget.id, -1, -1);
 		}
+	}
+
+	/**
+	 * How far this tick moves the list under the pointer whose bar, of the given height, is at
+	 * x, y: 30 px a wheel notch, or a click on the bar's up or down arrow. Either is used up, so
+	 * the lists around it don't move too.
+	 */
+	private static int scrollStep(int x, int y, int height) {
+		int step = Console.scrollOffset * 30;
+		if (Console.isMouseIn(x, x + 16, y, y + 16)) {
+			step = -30;
+		} else if (Console.isMouseIn(x, x + 16, y + height - 16, y + height)) {
+			step = 30;
+		}
+		if (step != 0) {
+			Console.scrollOffset = Console.clickType = 0;
+			Client.needsRedraw = true;
+		}
+		return step;
 	}
 
 	/** Carries out the menu option at index. */

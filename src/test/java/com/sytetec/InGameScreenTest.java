@@ -88,6 +88,19 @@ class InGameScreenTest {
 	}
 
 	@Test
+	void nothingOfTheLastSessionsInterfacesOrSettingsIsLeftAfterALogoutAndALogin() throws Exception {
+		feed.send(208, 0, 3824 >> 8, 3824 & 0xff);
+		feed.send(36, 0, 852 >> 8, 852 & 0xff, 1);
+		assertEquals(3824, Client.activeWidget);
+		assertEquals(1, Client.varps[852]);
+		feed.close();
+		ClientHarness.enterGame("Next" + System.nanoTime() % 1000);
+		assertEquals(-1, Client.activeWidget);
+		assertEquals(0, Client.varps[852]);
+		ClientHarness.leaveGame();
+	}
+
+	@Test
 	void widgetChangedByAPacketIsRedrawn() throws Exception {
 		await(() -> shows(PanelManager.titleBarPanel, 0xff981f));
 		feed.send(122, 0, 3313 & 0xff, 3313 >> 8, 0x03e0 & 0xff, 0x03e0 >> 8);

@@ -29,7 +29,7 @@ class LoginTest {
 		assertEquals(GameState.LOGGED_IN, StateManager.getState());
 		await(() -> Client.tabInterfaceIds[10] == 2449 && SkillInfo.currentLevels[3] == 10
 				&& ChatState.texts[0] != null && ChatState.texts[0].contains("Newcomer"));
-		Assets.sendCommand("::spawn");
+		ClientHarness.type("::spawn\n");
 		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey);
 		Assets.clickButton(2458);
 		await(() -> !Client.loggedIn && WorldListScreen.getActiveScreen() != null);

@@ -3,11 +3,14 @@ package com.sytetec;
 import static com.sytetec.ClientHarness.await;
 import static com.sytetec.ClientHarness.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.widget.ChatState;
 import com.sytetec.prayer.ShopManager;
 import com.sytetec.ui2.Widget;
 
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -20,7 +23,7 @@ class SpawnShopTest {
 	@BeforeEach
 	void openShop() throws Exception {
 		ClientHarness.enterGame("Shopper" + System.nanoTime() % 1000);
-		Assets.sendCommand("::sspawn-open_spawn");
+		ClientHarness.type("::sspawn-open_spawn\n");
 		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey && "2,000".equals(ClientHarness.byAction(8262).text));
 		root = Widget.getWidget(ShopManager.soulSpawnKey);
 	}
@@ -45,6 +48,20 @@ class SpawnShopTest {
 		clickAction(8265);
 		await(() -> "1,880".equals(ClientHarness.byAction(8262).text));
 		assertEquals("0", ClientHarness.byAction(8263).text);
+	}
+
+	@Test
+	void theWheelOverTheListStopsAtItsEndWhoseLastRowCanBeSelected() throws Exception {
+		Widget list = ClientHarness.byAction(4259);
+		await(() -> list.scrollHeight > list.height + 1);
+		int[] at = ClientHarness.find(root, 4, 4, list.id);
+		GameApplet applet = GameApplet.getInstance();
+		applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_MOVED, 0, 0, at[0] + 20, at[1] + 20, 0, false));
+		applet.dispatchEvent(new MouseWheelEvent(applet, MouseEvent.MOUSE_WHEEL, 0, 0, at[0] + 20, at[1] + 20, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 500));
+		await(() -> list.scrollOffset == list.scrollHeight - list.height);
+		int last = 4260 + 8 * ((list.scrollHeight - 1) / 34 - 1);
+		clickAction(last);
+		assertTrue(ClientHarness.byAction(last).enabled, "the last row is selected");
 	}
 
 	@Test

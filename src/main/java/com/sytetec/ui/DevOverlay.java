@@ -200,8 +200,14 @@ public final class DevOverlay {
 	 */
 	public static boolean handleClick(int x, int y) {
 		if(!isActive()) {
+			// What the overlay drew last stays on the panels until they are drawn again.
+			if(active) {
+				active = false;
+				StateManager.updateAll();
+			}
 			return false;
 		}
+		active = true;
 		
 		prevHoverIndex = hoverIndex;
 		

@@ -28,7 +28,7 @@ public final class ChatNotificationHandler implements Resettable
 	    interactionMessage = b.readString();
 	String message = "";
 	for (String str : lines)
-	    message += (message.isEmpty() ? "<html>" : "<br>") + str;
+	    message += (message.isEmpty() ? "<html>" : "<br>") + str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	Level level = type == 0 ? Level.INFO : type == 1 ? Level.SUCCESS : type == 2 ? Level.ERROR : type == 3 ? Level.LOG : Level.INFO;
 	if (Setting.SHOW_NOTIFICATIONS.getBooleanValue())
 	{
