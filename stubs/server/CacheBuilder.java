@@ -115,6 +115,13 @@ final class CacheBuilder {
 		}
 	}
 
+	/** The on state of a toggle (a ticked box, a selected button): a bright border tells it from the off one. */
+	private static void marked(Map<String, byte[]> files, String prefix, int width, int height, String... names) {
+		for (String name : names) {
+			files.put(prefix + name, png(width, height, 0x3e3529, 0xff981f));
+		}
+	}
+
 	private static String[] numbered(String name, int from, int to) {
 		String[] names = new String[to - from];
 		for (int i = from; i < to; i++) {
@@ -127,8 +134,8 @@ final class CacheBuilder {
 	private static Map<String, byte[]> mediaFiles() {
 		Map<String, byte[]> files = new LinkedHashMap<>();
 		sprites(files, "orbs/", 34, 34, "0");
-		// The orbs' icons, and below the orb strip and the frame's edge, are drawn over the orbs'
-		// numbers: blank, that is transparent.
+		// Drawn over the orbs and their values, so transparent blanks: the orbs' icons (1-16) and
+		// mapedge (below), the background of the orb strip and of the frame's edge.
 		for (String icon : numbered("", 1, 17)) {
 			files.put("orbs/" + icon, png(34, 34, -1, -1));
 		}
@@ -151,8 +158,7 @@ final class CacheBuilder {
 		sprites(files, "clanicons/", 9, 9, numbered("", 0, 9));
 		sprites(files, "frame/", 765, 503, "0", "1");
 		sprites(files, "miscgraphics/", 32, 32, numbered("", 0, 20));
-		// A toggle button's selected state, with a bright border to tell it from the others.
-		files.put("miscgraphics/17", png(32, 32, 0x3e3529, 0xff981f));
+		marked(files, "miscgraphics/", 32, 32, "15");
 		sprites(files, "miscgraphics2/", 32, 32, numbered("", 0, 20));
 		sprites(files, "miscgraphics3/", 32, 32, numbered("", 0, 20));
 		sprites(files, "tradebacking/", 512, 334, "0");
@@ -162,7 +168,8 @@ final class CacheBuilder {
 	/** The extras archive: sprites under "img/", TrueType fonts under "fonts/". */
 	private static Map<String, byte[]> extrasFiles() throws IOException {
 		Map<String, byte[]> files = new LinkedHashMap<>();
-		sprites(files, "img/title/", 15, 15, "check 0", "check 1", "check 2", "check 3");
+		sprites(files, "img/title/", 15, 15, "check 0", "check 2");
+		marked(files, "img/title/", 15, 15, "check 1", "check 3");
 		sprites(files, "img/title/", 89, 28, "button 0", "button 1");
 		sprites(files, "img/title/", 32, 32, "network 0", "network 1", "network 2", "network 3");
 		sprites(files, "img/title/", 10, 27, "input 0");
@@ -184,7 +191,8 @@ final class CacheBuilder {
 		sprites(files, "img/extras/", 25, 25, "icon 0", "icon 2", "icon 3");
 		sprites(files, "img/counter/", 110, 62, "background");
 		sprites(files, "img/clan/", 80, 30, numbered("sprite ", 0, 8));
-		sprites(files, "img/clan/", 16, 16, "close 0", "close 1", "plus 0", "plus 1", "loot 0", "loot 2");
+		sprites(files, "img/clan/", 16, 16, "close 0", "close 1", "plus 0", "plus 1", "loot 2");
+		marked(files, "img/clan/", 16, 16, "loot 0");
 		sprites(files, "img/dungeoneering/", 120, 30, "large_button", "med_button", "small_button");
 		sprites(files, "img/dungeoneering/", 16, 16, "party_leader");
 		sprites(files, "img/equipment/", 40, 40, "background", "button", "button_hover");

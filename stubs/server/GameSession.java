@@ -224,7 +224,9 @@ final class GameSession {
 				long dir = body.readLong();
 				long member = body.readLong();
 				byte newRank = body.readByte();
-				if (newRank == ClanRank.ANYONE.getId()) {
+				if (member == 0L) {
+					message("Please enter a name.");
+				} else if (newRank == ClanRank.ANYONE.getId()) {
 					clans.computeIfAbsent(dir, key -> new Clan()).banned.remove(member);
 					toOwner(dir, 54, member, -1);
 				} else {

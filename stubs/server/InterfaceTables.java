@@ -152,10 +152,10 @@ final class InterfaceTables {
 		out.writeShort(65535);
 	}
 
-	/** A button, showing miscgraphics 15 (or 17 while its config is set when it toggles one). */
+	/** A button, showing miscgraphics 17 (or 15, the on sprite, while its config is set when it toggles one). */
 	private void button(int id, int parent, int config, String tooltip) throws IOException {
 		header(id, parent, 5, 1, 0, 24, 24, tooltip);
-		out.write((config == -1 ? "miscgraphics 15\n\n" : "miscgraphics 15\nmiscgraphics 17\n").getBytes(StandardCharsets.ISO_8859_1));
+		out.write((config == -1 ? "miscgraphics 17\n\n" : "miscgraphics 17\nmiscgraphics 15\n").getBytes(StandardCharsets.ISO_8859_1));
 		out.writeShort(config == -1 ? 65535 : config);
 	}
 

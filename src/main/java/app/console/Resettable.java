@@ -4,8 +4,8 @@ import com.sytetec.io.ByteBuffer;
 
 /**
  * One callback type for several roles. Each method has a default body, so an implementor
- * overrides only the role it plays: a packet handler, a pixel surface, a notification listener,
- * a tween callback or a JSON container factory.
+ * overrides only the role it plays: a packet handler, a pixel surface, a notification listener
+ * or a tween callback.
  */
 public interface Resettable {
 

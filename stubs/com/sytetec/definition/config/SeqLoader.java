@@ -1,5 +1,5 @@
 /*
- * Stand-in for the animation sequence definitions of the 3D scene: the table is read past, nothing is kept.
+ * Stand-in for the animation sequence definitions of the 3D scene: the table is left unread, nothing is kept.
  */
 package com.sytetec.definition.config;
 

@@ -14,7 +14,7 @@ public final class FileStore {
 	private final RandomAccessFile data;
 	private final RandomAccessFile index;
 
-	/** storeId, the store's number, is not needed to read or write its files. */
+	/** The store numbered storeId, whose files lie in the data file as the index file places them. */
 	public FileStore(RandomAccessFile data, RandomAccessFile index, int storeId) {
 		this.data = data;
 		this.index = index;

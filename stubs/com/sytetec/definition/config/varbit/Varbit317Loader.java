@@ -1,5 +1,5 @@
 /*
- * Stand-in for the varbit definitions of the 3D scene's objects: the table is read past, nothing
+ * Stand-in for the varbit definitions of the 3D scene's objects: the table is left unread, nothing
  * is kept.
  */
 package com.sytetec.definition.config.varbit;
