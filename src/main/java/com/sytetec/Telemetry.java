@@ -14,7 +14,6 @@ import com.sytetec.prayer.PrayerManager;
 import com.sytetec.prayer.PrayerManager2;
 import com.sytetec.ui.menu.TabController;
 import com.sytetec.prayer.ShopManager;
-import com.sytetec.settings.Setting;
 import com.sytetec.util.KeyboardState;
 import com.sytetec.util.NameCodec;
 import com.sytetec.ui.counter.tabs.TabIconWidget;
@@ -225,9 +224,10 @@ public final class Telemetry {
 		addWidgetOptions(Widget.getWidget(Client.mainInterfaceId), 4, 4);
 		addWidgetOptions(Widget.getWidget(Client.tabInterfaceId != -1 ? Client.tabInterfaceId : Client.tabInterfaceIds[Client.currentTab]), 547, 205);
 		addWidgetOptions(Widget.getWidget(Client.overlayInterfaceId), 7, 345);
-		// The chat box's bar, 114 px high at the box's right; scrollY counts up to older lines.
-		int step = Client.overlayInterfaceId != -1 || !Console.isWindowIn(7, 512, 345, 459) ? 0
-				: scrollStep(7 + ChatState.overlay.width - 16 - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0), 345, 114);
+		// The chat box's messages, 114 px high, with their bar; scrollY counts up to older lines.
+		ChatPanel chat = ChatState.overlay;
+		int step = Client.overlayInterfaceId != -1 || !Console.isWindowIn(chat.x, chat.x + chat.width, chat.y, chat.y + 114) ? 0
+				: scrollStep(chat.x + ChatPanel.scrollBarX(), chat.y, 114);
 		if (step != 0) {
 			MinimapTables.scrollY = Math.max(0, Math.min(MinimapTables.scrollY - step, MinimapTables.chatHeight - 113));
 			ChatState.overlay.requestRefresh(true);

@@ -105,6 +105,11 @@ public final class ChatPanel extends Widget {
         refreshPending = flag;
     }
 
+    /** Where the messages' scroll bar, 114 px high at the top, stands in the chat box. */
+    public static int scrollBarX() {
+        return ChatState.overlay.width - 16 + 7 - 7 - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0);
+    }
+
     /**
      * Walks all 100 message slots and draws those that pass the current tab and filter. Each drawn
      * message moves the next one 14 px higher, so slot order runs bottom to top.
@@ -280,7 +285,7 @@ public final class ChatPanel extends Widget {
             MinimapTables.chatHeight = 111;
         }
 
-        Assets.drawPanel(114, MinimapTables.chatHeight - MinimapTables.scrollY - 113, 0, ChatState.overlay.width - 16 + 7 - 7 - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0), MinimapTables.chatHeight, false, WindowManager.getWindowState() == WindowState.FIXED ? false : true);
+        Assets.drawPanel(114, MinimapTables.chatHeight - MinimapTables.scrollY - 113, 0, scrollBarX(), MinimapTables.chatHeight, false, WindowManager.getWindowState() == WindowState.FIXED ? false : true);
         String prompt = Client.localPlayer.getName() + ": ";
 
         Client.font.drawStyledString(prompt, 4, 126, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
