@@ -160,6 +160,8 @@ final class CacheBuilder {
 		sprites(files, "miscgraphics/", 32, 32, numbered("", 0, 20));
 		marked(files, "miscgraphics/", 32, 32, "15");
 		sprites(files, "miscgraphics2/", 32, 32, numbered("", 0, 20));
+		// The text buttons (Search, Clear, Spawn, Set, Reset), their labels centred 36 px in.
+		sprites(files, "miscgraphics2/", 72, 20, "12", "13");
 		sprites(files, "miscgraphics3/", 32, 32, numbered("", 0, 20));
 		sprites(files, "tradebacking/", 512, 334, "0");
 		return files;

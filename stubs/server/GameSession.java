@@ -29,8 +29,8 @@ final class GameSession {
 	/** The side tabs' interfaces, by tab. */
 	static final int[] TAB_INTERFACES = {2423, 3917, 638, 3213, 1644, 5608, 1151, 33126, 5065, 5715, 2449, 904, 147, 962};
 	static final int LOGOUT_BUTTON = 2458, INVENTORY = 3214;
-	/** The spawn shop's interface and its close button, and each player's points (2000 at the first login). */
-	static final int SPAWN_SHOP = 36179, SPAWN_SHOP_CLOSE = 36193;
+	/** The spawn shop's interface, its information page and their close button, and each player's points (2000 at the first login). */
+	static final int SPAWN_SHOP = 36179, SPAWN_INFO = 40232, SPAWN_SHOP_CLOSE = 36193;
 	static final Map<String, Integer> points = new ConcurrentHashMap<>();
 	/** The sessions in game, by name (lower case), and the clan channels' members, by owner. */
 	static final Map<String, GameSession> online = new ConcurrentHashMap<>();
@@ -126,7 +126,7 @@ final class GameSession {
 		return text.toString();
 	}
 
-	/** The side tabs, the skills, the region, the friends and ignore lists, and a welcome. */
+	/** The side tabs, the skills, the region, the inventory, the friends and ignore lists, and a welcome. */
 	private void enterGame() throws IOException {
 		for (int tab = 0; tab < TAB_INTERFACES.length; tab++) {
 			int id = TAB_INTERFACES[tab];
@@ -140,6 +140,7 @@ final class GameSession {
 		}
 		packet(73, new byte[] {(byte) (400 >> 8), (byte) (400 + 128), (byte) (400 >> 8), (byte) 400}, 0);
 		packet(221, new byte[] {2}, 0);
+		sendInventory();
 		for (long friend : list(friends, name)) {
 			sendFriend(friend);
 		}
@@ -465,6 +466,7 @@ final class GameSession {
 	private void command(String command) throws IOException {
 		switch (command) {
 			case "spawn", "sspawn-open_spawn" -> open(SPAWN_SHOP);
+			case "sspawn-open_info" -> open(SPAWN_INFO);
 			case "reclaim" -> message("You have no purchases to reclaim.");
 			default -> {
 				if (command.matches("item \\d+") && inventory.size() < 28) {

@@ -295,6 +295,8 @@ public final class Console {
 		widget.text = text;
 		widget.height = 12;
 		widget.font = Widget.fonts[font];
+		// As wide as its widest line, so that a link or a label with an action can be clicked.
+		widget.width = java.util.Arrays.stream(text.split("\\\\n")).mapToInt(widget.font::stringWidth).max().orElse(0);
 		widget.colorPrimary = color;
 		widget.colorSecondary = hoverColor;
 		widget.shadow = shadow;

@@ -26,8 +26,8 @@ public class ClientActions implements Resettable {
     public static int mode;
 
     /**
-     * Sets scrollHeight from the widget's action id, always to at least height+1. Other ids leave
-     * it unchanged.
+     * Sets scrollHeight from the widget's action id, always to at least height+1, and brings
+     * scrollOffset back within it. Other ids leave scrollHeight unchanged.
      */
     public static void layoutWidget(int id) {
         Widget widget;
@@ -75,6 +75,7 @@ public class ClientActions implements Resettable {
                 }
             }
         }
+        widget.scrollBy(0);
     }
 
     /**

@@ -604,9 +604,9 @@ public final class Assets {
 		int lineY = y + widget.font.maxGlyphHeight;
 		for (String line : text.split("\\\\n")) {
 			if (widget.align == 1 || widget.align == 3) {
-				widget.font.drawCenteredString(line, x + widget.width / 2, lineY, color, shadow);
+				widget.font.drawCenteredString(line, x, lineY, color, shadow);
 			} else if (widget.align == 2) {
-				widget.font.drawStringAt(line, x + widget.width, lineY, color, shadow);
+				widget.font.drawStringAt(line, x, lineY, color, shadow);
 			} else {
 				widget.font.drawStyledString(line, x, lineY, color, shadow);
 			}

@@ -193,6 +193,11 @@ public final class Telemetry {
 		PrayerManager2.deactivateAll();
 		Client.friendCount = Client.ignoreCount = 0;
 		Client.activeWidget = -1;
+		// The next session's lists and chat box start at their tops.
+		MinimapTables.scrollY = 0;
+		for (int tab : Client.tabInterfaceIds) {
+			MinimapTables.setPlane(tab);
+		}
 		java.util.Arrays.fill(Client.varps, 0);
 		java.util.Arrays.fill(Client.previousVarps, 0);
 	}
@@ -277,9 +282,13 @@ public final class Telemetry {
 				}
 			}
 			if (widget.scrollHeight > widget.height) {
-				widget.scrollOffset = Math.max(0, Math.min(widget.scrollOffset + scrollStep(x + widget.width - 16, y, widget.height), widget.scrollHeight - widget.height));
+				widget.scrollBy(scrollStep(x + widget.width - 16, y, widget.height));
 			}
 			return;
+		}
+		if (widget.type == Widget.TEXT) {
+			// A text centred on x (align 1 and 3) or ending at x (2).
+			x -= widget.align == 2 ? widget.width : widget.align == 1 || widget.align == 3 ? widget.width / 2 : 0;
 		}
 		if (!Console.isWindowIn(x, x + widget.width, y, y + widget.height)) {
 			return;

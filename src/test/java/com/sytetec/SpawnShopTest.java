@@ -3,7 +3,6 @@ package com.sytetec;
 import static com.sytetec.ClientHarness.await;
 import static com.sytetec.ClientHarness.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.widget.ChatState;
 import com.sytetec.prayer.ShopManager;
@@ -44,14 +43,14 @@ class SpawnShopTest {
 		ClientHarness.type("\b".repeat(7) + "whip\n");
 		await(() -> ClientHarness.byAction(4260 + 8 + 4).hidden && "Abyssal whip".equals(ClientHarness.byAction(4264).text));
 		clickAction(4260);
-		assertEquals("120", ClientHarness.byAction(8263).text);
+		await(() -> "120".equals(ClientHarness.byAction(8263).text));
 		clickAction(8265);
 		await(() -> "1,880".equals(ClientHarness.byAction(8262).text));
 		assertEquals("0", ClientHarness.byAction(8263).text);
 	}
 
 	@Test
-	void theWheelOverTheListStopsAtItsEndWhoseLastRowCanBeSelected() throws Exception {
+	void theWheelOverTheListStopsAtItsEndWhoseLastRowCanBeSelectedAndAShorterListShowsItsRows() throws Exception {
 		Widget list = ClientHarness.byAction(4259);
 		await(() -> list.scrollHeight > list.height + 1);
 		int[] at = ClientHarness.find(root, 4, 4, list.id);
@@ -61,7 +60,11 @@ class SpawnShopTest {
 		await(() -> list.scrollOffset == list.scrollHeight - list.height);
 		int last = 4260 + 8 * ((list.scrollHeight - 1) / 34 - 1);
 		clickAction(last);
-		assertTrue(ClientHarness.byAction(last).enabled, "the last row is selected");
+		await(() -> ClientHarness.byAction(last).enabled);
+		applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_MOVED, 0, 0, 100, 400, 0, false));
+		ClientHarness.type("\b".repeat(7) + "whip\n");
+		// The selected row stays first, the whip below it.
+		await(() -> "Abyssal whip".equals(ClientHarness.byAction(4264 + 8).text) && list.scrollOffset <= list.scrollHeight - list.height);
 	}
 
 	@Test
@@ -71,7 +74,6 @@ class SpawnShopTest {
 		assertEquals("You haven't selected any items!", ChatState.texts[0]);
 		clickAction(4260 + 8);
 		assertEquals("0", ClientHarness.byAction(8263).text, "5,000 is more than the player has");
-		Client.varps[852] = 0;
 		clickAction(4260 + 4 * 8);
 		clickAction(4260 + 5 * 8);
 		clickAction(8265);

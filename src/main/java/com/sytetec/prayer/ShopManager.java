@@ -268,6 +268,7 @@ public final class ShopManager {
                     if (widget.scrollHeight <= widget.height) {
                         widget.scrollHeight = widget.height + 1;
                     }
+                    widget.scrollBy(0);
                     return true;
                 }
                 default -> {
@@ -395,7 +396,9 @@ public final class ShopManager {
 
         } else {
 
-            if (items.isEmpty()) {
+            // A row past the items (a search has just made the list shorter; the next draw hides
+            // it) has no options.
+            if ((componentId - 4260) / 8 >= items.size()) {
                 return false;
             }
 

@@ -82,6 +82,11 @@ public final class ChatPanel extends Widget {
         }
 
         refreshPending = false;
+        // Fewer lines (another filter) bring the position back within them, drawn on the next pass.
+        if (MinimapTables.scrollY > MinimapTables.chatHeight - 113) {
+            MinimapTables.scrollY = MinimapTables.chatHeight - 113;
+            refreshPending = true;
+        }
     }
 
     /**
