@@ -234,7 +234,7 @@ public final class Telemetry {
 		int step = Client.overlayInterfaceId != -1 || !Console.isWindowIn(chat.x, chat.x + chat.width, chat.y, chat.y + 114) ? 0
 				: scrollStep(chat.x + ChatPanel.scrollBarX(), chat.y, 114);
 		if (step != 0) {
-			MinimapTables.scrollY = Math.max(0, Math.min(MinimapTables.scrollY - step, MinimapTables.chatHeight - 113));
+			ChatPanel.scrollBy(-step);
 			ChatState.overlay.requestRefresh(true);
 		}
 		if (Console.isWindowIn(519, 551, 68, 104)) {

@@ -86,12 +86,12 @@ public class Widget {
 		return new Sprite(media, group, index);
 	}
 
-	/** Where a container's index'th child shows when the container shows at x, y, scrolled up by scroll. */
 	/** Moves the list by pixels (down when positive), kept between its top and its end, scrollHeight - height. */
 	public void scrollBy(int pixels) {
 		scrollOffset = Math.max(0, Math.min(scrollOffset + pixels, scrollHeight - height));
 	}
 
+	/** Where a container's index'th child shows when the container shows at x, y, scrolled up by scroll. */
 	public int[] childAt(int index, int x, int y, int scroll) {
 		Widget child = getWidget(children[index]);
 		return new int[] {x + childX[index] + child.relativeX, y + childY[index] + child.relativeY - scroll};

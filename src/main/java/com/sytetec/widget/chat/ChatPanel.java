@@ -81,12 +81,19 @@ public final class ChatPanel extends Widget {
             }
         }
 
-        refreshPending = false;
         // Fewer lines (another filter) bring the position back within them, drawn on the next pass.
-        if (MinimapTables.scrollY > MinimapTables.chatHeight - 113) {
-            MinimapTables.scrollY = MinimapTables.chatHeight - 113;
-            refreshPending = true;
-        }
+        refreshPending = scrollBy(0);
+    }
+
+    /**
+     * Moves the messages by pixels (towards older lines when positive), kept between the newest
+     * line and the oldest; true when they moved.
+     */
+    public static boolean scrollBy(int pixels) {
+        int scrollY = Math.max(0, Math.min(MinimapTables.scrollY + pixels, MinimapTables.chatHeight - 113));
+        boolean moved = scrollY != MinimapTables.scrollY;
+        MinimapTables.scrollY = scrollY;
+        return moved;
     }
 
     /**
