@@ -162,6 +162,8 @@ final class CacheBuilder {
 		sprites(files, "miscgraphics2/", 32, 32, numbered("", 0, 20));
 		// The text buttons (Search, Clear, Spawn, Set, Reset), their labels centred 36 px in.
 		sprites(files, "miscgraphics2/", 72, 20, "12", "13");
+		// The spawn shop's Close and "?", 16 px apart.
+		sprites(files, "miscgraphics2/", 16, 16, "10", "11", "14", "15");
 		sprites(files, "miscgraphics3/", 32, 32, numbered("", 0, 20));
 		sprites(files, "tradebacking/", 512, 334, "0");
 		return files;
@@ -193,6 +195,8 @@ final class CacheBuilder {
 		sprites(files, "img/extras/", 25, 25, "icon 0", "icon 2", "icon 3");
 		sprites(files, "img/counter/", 110, 62, "background");
 		sprites(files, "img/clan/", 80, 30, numbered("sprite ", 0, 8));
+		// The setup buttons, wide enough for the longest label centred on them.
+		sprites(files, "img/clan/", 160, 30, "sprite 2", "sprite 3");
 		sprites(files, "img/clan/", 16, 16, "close 0", "close 1", "plus 0", "plus 1", "loot 2");
 		marked(files, "img/clan/", 16, 16, "loot 0");
 		sprites(files, "img/dungeoneering/", 120, 30, "large_button", "med_button", "small_button");

@@ -68,7 +68,7 @@ class SpawnShopTest {
 	}
 
 	@Test
-	void unaffordableItemsNothingSelectedAndUnconfirmedTotalsOverAThousandAreRefused() throws Exception {
+	void unaffordableItemsNothingSelectedAndUnconfirmedTotalsOverAThousandAreRefusedUntilTheLabelConfirms() throws Exception {
 		await(() -> "Red partyhat".equals(ClientHarness.byAction(4260 + 8 + 4).text));
 		clickAction(8265);
 		assertEquals("You haven't selected any items!", ChatState.texts[0]);
@@ -79,5 +79,10 @@ class SpawnShopTest {
 		clickAction(8265);
 		assertEquals("Please confirm by clicking \"I confirm this purchase!\".", ChatState.texts[0]);
 		assertEquals("2,000", ClientHarness.byAction(8262).text);
+		// Slot 30: the "I confirm this purchase!" label beside its toggle.
+		int[] at = ClientHarness.find(root, 4, 4, root.children[30]);
+		click(at[0] + 4, at[1] + 4);
+		clickAction(8265);
+		await(() -> ChatState.texts[0].startsWith("You spawned 2 item(s)"));
 	}
 }

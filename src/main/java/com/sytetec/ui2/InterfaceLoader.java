@@ -443,8 +443,9 @@ public final class InterfaceLoader {
 		Console.addToggleButton(nextId, mainWidget.id, Widget.getSprite("miscgraphics", 17), Widget.getSprite("miscgraphics", 15), 5, 0, 852, "Confirm purchase");
 		Console.addChild(widget, 29, nextId++, 259, 289);
 		Console.addText(nextId,mainWidget.id, "I confirm this purchase!", 1, 0xFF9933, -1, true,  0);
-		// The label gets the same actionType and tooltip as the toggle beside it.
+		// The label gets the same actionType, config and tooltip as the toggle beside it.
 		Widget.getWidget(nextId).actionType = 5;
+		Widget.getWidget(nextId).configId = 852;
 		Widget.getWidget(nextId).tooltip = "Confirm purchase";
 		Console.addChild(widget, 30, nextId++, 277, 290);
 		
@@ -453,6 +454,7 @@ public final class InterfaceLoader {
 		Console.addChild(widget, 31, nextId++, 259, 307);
 		Console.addText(nextId,mainWidget.id, "Add-to-Bank", 1, 0xFF9933, -1, true,  0);
 		Widget.getWidget(nextId).actionType = 5;
+		Widget.getWidget(nextId).configId = 851;
 		Widget.getWidget(nextId).tooltip = "Toggle add-mode";
 		Console.addChild(widget, 32, nextId++, 277, 308);
 		
