@@ -158,7 +158,9 @@ final class CacheBuilder {
 		sprites(files, "clanicons/", 9, 9, numbered("", 0, 9));
 		sprites(files, "frame/", 765, 503, "0", "1");
 		sprites(files, "miscgraphics/", 32, 32, numbered("", 0, 20));
-		marked(files, "miscgraphics/", 32, 32, "15");
+		// The spawn shop's toggles (17 off, 15 on), 16 px left of their labels.
+		sprites(files, "miscgraphics/", 16, 16, "17");
+		marked(files, "miscgraphics/", 16, 16, "15");
 		sprites(files, "miscgraphics2/", 32, 32, numbered("", 0, 20));
 		// The text buttons (Search, Clear, Spawn, Set, Reset), their labels centred 36 px in.
 		sprites(files, "miscgraphics2/", 72, 20, "12", "13");

@@ -31,6 +31,8 @@ final class GameSession {
 	static final int LOGOUT_BUTTON = 2458, INVENTORY = 3214;
 	/** The spawn shop's interface, its information page and their close button, and each player's points (2000 at the first login). */
 	static final int SPAWN_SHOP = 36179, SPAWN_INFO = 40232, SPAWN_SHOP_CLOSE = 36193;
+	/** The spawn shop's selected-item panel, in the equipment tab (4) while the shop is open. */
+	static final int SPAWN_SELECTED_ITEM = 45013, EQUIPMENT_TAB = 4;
 	static final Map<String, Integer> points = new ConcurrentHashMap<>();
 	/** The sessions in game, by name (lower case), and the clan channels' members, by owner. */
 	static final Map<String, GameSession> online = new ConcurrentHashMap<>();
@@ -129,8 +131,7 @@ final class GameSession {
 	/** The side tabs, the skills, the region, the inventory, the friends and ignore lists, and a welcome. */
 	private void enterGame() throws IOException {
 		for (int tab = 0; tab < TAB_INTERFACES.length; tab++) {
-			int id = TAB_INTERFACES[tab];
-			packet(71, new byte[] {(byte) (id >> 8), (byte) id, (byte) tab, (byte) (tab >> 8)}, 0);
+			sideTab(TAB_INTERFACES[tab], tab);
 		}
 		for (int skill = 0; skill < 24; skill++) {
 			int level = skill == 3 ? 10 : 1;
@@ -168,6 +169,7 @@ final class GameSession {
 					break;
 				} else if (button == SPAWN_SHOP_CLOSE) {
 					packet(219, new byte[0], 0);
+					sideTab(TAB_INTERFACES[EQUIPMENT_TAB], EQUIPMENT_TAB);
 					break;
 				} else if (button == CLAN_SETUP_BUTTON) {
 					open(CLAN_SETUP);
@@ -301,6 +303,11 @@ final class GameSession {
 	/** Opens an interface in the game screen (97). */
 	private void open(int id) throws IOException {
 		packet(97, new byte[] {(byte) (id >> 8), (byte) (id + 128)}, 0);
+	}
+
+	/** Puts the interface in the side tab (71). */
+	private void sideTab(int id, int tab) throws IOException {
+		packet(71, new byte[] {(byte) (id >> 8), (byte) id, (byte) tab, (byte) (tab >> 8)}, 0);
 	}
 
 	/** The items whose names hold the term ("top 100": every item), with their prices (180). */
@@ -465,7 +472,10 @@ final class GameSession {
 	/** The "::" commands the client sends. */
 	private void command(String command) throws IOException {
 		switch (command) {
-			case "spawn", "sspawn-open_spawn" -> open(SPAWN_SHOP);
+			case "spawn", "sspawn-open_spawn" -> {
+				open(SPAWN_SHOP);
+				sideTab(SPAWN_SELECTED_ITEM, EQUIPMENT_TAB);
+			}
 			case "sspawn-open_info" -> open(SPAWN_INFO);
 			case "reclaim" -> message("You have no purchases to reclaim.");
 			default -> {
