@@ -35,7 +35,9 @@ final class DismissListener extends MouseAdapter {
             Rectangle bounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
             // Registered as closing before the animation starts, so SlideOutCallback waits for it
             // before restacking the others.
-            this.manager.closingWindows.add(window);
+            synchronized (this.manager.windows) {
+                this.manager.closingWindows.add(window);
+            }
             ResettableEntry.animate(window, 1, 0.5f)
                     .withEasing(BackEase.IN)
                     .to(bounds.width)

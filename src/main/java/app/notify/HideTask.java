@@ -23,7 +23,9 @@ final class HideTask implements Runnable {
             window.prepareShow();
             Rectangle bounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
             // Marked closing before animating, as in DismissListener, so restacking waits for it.
-            scheduler.manager.closingWindows.add(window);
+            synchronized (scheduler.manager.windows) {
+                scheduler.manager.closingWindows.add(window);
+            }
             ResettableEntry.animate(window, 1, 0.5f)
                     .withEasing(BackEase.IN)
                     .to(bounds.width)

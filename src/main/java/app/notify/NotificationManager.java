@@ -58,14 +58,14 @@ public final class NotificationManager {
             for (NotificationWindow window : windows) {
                 y -= window.height() + 1 * 10;
             }
-            // no room left on screen: show it once another window is gone
+            NotificationWindow window = new NotificationWindow(renderer, notification.level, notification.label);
+            y = y - (window.getPreferredSize().height + 1 * 10);
+            // no room left on screen for this window: show it once another window is gone
             if (y < 0) {
+                window.dispose();
                 pending.add(notification);
                 return this;
             }
-
-            NotificationWindow window = new NotificationWindow(renderer, notification.level, notification.label);
-            y = y - (window.getPreferredSize().height + 1 * 10);
             // Starts just past the right edge and slides in to the right edge minus its width and
             // a 10-pixel margin.
             window.setLocation(bounds.x + bounds.width, y);

@@ -2,6 +2,8 @@ package com.sytetec;
 
 import com.sytetec.concurrent.Task;
 
+import javax.swing.SwingUtilities;
+
 final class CaptureResetTask extends Task {
 	private CaptureListener captureListener;
 
@@ -17,7 +19,7 @@ final class CaptureResetTask extends Task {
 			ex.printStackTrace();
 		}
 
-		captureListener.captureButton.setText("Capture");
+		SwingUtilities.invokeLater(() -> captureListener.captureButton.setText("Capture"));
 
 	}
 

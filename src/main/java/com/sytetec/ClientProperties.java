@@ -35,8 +35,8 @@ public final class ClientProperties {
 		set("favorite-world", "-1");
 		set("file-server-enabled", "true");
 		if (new File(propertiesFile).exists()) {
-			try {
-				properties.load(new FileInputStream(propertiesFile));
+			try (FileInputStream in = new FileInputStream(propertiesFile)) {
+				properties.load(in);
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}

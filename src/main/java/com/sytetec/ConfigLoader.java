@@ -17,7 +17,7 @@ public final class ConfigLoader {
      * The config's address: the "config.url" system property when it is set.
      */
     public static String configUrl() {
-        return System.getProperty("config.url", "http://files.gameclient.example/client/config.prop");
+        return System.getProperty("config.url", "https://files.gameclient.example/client/config.prop");
     }
 
     /**

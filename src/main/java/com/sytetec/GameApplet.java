@@ -40,7 +40,7 @@ public final class GameApplet extends Applet implements Runnable {
 	 * exitCountdown: positive counts frames down to exit, 0 means running, -1 means destroy was
 	 * requested, -2 means already exited.
 	 */
-	private int exitCountdown;
+	private volatile int exitCountdown;
 	private boolean ready = false;
 
 	public static void createInstance() {

@@ -91,20 +91,20 @@ public class MainFrame extends JFrame {
 		final JButton captureButton = new JButton("Capture");
 		captureButton.setToolTipText("Captures a screenshot of the client window and uploads it to Imgur.");
 		captureButton.addActionListener(new CaptureListener(this, captureButton));
-		try { captureButton.setIcon(new ImageIcon(ImageIO.read(MainFrame.class.getResourceAsStream("/com/sytetec/resources/camera.png")))); } catch (final IOException e) { e.printStackTrace(); }
+		try { captureButton.setIcon(new ImageIcon(ImageIO.read(MainFrame.class.getResource("/com/sytetec/resources/camera.png")))); } catch (final IOException e) { e.printStackTrace(); }
 		toolbar.add(captureButton);
 
 		final JButton historyButton = new JButton("History");
 		historyButton.setToolTipText("Open your screenshot history.");
 		historyButton.addActionListener(new HistoryListener(this));
-		try { historyButton.setIcon(new ImageIcon(ImageIO.read(MainFrame.class.getResourceAsStream("/com/sytetec/resources/history.png")))); } catch (final IOException e) { e.printStackTrace(); }
+		try { historyButton.setIcon(new ImageIcon(ImageIO.read(MainFrame.class.getResource("/com/sytetec/resources/history.png")))); } catch (final IOException e) { e.printStackTrace(); }
 		toolbar.add(historyButton);
 		toolbar.addSeparator();
 
 		final JButton settingsButton = new JButton("Settings");
 		settingsButton.setToolTipText("Open the client settings.");
 		settingsButton.addActionListener(new SettingsListener(this));
-		try { settingsButton.setIcon(new ImageIcon(ImageIO.read(MainFrame.class.getResourceAsStream("/com/sytetec/resources/settings.png")))); } catch (final IOException e) { e.printStackTrace(); }
+		try { settingsButton.setIcon(new ImageIcon(ImageIO.read(MainFrame.class.getResource("/com/sytetec/resources/settings.png")))); } catch (final IOException e) { e.printStackTrace(); }
 		toolbar.add(settingsButton);
 
 		final JCheckBox alwaysOnTopBox = new JCheckBox("Always on top");

@@ -198,15 +198,13 @@ public class RandomGenerator {
       File savedCounterFile = new File(PathManager.getWorkingDir() + "counter.dat");
       if (!savedCounterFile.exists()) return;
 
-      try {
-         RandomAccessFile counterFile = new RandomAccessFile(PathManager.getWorkingDir() + "counter.dat", "rw");
+      try (RandomAccessFile counterFile = new RandomAccessFile(PathManager.getWorkingDir() + "counter.dat", "rw")) {
          Client.xpCounterPanel.visible = counterFile.readByte() == 1;
          savedCounter = counterFile.readInt();
          short entryCount = counterFile.readShort();
          for (int i = 0; i < entryCount; i++) {
             savedCounts[i] = counterFile.readInt();
          }
-         counterFile.close();
          Client.xpCounterPanel.update();
       } catch (IOException e) {
          e.printStackTrace();

@@ -14,8 +14,8 @@ final class SaveScreenshotsTask extends Task {
 		properties.put("screenshot-count", Integer.toString(Session.screenshots.size()));
 		for(int i = 0;i < Session.screenshots.size();i++)
 			properties.put("screenshot-link-" + i, Session.screenshots.get(i));
-		try {
-			properties.store(new FileOutputStream(Session.propsPath), null);
+		try (FileOutputStream out = new FileOutputStream(Session.propsPath)) {
+			properties.store(out, null);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -26,7 +26,9 @@ final class SaveSettingsTask extends Task {
 			properties.put("favorite-world", ClientProperties.properties.getProperty("favorite-world"));
 			properties.put("file-server-enabled", ClientProperties.properties.getProperty("file-server-enabled"));
 			// Replaces the whole file each time rather than appending.
-			properties.store(new FileOutputStream(ClientProperties.propertiesFile), "Client properties");
+			try (FileOutputStream out = new FileOutputStream(ClientProperties.propertiesFile)) {
+				properties.store(out, "Client properties");
+			}
 		} catch (final IOException ex) {
 			ex.printStackTrace();
 		}

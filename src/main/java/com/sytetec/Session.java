@@ -105,9 +105,9 @@ public final class Session {
 		// With no file, the list stays empty.
 		if(new File(propsPath).exists() == false)
 			return;
-		try {
+		try (FileInputStream in = new FileInputStream(propsPath)) {
 			final Properties properties = new Properties();
-			properties.load(new FileInputStream(propsPath));
+			properties.load(in);
 			// A missing or non-numeric count throws NumberFormatException before the loop, which
 			// leaves the list empty. A missing link key adds null.
 			final int screenshotCount = Integer.parseInt(properties.getProperty("screenshot-count"));

@@ -9,6 +9,7 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.io.InputStream;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
@@ -218,8 +219,8 @@ public final class SplashScreen extends JFrame {
 	 */
 	private static Font getFont(String name) {
 		Font f;
-		try {
-			f = Font.createFont(Font.TRUETYPE_FONT, SplashScreen.class.getResourceAsStream("/com/sytetec/resources/splash/" + name));
+		try (InputStream in = SplashScreen.class.getResourceAsStream("/com/sytetec/resources/splash/" + name)) {
+			f = Font.createFont(Font.TRUETYPE_FONT, in);
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.err.println(name + " not loaded.  Using serif font.");

@@ -44,5 +44,12 @@ class NotificationTest {
 		clicked.dispatchEvent(new MouseEvent(clicked, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
 		assertEquals(1, clicks.get());
 		await(() -> showing().isEmpty());
+		// More than the screen holds: none is placed above its top, the others wait for room.
+		for (int i = 0; i < 40; i++) {
+			NotificationManager.show(new NotificationBuilder().setText("queued " + i).build());
+		}
+		List<Window> placed = Arrays.stream(Window.getWindows()).filter(w -> w instanceof NotificationWindow && w.isDisplayable()).collect(Collectors.toList());
+		assertTrue(placed.size() < 40, "some wait");
+		assertTrue(placed.stream().allMatch(w -> w.getY() >= 0), "each is on the screen");
 	}
 }

@@ -59,8 +59,8 @@ final class CapeColorTask implements Runnable {
 			}
 
 			// Sent as ::recolor-id-r,g,b-r,g,b-r,g,b-r,g,b in top, middle, bottom, background
-			// order. Null choices go through toRgbString's fallback.
-			Assets.sendCommand("::recolor-" + capeId + "-" + CapeCustomizer.toRgbString(topColor) + "-" + CapeCustomizer.toRgbString(middleColor) + "-" + CapeCustomizer.toRgbString(bottomColor) + "-" + CapeCustomizer.toRgbString(backgroundColor));
+			// order, each slot with its stored color.
+			Assets.sendCommand("::recolor-" + capeId + "-" + CapeCustomizer.toRgbString(new Color(CapeCustomizer.topColor)) + "-" + CapeCustomizer.toRgbString(new Color(CapeCustomizer.middleColor)) + "-" + CapeCustomizer.toRgbString(new Color(CapeCustomizer.bottomColor)) + "-" + CapeCustomizer.toRgbString(new Color(CapeCustomizer.backgroundColor)));
 			break;
 		default:
 		}

@@ -3,6 +3,8 @@ package com.sytetec.gui;
 import com.sytetec.concurrent.Task;
 import com.sytetec.util.ClipboardUtil;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Copies the text to clipboard.
  *
@@ -21,7 +23,7 @@ final class CopyTask extends Task {
 		if (ScreenshotHistoryFrame.selectedIndex == -1) {
 			return;
 		}
-		listener.frame.copyButton.setText("Copied!");
+		SwingUtilities.invokeLater(() -> listener.frame.copyButton.setText("Copied!"));
 		ClipboardUtil.setClipboardText(listener.frame.historyList.getSelectedValue().toString());
 		try {
 			// Keeps the "Copied!" text visible for one second before restoring "Copy".
@@ -29,7 +31,7 @@ final class CopyTask extends Task {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		listener.frame.copyButton.setText("Copy");
+		SwingUtilities.invokeLater(() -> listener.frame.copyButton.setText("Copy"));
 	}
 
 }

@@ -24,8 +24,12 @@ final class LoadPreviewTask extends Task {
 	public final void execute() {
 		try {
 			// The entry text is read as a URL. The selection is read again here, so it may differ
-			// from the one that started the task.
-			ScreenshotHistoryFrame.previewIcon = new ImageIcon(FileUtil.readUrl(new URL(listener.frame.historyList.getSelectedValue().toString())));
+			// from the one that started the task, or be gone.
+			final Object selected = listener.frame.historyList.getSelectedValue();
+			if (selected == null) {
+				return;
+			}
+			ScreenshotHistoryFrame.previewIcon = new ImageIcon(FileUtil.readUrl(new URL(selected.toString())));
 			listener.frame.previewLabel.setText(null);
 			listener.frame.previewLabel.repaint();
 		} catch (MalformedURLException e1) {
