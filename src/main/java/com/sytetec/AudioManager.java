@@ -11,6 +11,7 @@ import java.security.SecureRandom;
 
 import javax.sound.midi.MidiChannel;
 import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Receiver;
 import javax.sound.midi.Sequence;
 import javax.sound.midi.Sequencer;
 import javax.sound.midi.ShortMessage;
@@ -33,11 +34,11 @@ public final class AudioManager implements Runnable {
 	private static int jingleIndex;
 	public static RandomAccessFile cacheDataFile;
 	public static final RandomAccessFile[] cacheIndexFiles;
-	private static boolean active;
+	private static volatile boolean active;
 	/**
 	 * Changing the generation makes the running worker thread exit.
 	 */
-	private static int generation;
+	private static volatile int generation;
 	private static String pendingHost;
 	public static String host;
 	public static String currentFile;
@@ -105,21 +106,26 @@ public final class AudioManager implements Runnable {
 			// Each pass handles at most one request, with the host lookup before jingles, then
 			// sleeps 50 ms.
 			if (pendingHost != null) {
+				// Taken under the lock setHost holds, so a newer request waits for the next pass.
+				final String name;
+				synchronized (AudioManager.class) {
+					name = pendingHost;
+					pendingHost = null;
+				}
 				try {
-					host = InetAddress.getByName(pendingHost).getHostName();
+					host = InetAddress.getByName(name).getHostName();
 				} catch (Exception ex) {
 					// If the reverse lookup fails, "unknown" is stored.
 					host = "unknown";
 				}
-				pendingHost = null;
 			} else if (pendingJingle != null) {
 				if (jingleData != null) {
-					try {
-						FileOutputStream out;
-						(out = new FileOutputStream(dir + pendingJingle))
-								.write(jingleData, 0, dataLength);
-						out.close();
+					try (FileOutputStream out = new FileOutputStream(dir + pendingJingle)) {
+						out.write(jingleData, 0, dataLength);
 					} catch (Exception e) {
+						// A jingle that could not be written is not played.
+						e.printStackTrace();
+						pendingPlay = false;
 					}
 				}
 				if (pendingPlay) {
@@ -133,6 +139,10 @@ public final class AudioManager implements Runnable {
 							if (sequencer != null) {
 								sequencer.stop();
 								sequencer.close();
+							}
+							// A synthesizer opened apart from the sequencer is closed with it.
+							if (synthesizer != null) {
+								synthesizer.close();
 							}
 							sequencer = null;
 							synthesizer = null;
@@ -187,25 +197,26 @@ public final class AudioManager implements Runnable {
 	}
 
 	/**
-	 * Returns false when no synthesizer is open or sending fails. Out-of-range levels (MIDI data
+	 * Stores the level, which the next jingle's load applies too. Returns false when no
+	 * synthesizer is open or sending fails. Out-of-range levels (MIDI data
 	 * is 0–127) fail in setMessage.
 	 */
 	public static boolean setVolume(int level) {
+		volume = level;
 		if (synthesizer == null) {
 			return false;
 		}
-		volume = level;
 		// The routing here must match the one chosen at load: with no soundbank, messages go to
 		// the system receiver.
 		if (synthesizer.getDefaultSoundbank() == null)
-			try {
+			try (Receiver receiver = MidiSystem.getReceiver()) {
 				final ShortMessage msg = new ShortMessage();
 				// Main volume, coarse (7) and fine (39), on every channel
 				for (int i = 0; i < 16; i++) {
 					msg.setMessage(176, i, 7, volume);
-					MidiSystem.getReceiver().send(msg, -1L);
+					receiver.send(msg, -1L);
 					msg.setMessage(176, i, 39, volume);
-					MidiSystem.getReceiver().send(msg, -1L);
+					receiver.send(msg, -1L);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

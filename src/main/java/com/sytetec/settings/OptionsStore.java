@@ -52,8 +52,7 @@ public final class OptionsStore {
 		if (!new File(PathManager.getWorkingDir() + "options.dat").exists()) {
 			return false;
 		}
-		try {
-			RandomAccessFile binary = new RandomAccessFile(PathManager.getWorkingDir() + "options.dat", "r");
+		try (RandomAccessFile binary = new RandomAccessFile(PathManager.getWorkingDir() + "options.dat", "r")) {
 			// The layout is a count byte, then for each entry a name, a type tag (0 boolean, 1
 			// int, 2 string) and the value.
 			byte amount = binary.readByte();
@@ -81,7 +80,6 @@ public final class OptionsStore {
 					set(name, value);
 				}
 			}
-			binary.close();
 		} catch (IOException e) {
 			// Values applied before the failure stay set.
 			return false;

@@ -56,11 +56,9 @@ public final class FileUtil {
      * The buffer is sized from the file length; returns null on an I/O error.
      */
     public static byte[] readFile(File file) {
-        try {
+        try (FileInputStream Stream = new FileInputStream(file)) {
             byte[] Buffer = new byte[(int)file.length()];
-            FileInputStream Stream = new FileInputStream(file);
             Stream.read(Buffer);
-            Stream.close();
             return Buffer;
         }
         catch (IOException e) {
@@ -81,22 +79,22 @@ public final class FileUtil {
                 return null;
             }
             final byte[] data = new byte[contentLength];
-            final InputStream inputStream = connection.getInputStream();
-            int offset = 0;
-            while (offset < contentLength) {
-                int read = contentLength - offset;
-                // Reads in chunks of at most 1000 bytes. A stream that ends early throws
-                // EOFException, which the catch below turns into null.
-                if (read > 1000) {
-                    read = 1000;
+            try (final InputStream inputStream = connection.getInputStream()) {
+                int offset = 0;
+                while (offset < contentLength) {
+                    int read = contentLength - offset;
+                    // Reads in chunks of at most 1000 bytes. A stream that ends early throws
+                    // EOFException, which the catch below turns into null.
+                    if (read > 1000) {
+                        read = 1000;
+                    }
+                    final int read2 = inputStream.read(data, offset, read);
+                    if (read2 < 0) {
+                        throw new EOFException();
+                    }
+                    offset += read2;
                 }
-                final int read2 = inputStream.read(data, offset, read);
-                if (read2 < 0) {
-                    throw new EOFException();
-                }
-                offset += read2;
             }
-            inputStream.close();
             return data;
         } catch (IOException e) {
             e.printStackTrace();
@@ -110,10 +108,10 @@ public final class FileUtil {
     public static void writeFile(String fileName, byte[] file) {
         try {
             if (file != null) {
-                OutputStream out = new FileOutputStream(fileName);
-                out.write(file);
-                out.flush();
-                out.close();
+                try (OutputStream out = new FileOutputStream(fileName)) {
+                    out.write(file);
+                    out.flush();
+                }
             }
         }
         catch (Exception e) {
@@ -134,14 +132,13 @@ public final class FileUtil {
      */
     private static byte[] inputStreamToByteArray(InputStream inputstream) {
         byte[] bytes = new byte[0];
-        try {
+        try (inputstream) {
             byte[] buffer = new byte[4096];
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             int res = 0;
             while ((res = inputstream.read(buffer)) != -1) {
                 stream.write(buffer, 0, res);
             }
-            inputstream.close();
             stream.close();
             bytes = stream.toByteArray();
         }
