@@ -79,6 +79,11 @@ class SpawnShopTest {
 		clickAction(8265);
 		assertEquals("Please confirm by clicking \"I confirm this purchase!\".", ChatState.texts[0]);
 		assertEquals("2,000", ClientHarness.byAction(8262).text);
+		// With the points (181) under the selection's total, a step of the Max cape's amount is undone.
+		ShopManager.setSoulPoints(1000);
+		clickAction(4267 + 5 * 8);
+		assertEquals("x1", ClientHarness.byAction(4262 + 5 * 8).text);
+		ShopManager.setSoulPoints(2000);
 		// Slot 30: the "I confirm this purchase!" label beside its toggle.
 		int[] at = ClientHarness.find(root, 4, 4, root.children[30]);
 		click(at[0] + 4, at[1] + 4);

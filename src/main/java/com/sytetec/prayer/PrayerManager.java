@@ -36,9 +36,9 @@ public final class PrayerManager {
 
     static {
         // Each conflict array lists the prayers switched off when its owner is clicked. For
-        // example, Sap Warrior (1) turns off Leech Attack (10) and Turmoil (19), and Leech Attack
-        // turns off 1 and 19.
-        PrayerManager.sapWarriorConflicts = new int[]{10, 19};
+        // example, Sap Warrior (1) turns off Leech Attack (10), Leech Strength (14), Leech Energy
+        // (15) and Turmoil (19), and Leech Attack turns off 1 and 19.
+        PrayerManager.sapWarriorConflicts = new int[]{10, 14, 15, 19};
         PrayerManager.sapRangerConflicts = new int[]{11, 19};
         PrayerManager.sapMageConflicts = new int[]{12, 19};
         PrayerManager.sapSpiritConflicts = new int[]{16, 19};
@@ -128,10 +128,9 @@ public final class PrayerManager {
                     // The enabled state is read back from the button's config. A config other than
                     // 1, such as after clicking an active prayer, leaves it off.
                     PrayerManager.enabled[n] = (Assets.getButtonConfig(PrayerManager.buttonIds[n]) == 1);
+                    // A refused prayer leaves its conflicts on; this one clears them.
+                    deactivateConflicts(i);
                 }
-                // This runs even when the prayer was refused or just turned off, so its conflicts
-                // are cleared either way.
-                deactivateConflicts(i);
                 // Button ids are unique, so the first match is the only one.
                 break;
             }

@@ -66,11 +66,11 @@ public final class PrayerManager2
 					Assets.addChatMessage("", "You need a Prayer level of " + levelRequirements[index] + " to use " + prayerNames[index] + ".", 0);
 				}
 				else
+				{
 					active[index] = Assets.getButtonConfig(buttonIds[index]) == 1;
-				
-				// This runs after a failed level check too, so conflicting prayers are turned off
-				// even when the chosen one was refused.
-				deactivateConflicts(i);
+					// Only a prayer that passed the level check turns its conflicts off.
+					deactivateConflicts(i);
+				}
 				
 				
 				

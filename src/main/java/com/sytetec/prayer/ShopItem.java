@@ -25,10 +25,11 @@ public final class ShopItem {
     /**
      * Steps down through 10000, 5000, 1000, 500, 100, 10, 5 and 1, and from 1 wraps to 10000; any
      * other quantity is left unchanged. This is the same ring as incrementQuantity in the opposite
-     * direction, so each can undo the other.
+     * direction.
      */
     public final void decrementQuantity() {
 
+        final int previous = this.quantity;
         switch(this.quantity) {
             case 1: {
                 this.quantity = 10000;
@@ -77,7 +78,8 @@ public final class ShopItem {
 
             // undo the step when the new total is not affordable or not positive
             if(ShopManager.totalCost > ShopManager.soulPoints || ShopManager.totalCost <= 0) {
-                incrementQuantity();
+                this.quantity = previous;
+                ShopManager.recalculateTotal();
             }
 
         }
@@ -85,6 +87,7 @@ public final class ShopItem {
 
     public final void incrementQuantity() {
 
+        final int previous = this.quantity;
         switch(this.quantity) {
 
             case 1: {
@@ -133,10 +136,10 @@ public final class ShopItem {
 
             ShopManager.recalculateTotal();
 
-            // Only going over the points undoes the step. The undo goes through decrementQuantity,
-            // which checks the total again.
+            // Only going over the points undoes the step, which puts the quantity back.
             if(ShopManager.totalCost > ShopManager.soulPoints) {
-                decrementQuantity();
+                this.quantity = previous;
+                ShopManager.recalculateTotal();
             }
         }
     }

@@ -574,6 +574,19 @@ public final class ShopManager {
 
         int quantity = 1;
 
+        // Drawing goes through the shared Canvas2D and Rasterizer globals, so every field
+        // changed below is saved here and put back before returning, also when drawing throws.
+        final int originalCenterX = Rasterizer.centerX;
+        final int originalCenterY = Rasterizer.centerY;
+        final int[] originalScanOffsets = Rasterizer.scanOffsets;
+        final int[] originalPixels = Canvas2D.pixels;
+        final int originalWidth = Canvas2D.width;
+        final int originalHeight = Canvas2D.height;
+        final int originalLeft = Canvas2D.clipLeft;
+        final int originalRight = Canvas2D.clipRight;
+        final int originalTop = Canvas2D.clipTop;
+        final int originalBottom = Canvas2D.clipBottom;
+
         try {
             ItemDefinition itemDefinition = ItemDefinition.forId(itemId);
 
@@ -595,19 +608,6 @@ public final class ShopManager {
             }
 
             final Sprite sprite = new Sprite(32, 32);
-
-            // Drawing goes through the shared Canvas2D and Rasterizer globals, so every field
-            // changed below is saved here and put back before returning.
-            final int originalCenterX = Rasterizer.centerX;
-            final int originalCenterY = Rasterizer.centerY;
-            final int[] originalScanOffsets = Rasterizer.scanOffsets;
-            final int[] originalPixels = Canvas2D.pixels;
-            final int originalWidth = Canvas2D.width;
-            final int originalHeight = Canvas2D.height;
-            final int originalLeft = Canvas2D.clipLeft;
-            final int originalRight = Canvas2D.clipRight;
-            final int originalTop = Canvas2D.clipTop;
-            final int originalBottom = Canvas2D.clipBottom;
 
             Rasterizer.notTextured = false;
             Canvas2D.setTarget(32, 32, sprite.pixels);
@@ -657,40 +657,37 @@ public final class ShopManager {
 
             if (itemDefinition.noteTemplateId != -1) {
                 final Sprite templateSprite = renderItemSprite(itemDefinition.noteTemplateId);
-                int maxWidth = templateSprite.maxWidth;
-                int maxHeight = templateSprite.maxHeight;
+                // A template with no model has no sprite, and nothing is drawn over the icon.
+                if (templateSprite != null) {
+                    int maxWidth = templateSprite.maxWidth;
+                    int maxHeight = templateSprite.maxHeight;
 
-                templateSprite.maxWidth = 32;
-                templateSprite.maxHeight = 32;
+                    templateSprite.maxWidth = 32;
+                    templateSprite.maxHeight = 32;
 
-                Console.drawSprite(templateSprite, 0, 0);
+                    Console.drawSprite(templateSprite, 0, 0);
 
-                templateSprite.maxWidth = maxWidth;
-                templateSprite.maxHeight = maxHeight;
+                    templateSprite.maxWidth = maxWidth;
+                    templateSprite.maxHeight = maxHeight;
+                }
             }
 
             if (itemDefinition.lendTemplateId != -1) {
                 final Sprite templateSprite = renderItemSprite(itemDefinition.lendTemplateId);
-                int maxWidth = templateSprite.maxWidth;
-                int maxHeight = templateSprite.maxHeight;
+                // A template with no model has no sprite, and nothing is drawn over the icon.
+                if (templateSprite != null) {
+                    int maxWidth = templateSprite.maxWidth;
+                    int maxHeight = templateSprite.maxHeight;
 
-                templateSprite.maxWidth = 32;
-                templateSprite.maxHeight = 32;
+                    templateSprite.maxWidth = 32;
+                    templateSprite.maxHeight = 32;
 
-                Console.drawSprite(templateSprite, 0, 0);
+                    Console.drawSprite(templateSprite, 0, 0);
 
-                templateSprite.maxWidth = maxWidth;
-                templateSprite.maxHeight = maxHeight;
+                    templateSprite.maxWidth = maxWidth;
+                    templateSprite.maxHeight = maxHeight;
+                }
             }
-
-            // The target is restored before the bounds, and notTextured goes back to true after
-            // having been cleared for this render.
-            Canvas2D.setTarget(originalWidth, originalHeight, originalPixels);
-            Canvas2D.setBounds(originalLeft, originalTop, originalRight, originalBottom);
-            Rasterizer.centerX = originalCenterX;
-            Rasterizer.centerY = originalCenterY;
-            Rasterizer.scanOffsets = originalScanOffsets;
-            Rasterizer.notTextured = true;
 
             // maxWidth and maxHeight carry flags rather than sizes here: 33 marks a stackable
             // item, and maxHeight holds the quantity chosen above (1000 or -1).
@@ -704,6 +701,15 @@ public final class ShopManager {
             return sprite;
         } catch (final Exception e) {
             return null;
+        } finally {
+            // The target is restored before the bounds, and notTextured goes back to true after
+            // having been cleared for this render.
+            Canvas2D.setTarget(originalWidth, originalHeight, originalPixels);
+            Canvas2D.setBounds(originalLeft, originalTop, originalRight, originalBottom);
+            Rasterizer.centerX = originalCenterX;
+            Rasterizer.centerY = originalCenterY;
+            Rasterizer.scanOffsets = originalScanOffsets;
+            Rasterizer.notTextured = true;
         }
     }
 

@@ -139,7 +139,10 @@ public final class DevOverlay {
 			}
 			
 			// toggleIndex keeps counting, so hoverIndex spans both lists; rowIndex controls
-			// wrapping for this one.
+			// wrapping for this one, which starts on a row of its own.
+			if (toggleIndex % 4 != 0) {
+				yOffset += 23;
+			}
 			xOffset = 0;
 			int rowIndex = 0;
 			
@@ -258,6 +261,9 @@ public final class DevOverlay {
 				}
 			}
 			
+			if (toggleIndex % 4 != 0) {
+				yOffset += 23;
+			}
 			xOffset = 0;
 			int rowIndex = 0;
 			

@@ -44,6 +44,7 @@ class QuickPrayersTest {
 			clickPrayer(22969);
 			assertEquals(0, Client.varps[655]);
 			assertTrue(Arrays.asList(ChatState.texts).contains("You need a Prayer level of 10 to use Rock Skin."));
+			assertEquals(1, Client.varps[650], "the refused Rock Skin leaves Thick Skin on");
 			feed.send(134, 0, 5, 0, 0, 0, 0, 99);
 			clickPrayer(22969);
 			assertEquals(1, Client.varps[655]);
@@ -53,6 +54,14 @@ class QuickPrayersTest {
 			click(ORB_X, ORB_Y);
 			await(() -> feed.sent(185, "\u0015\u00ec"));
 			assertFalse(feed.sent(185, "\u0015\u00e9"), "Thick Skin, no longer selected, stays off");
+			feed.send(71, 0, 21356 >> 8, 21356 & 0xff, 5, 0);
+			choose(ORB_X, ORB_Y, 1);
+			assertEquals(22992, Client.tabInterfaceIds[5]);
+			clickPrayer(23042);
+			assertEquals(1, Client.varps[690]);
+			clickPrayer(23029);
+			assertEquals(1, Client.varps[677]);
+			assertEquals(0, Client.varps[690], "Sap Warrior turns Leech Strength off, as Leech Strength does Sap Warrior");
 		}
 	}
 }

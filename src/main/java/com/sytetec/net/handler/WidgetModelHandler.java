@@ -21,7 +21,7 @@ public final class WidgetModelHandler implements Resettable {
                 Widget.getWidget(modelId).contentValue = scaleX;
                 Widget.getWidget(modelId).itemModelId = definition.modelId;
                 Widget.getWidget(modelId).itemModelZoom = definition.modelZoom;
-                Widget.getWidget(modelId).percent = definition.value * 100 / scaleY;
+                Widget.getWidget(modelId).percent = definition.modelZoom * 100 / scaleY;
             }
         return true;
     }

@@ -79,7 +79,7 @@ public final class XpCounterPanel
 			// The middle sprite is tiled one pixel column per draw, middleWidth times.
 			for(int k = 0; k < middleWidth; ++k)
 				Console.drawSprite(sprites[1], x + sprites[0].width + k, 50);
-			Console.drawSprite(sprites[2], x + (width - sprites[0].width), 50);
+			Console.drawSprite(sprites[2], x + (width - sprites[2].width), 50);
 			Client.font.drawCenteredString("Total: " + Client.numberFormat.format(RandomGenerator.savedCounter), x + (width / 2), 63, 0xffffff, 0);
 			int y = 50 + sprites[1].height + 2;
 			// Inactive only hides the drops; process() still ages and removes them.
@@ -98,7 +98,7 @@ public final class XpCounterPanel
 				Console.drawSpriteAlpha(Client.cachedSprites[0x29 + d.skillIndex], x_gain, yd + d.offsetY, d.alpha);
 				int x_string = (x_gain + ((Client.cachedSprites[0x29 + d.skillIndex].width / 2) + 5));
 				int y_string = yd + ((Client.cachedSprites[0x29 + d.skillIndex].height / 2) - 5);
-				Client.font.drawStyledString("<trans=" + d.alpha + ">" +(d.amount < 0 ? "-" : "+") + d.amount+"</trans>", x_string, y_string + d.offsetY, 0xCC6600, 0);
+				Client.font.drawStyledString("<trans=" + d.alpha + ">" +(d.amount < 0 ? "-" : "+") + Math.abs(d.amount)+"</trans>", x_string, y_string + d.offsetY, 0xCC6600, 0);
 			}
 		}
 		else if(state == 1)

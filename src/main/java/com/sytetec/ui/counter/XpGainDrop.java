@@ -13,7 +13,7 @@ public final class XpGainDrop
 		alpha = 256;
 		offsetY = 0;
 		// Text, sprite and a 5 pixel gap; draw() uses this to keep the drop on screen.
-		width = Client.font.stringWidth((amount < 0 ? "-" : "+") + amount);
+		width = Client.font.stringWidth((amount < 0 ? "-" : "+") + Math.abs(amount));
 		width += (Client.cachedSprites[0x29 + skillIndex].width + 5);
 	}
 }

@@ -11,7 +11,7 @@ public final class FontLoader {
     private static Font defaultFont = new Font("Arial", Font.PLAIN, 12);
 
     /**
-     * Missing archive data falls back to 12pt Arial. A font that is created is also registered
+     * Missing or unreadable archive data falls back to 12pt Arial. A font that is created is also registered
      * with the local graphics environment, so name lookups can find it.
      */
     public static final Font getFont(String filePath) {
@@ -29,6 +29,7 @@ public final class FontLoader {
             ge.registerFont(font);
         } catch (Exception e) {
             e.printStackTrace();
+            font = defaultFont;
         }
         return font;
     }

@@ -35,8 +35,8 @@ public final class FontRenderer {
 	private FontMetrics fontMetrics;
 	private Font font;
 
-	public FontRenderer(Component component, String s, int size, int style, boolean antialias) {
-		this(component, new Font(s, 0, 12), true);
+	public FontRenderer(Component component, String s, int style, int size, boolean antialias) {
+		this(component, new Font(s, style, size), antialias);
 	}
 
 	public FontRenderer(Component component, Font baseFont, int size, boolean flag1) {
@@ -103,7 +103,7 @@ public final class FontRenderer {
 	}
 
 	public final int draw(String text, int x, int y, int color, int alpha, boolean shadow) {
-		return draw(text, x, y, color, 256, false, shadow);
+		return draw(text, x, y, color, alpha, false, shadow);
 	}
 
 	/**

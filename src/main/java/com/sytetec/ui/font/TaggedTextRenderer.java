@@ -25,7 +25,7 @@ public final class TaggedTextRenderer extends Canvas2D {
 
     public final void drawWaveText(String s, int x, int y, int color, int shadow, int delta, double scaleFactor) {
         if (s != null) {
-            decodeRSTag(color, 0);
+            decodeRSTag(color, shadow);
             int[] offset = new int[s.length()];
             for (int index = 0; index < s.length(); ++index) {
                 // Offsets follow a sine wave of amplitude 5 pixels. The phase advances by 1 /
@@ -39,7 +39,7 @@ public final class TaggedTextRenderer extends Canvas2D {
 
     public final void drawFadingWaveText(String s, int x, int y, int color, int shadow, int delta, int wavy) {
         if (s != null) {
-            decodeRSTag(color, 0);
+            decodeRSTag(color, shadow);
             // Amplitude falls by one pixel per 8 of wavy and stays at 0 from 56 upward. Example:
             // wavy 16 gives 5.
             double scale = 7.0D - (double) wavy / 8.0D;

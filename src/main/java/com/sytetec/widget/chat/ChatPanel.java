@@ -154,7 +154,7 @@ public final class ChatPanel extends Widget {
                     }
 
                     // The tag text removed above decides the rank icon for this sender.
-                    iconId = Assets.getIconId(authenticatedUsername.substring(0, authenticatedUsername.indexOf(name)));
+                    iconId = Assets.getIconId(authenticatedUsername.substring(0, authenticatedUsername.lastIndexOf(name)));
                 }
 
                 // Plain game messages appear only on the All and Game tabs. When dragTarget is 4,

@@ -42,8 +42,8 @@ public final class ExtrasPanel {
             this.x = x;
         }
 
-        if (this.y != 82) {
-            this.y = 82;
+        if (this.y != y) {
+            this.y = y;
         }
 
         Canvas2D.drawRect(this.x, this.y, this.width, this.height, 13726501);

@@ -11,6 +11,7 @@ import com.sytetec.MinimapTables;
 import com.sytetec.ClientHarness;
 import com.sytetec.PacketFeed;
 import com.sytetec.cache.FriendList;
+import com.sytetec.cache.config.types.item.ItemDefinition;
 import com.sytetec.config.SkillInfo;
 import com.sytetec.ui2.Widget;
 import com.sytetec.util.CameraController;
@@ -94,6 +95,8 @@ class PacketHandlersTest {
 		feed.send(70, 0, 0, 10 + 128, 20, 0, 3313 >> 8, 3313 & 0xff);
 		assertEquals(10, Widget.getWidget(3313).relativeX);
 		assertEquals(20, Widget.getWidget(3313).relativeY);
+		feed.send(246, 0, 3313 >> 8, 3313 & 0xff, 0, 100 + 128, 4151 >> 8, 4151 + 128 & 0xff);
+		assertEquals(ItemDefinition.forId(4151).modelZoom, Widget.getWidget(3313).percent, "at 100 the item's own model zoom");
 	}
 
 	@Test

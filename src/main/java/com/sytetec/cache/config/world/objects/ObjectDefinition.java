@@ -532,7 +532,7 @@ public class ObjectDefinition {
             }
 
             if (scaled != 0) {
-                temporaryModel.scale(this.scaleX + 2, this.scaleY + 2, this.scaleZ + 2);
+                temporaryModel.scale(this.scaleX, this.scaleY, this.scaleZ);
             }
 
             if (translated != 0) {
@@ -605,9 +605,10 @@ public class ObjectDefinition {
                     break build;
                 }
 
-                // Only animationA is part of the key. animationB, blend and time are not.
+                // Only animationA is part of the key, so a blend of two animations, which also
+                // depends on animationB, blend and time, is neither cached nor read from the cache.
                 key = (long) ((this.id << 8) + (typeIndex << 3) + rotation) + ((long) (animationA + 1) << 32);
-                Model cached = (Model) modelCache.get(key);
+                Model cached = animationB == -1 ? (Model) modelCache.get(key) : null;
                 if (cached != null) {
                     base = cached;
                     break build;
@@ -646,7 +647,7 @@ public class ObjectDefinition {
                 }
 
                 key = (long) ((this.id << 8) + rotation) + ((long) (animationA + 1) << 32);
-                Model cached = (Model) modelCache.get(key);
+                Model cached = animationB == -1 ? (Model) modelCache.get(key) : null;
                 if (cached != null) {
                     base = cached;
                     break build;
@@ -730,7 +731,9 @@ public class ObjectDefinition {
                 temporaryModel.flatColor = temporaryModel.baseColor;
             }
 
-            modelCache.put(key, temporaryModel);
+            if (animationB == -1) {
+                modelCache.put(key, temporaryModel);
+            }
             base = temporaryModel;
         }
 
