@@ -34,7 +34,7 @@ public final class JsonParser {
 
     public final Object parse(String in, Resettable mappings) throws JsonParseException {
         try {
-            return parseStream(new StringReader(in), null);
+            return parseStream(new StringReader(in), mappings);
         } catch (IOException e) {
             // Reader failures surface as a JsonParseException with position -1.
             throw new JsonParseException(-1, 2, e);
