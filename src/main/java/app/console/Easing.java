@@ -1,8 +1,10 @@
 package app.console;
 
+import aurelienribon.tweenengine.TweenEquation;
+
 /**
  * Maps a progress value f to an eased value; each subclass defines one curve.
  */
-public abstract class Easing {
-    public abstract float ease(float f);
+public abstract class Easing extends TweenEquation {
+    public abstract float compute(float f);
 }

@@ -49,13 +49,8 @@ import shared.player.rank.PlayerRank;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
-import java.util.ArrayList;
 
 public class GameLoader {
-
-    private boolean initialized = false;
-
-    public final ArrayList items = new ArrayList<>(20);
 
     /**
      * Load order matters. initSprites reads mediaArchive, so the archives must load before it. The

@@ -4,8 +4,8 @@ import com.sytetec.io.ByteBuffer;
 
 /**
  * One callback type for several roles. Each method has a default body, so an implementor
- * overrides only the role it plays: a packet handler, a pixel surface, a notification listener
- * or a tween callback.
+ * overrides only the role it plays: a packet handler, a pixel surface or a notification
+ * listener.
  */
 public interface Resettable {
 
@@ -24,9 +24,5 @@ public interface Resettable {
 
 	/** Notification listener: the notification was clicked. */
 	default void onDismiss() {
-	}
-
-	/** Tween callback: the tween reached the given event (2 start, 8 complete). */
-	default void onEvent(int eventId) {
 	}
 }

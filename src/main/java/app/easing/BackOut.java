@@ -5,7 +5,7 @@ final class BackOut extends BackEase {
 	}
 
 	@Override
-	public final float ease(float f) {
+	public final float compute(float f) {
 		final float g;
 		// Mirror of BackIn through g=f-1: f=0 gives 0, f=1 gives 1, and it rises above 1 before
 		// settling.

@@ -5,7 +5,7 @@ final class QuadIn extends QuadEase {
 	}
 
 	@Override
-	public final float ease(float f) {
+	public final float compute(float f) {
 		return f * f;
 	}
 

@@ -5,7 +5,7 @@ final class QuadInOut extends QuadEase {
 	}
 
 	@Override
-	public final float ease(float f) {
+	public final float compute(float f) {
 		// Doubling puts each half on 0..2; f=0.5 and f=1 give 0.5 and 1.
 		if ((f = f * 2) < 1f) {
 			return 0.5f * f * f;

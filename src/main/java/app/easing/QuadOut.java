@@ -5,7 +5,7 @@ final class QuadOut extends QuadEase {
 	}
 
 	@Override
-	public final float ease(float f) {
+	public final float compute(float f) {
 		return -f * (f - 2);
 	}
 

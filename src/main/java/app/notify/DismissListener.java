@@ -1,9 +1,9 @@
 package app.notify;
 
-import app.console.Resettable;
-import app.console.ResettableEntry;
 import app.easing.BackEase;
 import app.notify.window.NotificationWindow;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
@@ -27,22 +27,22 @@ final class DismissListener extends MouseAdapter {
             return;
         } else {
             if (notification.listener.isPresent()) {
-                ((Resettable) notification.listener.get()).onDismiss();
+                notification.listener.get().onDismiss();
             }
         }
         if (!window.isHidden()) {
-            window.prepareShow();
+            window.prepareHide();
             Rectangle bounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
             // Registered as closing before the animation starts, so SlideOutCallback waits for it
             // before restacking the others.
             synchronized (this.manager.windows) {
                 this.manager.closingWindows.add(window);
             }
-            ResettableEntry.animate(window, 1, 0.5f)
-                    .withEasing(BackEase.IN)
-                    .to(bounds.width)
-                    .addListener(new SlideOutCallback(this.manager, window, bounds))
-                    .atEvent(15)
+            Tween.to(window, 1, 0.5f)
+                    .ease(BackEase.IN)
+                    .target(bounds.width)
+                    .setCallback(new SlideOutCallback(this.manager, window, bounds))
+                    .setCallbackTriggers(TweenCallback.ANY_FORWARD)
                     .start(this.manager.animator);
         }
     }

@@ -24,7 +24,7 @@ final class HideScheduler implements Runnable {
         // a duration of 0 keeps the notification until it is clicked
         if (notification.duration != 0) {
             // The future is kept on the window.
-            window.setHideFuture(NotificationManager.scheduler.schedule(new HideTask(this), (long) notification.duration, TimeUnit.MILLISECONDS));
+            window.setHideFuture(NotificationManager.scheduler.schedule(new HideTask(this), notification.duration, TimeUnit.MILLISECONDS));
         }
     }
 

@@ -1,8 +1,9 @@
 package app.notify;
 
-import app.console.ResettableEntry;
 import app.easing.BackEase;
 import app.notify.window.NotificationWindow;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
@@ -20,17 +21,17 @@ final class HideTask implements Runnable {
         NotificationWindow window;
         if (!(window = scheduler.window).isHidden()) {
 
-            window.prepareShow();
+            window.prepareHide();
             Rectangle bounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
             // Marked closing before animating, as in DismissListener, so restacking waits for it.
             synchronized (scheduler.manager.windows) {
                 scheduler.manager.closingWindows.add(window);
             }
-            ResettableEntry.animate(window, 1, 0.5f)
-                    .withEasing(BackEase.IN)
-                    .to(bounds.width)
-                    .addListener(new SlideOutCallback(scheduler.manager, window, bounds))
-                    .atEvent(15)
+            Tween.to(window, 1, 0.5f)
+                    .ease(BackEase.IN)
+                    .target(bounds.width)
+                    .setCallback(new SlideOutCallback(scheduler.manager, window, bounds))
+                    .setCallbackTriggers(TweenCallback.ANY_FORWARD)
                     .start(scheduler.manager.animator);
         }
     }

@@ -5,4 +5,4 @@ package app.notify;
  */
 public enum Level {
     LOG, INFO, WARNING, ERROR, SUCCESS
-};
+}

@@ -1,8 +1,7 @@
 package app.notify;
 
 import app.console.Resettable;
-import app.notify.listener.ListenerHolder;
-
+import java.util.Optional;
 import javax.swing.JLabel;
 
 public final class Notification {
@@ -13,12 +12,12 @@ public final class Notification {
      * clicked.
      */
     final long duration;
-    final ListenerHolder listener;
+    final Optional<Resettable> listener;
 
     public Notification(Level level, JLabel label, long duration, Resettable listener) {
         this.level = level;
         this.label = label;
         this.duration = duration;
-        this.listener = ListenerHolder.of(listener);
+        this.listener = Optional.ofNullable(listener);
     }
 }

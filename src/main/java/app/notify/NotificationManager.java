@@ -1,12 +1,13 @@
 package app.notify;
 
-import app.console.GameLoader;
-import app.console.ResettableEntry;
 import app.easing.BackEase;
 import app.notify.handler.WindowHandler;
 import app.notify.render.DefaultRenderer;
 import app.notify.render.Renderer;
 import app.notify.window.NotificationWindow;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
@@ -27,10 +28,10 @@ public final class NotificationManager {
     final List<NotificationWindow> windows;
     final List<NotificationWindow> closingWindows;
     final Queue<Notification> pending;
-    final GameLoader animator;
+    final TweenManager animator;
 
     static {
-        ResettableEntry.register(NotificationWindow.class, new WindowHandler());
+        Tween.registerAccessor(NotificationWindow.class, new WindowHandler());
         instance = new NotificationManager();
         scheduler = Executors.newSingleThreadScheduledExecutor();
     }
@@ -44,7 +45,7 @@ public final class NotificationManager {
         this.windows = new LinkedList<>();
         this.closingWindows = new LinkedList<>();
         this.pending = new LinkedList<>();
-        this.animator = new GameLoader();
+        this.animator = new TweenManager();
         new Thread(new AnimationLoop(this)).start();
     }
 
@@ -56,10 +57,10 @@ public final class NotificationManager {
             // window is placed at 730.
             int y = bounds.height;
             for (NotificationWindow window : windows) {
-                y -= window.height() + 1 * 10;
+                y -= window.height() + 10;
             }
             NotificationWindow window = new NotificationWindow(renderer, notification.level, notification.label);
-            y = y - (window.getPreferredSize().height + 1 * 10);
+            y = y - (window.getPreferredSize().height + 10);
             // no room left on screen for this window: show it once another window is gone
             if (y < 0) {
                 window.dispose();
@@ -75,11 +76,11 @@ public final class NotificationManager {
 
             Runnable onWindowShown = new HideScheduler(this, notification, window);
             Rectangle targetBounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
-            ResettableEntry.animate(window, 1, 0.5f)
-                    .addListener(new SlideInCallback(this, window, targetBounds, onWindowShown))
-                    .atEvent(15)
-                    .withEasing(BackEase.OUT)
-                    .to(targetBounds.x + targetBounds.width - (window.width() + 1 * 10))
+            Tween.to(window, 1, 0.5f)
+                    .setCallback(new SlideInCallback(this, window, targetBounds, onWindowShown))
+                    .setCallbackTriggers(TweenCallback.ANY_FORWARD)
+                    .ease(BackEase.OUT)
+                    .target(targetBounds.x + targetBounds.width - (window.width() + 10))
                     .start(animator);
             return this;
         }

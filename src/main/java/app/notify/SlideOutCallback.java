@@ -1,14 +1,15 @@
 package app.notify;
 
-import app.console.Resettable;
-import app.console.ResettableEntry;
 import app.easing.BackEase;
 import app.notify.window.NotificationWindow;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 
-final class SlideOutCallback implements Resettable {
+final class SlideOutCallback implements TweenCallback {
     private NotificationWindow window;
     private Rectangle screenBounds;
     private NotificationManager manager;
@@ -20,8 +21,8 @@ final class SlideOutCallback implements Resettable {
     }
 
     @Override
-    public final void onEvent(int eventId) {
-        if (eventId == 8) {
+    public final void onEvent(int eventId, BaseTween<?> source) {
+        if (eventId == COMPLETE) {
             // Disposed and removed under the windows lock, the same one display uses.
             this.window.dispose();
             synchronized (this.manager.windows) {
@@ -34,11 +35,11 @@ final class SlideOutCallback implements Resettable {
                     // Restacks from the bottom with the same 10-pixel gap as display, animating
                     // only windows not already in their slot.
                     for (NotificationWindow w : this.manager.windows) {
-                        y -= w.height() + 1 * 10;
+                        y -= w.height() + 10;
                         if (w.getY() != y) {
-                            ResettableEntry.animate(w, 2, 0.5f)
-                                    .withEasing(BackEase.IN)
-                                    .to(y)
+                            Tween.to(w, 2, 0.5f)
+                                    .ease(BackEase.IN)
+                                    .target(y)
                                     .start(this.manager.animator);
                         }
                     }
@@ -49,7 +50,7 @@ final class SlideOutCallback implements Resettable {
                     NotificationManager.show(this.manager.pending.poll());
                 }
             }
-        } else if (eventId == 15) {
+        } else if (eventId == ANY_FORWARD) {
             // Crops the window at the right screen edge as it slides off.
             this.window.setSize(this.screenBounds.width - this.window.getX(), this.window.height());
         }

@@ -1,23 +1,25 @@
 package app.notify.handler;
 
 import app.notify.window.NotificationWindow;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Reads and sets a notification window's position for tweens: type 1 is x, type 2 is y.
  */
-public final class WindowHandler {
+public final class WindowHandler implements TweenAccessor<NotificationWindow> {
 
-	public float getValue(Object target, int type) {
-		NotificationWindow window = (NotificationWindow) target;
-		return type == 1 ? window.getX() : window.getY();
+	@Override
+	public int getValues(NotificationWindow window, int type, float[] values) {
+		values[0] = type == 1 ? window.getX() : window.getY();
+		return 1;
 	}
 
-	public void setValue(Object target, int type, float value) {
-		NotificationWindow window = (NotificationWindow) target;
+	@Override
+	public void setValues(NotificationWindow window, int type, float[] values) {
 		if (type == 1) {
-			window.setLocation(Math.round(value), window.getY());
+			window.setLocation(Math.round(values[0]), window.getY());
 		} else {
-			window.setLocation(window.getX(), Math.round(value));
+			window.setLocation(window.getX(), Math.round(values[0]));
 		}
 	}
 }

@@ -28,7 +28,7 @@ public final class NotificationWindow extends JWindow {
 	}
 
 	/** Marks the window as leaving and cancels its timed hide. */
-	public void prepareShow() {
+	public void prepareHide() {
 		hidden = true;
 		if (hideFuture != null) {
 			hideFuture.cancel(false);
