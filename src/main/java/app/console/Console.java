@@ -27,41 +27,41 @@ import javax.swing.JFrame;
 public final class Console {
 
 	// Mouse: the pending click (set by the input thread), this tick's click, the pointer and wheel.
-	public static int keyCode, keyModifiers, pendingCount, maxLines;
-	public static long lastTime;
+	public static int pendingClickX, pendingClickY, pendingClickType, mouseButton;
+	public static long pendingClickTime;
 	/** The button of this tick's click: 0 none, 1 left, 2 right. */
 	public static int clickType;
-	public static int mouseX, mouseY;
+	public static int clickX, clickY;
 	/** The pointer position, -1 while it is outside the applet. */
-	public static int windowWidth = -1, windowHeight = -1;
-	public static int cursorX, cursorY, scrollOffset;
+	public static int pointerX = -1, pointerY = -1;
+	public static int cursorX, pendingWheelRotation, wheelRotation;
 
 	// Developer console
 	public static boolean open;
-	public static String historyText = "";
+	public static String inputLine = "";
 	public static final String[] lines = new String[17];
 	public static int color, alpha;
 	private static final List<String> history = new ArrayList<>();
 	private static int historyIndex = -1;
 
 	/** The orbs (hitpoints, prayer, summoning) need drawing again. */
-	public static boolean dirty;
+	public static boolean orbsDirty;
 	/** The minimap widget, and the tab-10 icon beside it. */
-	public static SpriteButton inputBox, sideBox;
+	public static SpriteButton minimapWidget, tabIconWidget;
 
-	public static void setWindowSize(int x, int y) {
-		windowWidth = x;
-		windowHeight = y;
+	public static void setPointer(int x, int y) {
+		pointerX = x;
+		pointerY = y;
 	}
 
 	/** The pointer is inside x1..x2, y1..y2 (ends exclusive). */
-	public static boolean isWindowIn(int x1, int x2, int y1, int y2) {
-		return windowWidth >= x1 && windowWidth < x2 && windowHeight >= y1 && windowHeight < y2;
+	public static boolean isPointerIn(int x1, int x2, int y1, int y2) {
+		return pointerX >= x1 && pointerX < x2 && pointerY >= y1 && pointerY < y2;
 	}
 
 	/** This tick's click is inside x1..x2, y1..y2 (ends exclusive). */
-	public static boolean isMouseIn(int x1, int x2, int y1, int y2) {
-		return clickType != 0 && mouseX >= x1 && mouseX < x2 && mouseY >= y1 && mouseY < y2;
+	public static boolean isClickIn(int x1, int x2, int y1, int y2) {
+		return clickType != 0 && clickX >= x1 && clickX < x2 && clickY >= y1 && clickY < y2;
 	}
 
 	public static void toggle() {
@@ -93,7 +93,7 @@ public final class Console {
 			return;
 		}
 		historyIndex = index;
-		historyText = index == -1 ? "" : history.get(index);
+		inputLine = index == -1 ? "" : history.get(index);
 		update();
 	}
 
@@ -112,21 +112,21 @@ public final class Console {
 	/** A key typed into the open console's input line. */
 	public static void type(int val) {
 		if (val == 8) {
-			if (!Console.historyText.isEmpty()) {
-				Console.historyText = Console.historyText.substring(0, Console.historyText.length() - 1);
+			if (!Console.inputLine.isEmpty()) {
+				Console.inputLine = Console.inputLine.substring(0, Console.inputLine.length() - 1);
 				StateManager.updateAll();
 			}
 		} else if (val >= 32 && val <= 122) {
 			// Only codes 32 to 122 (space through 'z') are added, and the console line
 			// is limited to 80 characters.
-			if (Console.historyText.length() < 80) {
-				Console.historyText += (char) val;
+			if (Console.inputLine.length() < 80) {
+				Console.inputLine += (char) val;
 				StateManager.updateAll();
 			}
-		} else if ((val == 13 || val == 10) && !Console.historyText.isEmpty()) {
-			Console.addMessage(Console.historyText, true);
-			Console.execute(Console.historyText);
-			Console.historyText = "";
+		} else if ((val == 13 || val == 10) && !Console.inputLine.isEmpty()) {
+			Console.addMessage(Console.inputLine, true);
+			Console.execute(Console.inputLine);
+			Console.inputLine = "";
 			StateManager.updateAll();
 		}
 	}
@@ -189,7 +189,7 @@ public final class Console {
 			Client.font11.drawCenteredString(Integer.toString(SkillInfo.currentLevels[skills[i]]), (Math.max(x, 0) + Math.min(x + Client.orbs[0].width, Canvas2D.width)) / 2,
 					orbY + Client.orbs[0].height / 2 + 4, SkillInfo.currentLevels[skills[i]] < SkillInfo.computedLevels[skills[i]] ? 0xff0000 : 0x00ff00, 0);
 		}
-		dirty = false;
+		orbsDirty = false;
 	}
 
 	public static void drawCombatIcon(int x, int y) {
@@ -364,7 +364,7 @@ public final class Console {
 	/**
 	 * Gives an undecorated window rounded corners, where the screen supports shaped windows.
 	 */
-	public static void onRelease(Window window) {
+	public static void setRoundedShape(Window window) {
 		GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
 		boolean undecorated = !(window instanceof Frame) || ((Frame) window).isUndecorated();
 		if (undecorated && device.isWindowTranslucencySupported(GraphicsDevice.WindowTranslucency.PERPIXEL_TRANSPARENT)) {
@@ -373,7 +373,7 @@ public final class Console {
 	}
 
 	/** Keeps the window's shape in step with its size. */
-	public static void onReset(JFrame frame) {
+	public static void keepShapeOnResize(JFrame frame) {
 		frame.addComponentListener(new WindowResizeListener(frame));
 	}
 }

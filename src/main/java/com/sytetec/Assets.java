@@ -315,7 +315,7 @@ public final class Assets {
 
 	/** A skill's shown level changed: the orbs and the stats tab are drawn again. */
 	public static void onSkillChanged(int skill) {
-		Console.dirty = true;
+		Console.orbsDirty = true;
 	}
 
 	/** Entering the game closes every interface left open. */
@@ -486,8 +486,8 @@ public final class Assets {
 		int sin = Model.sine[angle], cos = Model.cosine[angle];
 		int rotatedX = dy * sin + dx * cos >> 16;
 		int rotatedY = dy * cos - dx * sin >> 16;
-		Console.drawSprite(sprite, x + Console.inputBox.width / 2 + rotatedX - sprite.width / 2,
-				y + Console.inputBox.height / 2 - rotatedY - sprite.height / 2);
+		Console.drawSprite(sprite, x + Console.minimapWidget.width / 2 + rotatedX - sprite.width / 2,
+				y + Console.minimapWidget.height / 2 - rotatedY - sprite.height / 2);
 	}
 
 	/** Brings the content of an interface and its children up to date, and redraws it. */

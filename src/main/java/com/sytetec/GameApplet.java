@@ -137,13 +137,13 @@ public final class GameApplet extends Applet implements Runnable {
 			// Each 256 units accumulated in i1 runs one logic tick. Line 423 keeps the remainder
 			// for the next frame.
 			for (; i1 < 256; i1 += j) {
-				Console.clickType = Console.pendingCount;
-				Console.mouseX = Console.keyCode;
-				Console.mouseY = Console.keyModifiers;
-				lastTick = Console.lastTime;
-				Console.scrollOffset = Console.cursorY;
-				Console.cursorY = 0;
-				Console.pendingCount = 0;
+				Console.clickType = Console.pendingClickType;
+				Console.clickX = Console.pendingClickX;
+				Console.clickY = Console.pendingClickY;
+				lastTick = Console.pendingClickTime;
+				Console.wheelRotation = Console.pendingWheelRotation;
+				Console.pendingWheelRotation = 0;
+				Console.pendingClickType = 0;
 				int read = KeyboardState.readIndex, typed = KeyboardState.writeIndex;
 				Telemetry.tick();
 				// Keys typed before the tick and left unread by it are dropped; keys typed while it

@@ -134,8 +134,8 @@ public class MainFrame extends JFrame {
 		setMinimumSize(getSize());
 		setLocationRelativeTo(null /*center*/);
 
-		Console.onRelease(this);
-		Console.onReset(this);
+		Console.setRoundedShape(this);
+		Console.keepShapeOnResize(this);
 		addWindowListener(exitListener);
 
 		setVisible(true);

@@ -43,7 +43,7 @@ public final class Telemetry {
 			return;
 		}
 		// A click on the settings panel goes no further, but the game still reads the server.
-		boolean overlayClicked = DevOverlay.handleClick(Console.mouseX, Console.mouseY);
+		boolean overlayClicked = DevOverlay.handleClick(Console.clickX, Console.clickY);
 		if (overlayClicked && !Client.loggedIn) {
 			return;
 		}
@@ -153,8 +153,8 @@ public final class Telemetry {
 		ChatState.overlay = new ChatPanel(7, 345, 505, 128);
 		ChatState.chatPanel = new ChannelBar(0, 480, 519, 23);
 		ChannelBar.loadSettings();
-		Console.inputBox = new WorldMapWidget(551, 0, 190, 168, Client.mapBack);
-		Console.sideBox = new TabIconWidget(741, 0, 24, 168, Client.compass);
+		Console.minimapWidget = new WorldMapWidget(551, 0, 190, 168, Client.mapBack);
+		Console.tabIconWidget = new TabIconWidget(741, 0, 24, 168, Client.compass);
 		orbStrip = new XpTabOne(519, 0, 32, 168, Client.mapEdge);
 		frameStrip = new FixedSpriteButton(516, 0, 3, 338, Client.mapEdge);
 		gameScreen = PixelBuffer.create(512, 334);
@@ -231,17 +231,17 @@ public final class Telemetry {
 		addWidgetOptions(Widget.getWidget(Client.overlayInterfaceId), 7, 345);
 		// The chat box's messages, 114 px high, with their bar; scrollY counts up to older lines.
 		ChatPanel chat = ChatState.overlay;
-		int step = Client.overlayInterfaceId != -1 || !Console.isWindowIn(chat.x, chat.x + chat.width, chat.y, chat.y + 114) ? 0
+		int step = Client.overlayInterfaceId != -1 || !Console.isPointerIn(chat.x, chat.x + chat.width, chat.y, chat.y + 114) ? 0
 				: scrollStep(chat.x + ChatPanel.scrollBarX(), chat.y, 114);
 		if (step != 0) {
 			ChatPanel.scrollBy(-step);
 			ChatState.overlay.requestRefresh(true);
 		}
-		if (Console.isWindowIn(519, 551, 68, 104)) {
+		if (Console.isPointerIn(519, 551, 68, 104)) {
 			Client.menuOptions[Client.menuCount++] = new MenuOption("Select quick prayers", MenuOption.SELECT_QUICK_PRAYERS_ACTION);
 			Client.menuOptions[Client.menuCount++] = new MenuOption("Turn quick prayers " + (quickPrayersOn() ? "off" : "on"), MenuOption.QUICK_PRAYERS_ACTION);
 		}
-		if (Console.isWindowIn(724, 758, 15, 49)) {
+		if (Console.isPointerIn(724, 758, 15, 49)) {
 			Client.menuOptions[Client.menuCount++] = new MenuOption("Reset counter", MenuOption.RESET_COUNTER_ACTION);
 			Client.menuOptions[Client.menuCount++] = MenuOption.PAUSE_COUNTER;
 			Client.menuOptions[Client.menuCount++] = MenuOption.SHOW_COUNTER;
@@ -253,7 +253,7 @@ public final class Telemetry {
 		if (Client.extrasPanel.isVisible()) {
 			Client.extrasPanel.setButtonsActive(true);
 		}
-		if (Console.isWindowIn(741, 765, 0, 40) && Client.tabInterfaceIds[10] != -1) {
+		if (Console.isPointerIn(741, 765, 0, 40) && Client.tabInterfaceIds[10] != -1) {
 			Client.menuOptions[Client.menuCount++] = MenuOption.actions[10];
 			PanelManager.hoverSlot = -5;
 		}
@@ -270,7 +270,7 @@ public final class Telemetry {
 
 	/** Adds the options of the widget under the pointer, the widget drawn with its top left at x, y. */
 	private static void addWidgetOptions(Widget widget, int x, int y) {
-		if (widget == null || widget.hidden || !Console.isWindowIn(x, x + widget.width, y, y + widget.height) && widget.type == Widget.CONTAINER) {
+		if (widget == null || widget.hidden || !Console.isPointerIn(x, x + widget.width, y, y + widget.height) && widget.type == Widget.CONTAINER) {
 			return;
 		}
 		if (widget.type == Widget.CONTAINER) {
@@ -290,7 +290,7 @@ public final class Telemetry {
 			// A text centred on x (align 1 and 3) or ending at x (2).
 			x -= widget.align == 2 ? widget.width : widget.align == 1 || widget.align == 3 ? widget.width / 2 : 0;
 		}
-		if (!Console.isWindowIn(x, x + widget.width, y, y + widget.height)) {
+		if (!Console.isPointerIn(x, x + widget.width, y, y + widget.height)) {
 			return;
 		}
 		Assets.hoveredWidget = widget.id;
@@ -311,14 +311,14 @@ public final class Telemetry {
 	 * the lists around it don't move too.
 	 */
 	private static int scrollStep(int x, int y, int height) {
-		int step = Console.scrollOffset * 30;
-		if (Console.isMouseIn(x, x + 16, y, y + 16)) {
+		int step = Console.wheelRotation * 30;
+		if (Console.isClickIn(x, x + 16, y, y + 16)) {
 			step = -30;
-		} else if (Console.isMouseIn(x, x + 16, y + height - 16, y + height)) {
+		} else if (Console.isClickIn(x, x + 16, y + height - 16, y + height)) {
 			step = 30;
 		}
 		if (step != 0) {
-			Console.scrollOffset = Console.clickType = 0;
+			Console.wheelRotation = Console.clickType = 0;
 			Client.needsRedraw = true;
 		}
 		return step;
@@ -483,8 +483,8 @@ public final class Telemetry {
 		}
 		menuWidth += 8;
 		menuHeight = 15 * Client.menuCount + 22;
-		menuX = Math.max(0, Math.min(Console.mouseX - menuWidth / 2, 765 - menuWidth));
-		menuY = Math.max(0, Math.min(Console.mouseY, 503 - menuHeight));
+		menuX = Math.max(0, Math.min(Console.clickX - menuWidth / 2, 765 - menuWidth));
+		menuY = Math.max(0, Math.min(Console.clickY, 503 - menuHeight));
 		menuSurface = PixelBuffer.create(menuWidth, menuHeight);
 		menuOpen = true;
 	}
@@ -497,13 +497,13 @@ public final class Telemetry {
 
 	private static void processMenu() {
 		if (Console.clickType != 0) {
-			int option = menuOptionAt(Console.mouseX, Console.mouseY);
+			int option = menuOptionAt(Console.clickX, Console.clickY);
 			menuOpen = false;
 			Client.needsRedraw = true;
 			if (option != -1) {
 				doAction(option);
 			}
-		} else if (!Console.isWindowIn(menuX - 10, menuX + menuWidth + 10, menuY - 10, menuY + menuHeight + 10)) {
+		} else if (!Console.isPointerIn(menuX - 10, menuX + menuWidth + 10, menuY - 10, menuY + menuHeight + 10)) {
 			menuOpen = false;
 			Client.needsRedraw = true;
 		}
@@ -515,7 +515,7 @@ public final class Telemetry {
 		Canvas2D.fillRect(1, 1, menuWidth - 2, 16, 0);
 		Canvas2D.drawRect(1, 18, menuWidth - 2, menuHeight - 19, 0);
 		Client.fontBold12.drawStyledString("Choose Option", 3, 14, 0x5d5447, -1);
-		int hovered = menuOptionAt(Console.windowWidth, Console.windowHeight);
+		int hovered = menuOptionAt(Console.pointerX, Console.pointerY);
 		for (int i = 0; i < Client.menuCount; i++) {
 			int option = Client.menuCount - 1 - i;
 			Client.fontBold12.drawStyledString(Client.menuOptions[option].name, 3, 31 + i * 15, option == hovered ? 0xffff00 : 0xffffff, 0);
@@ -534,7 +534,7 @@ public final class Telemetry {
 			Client.needsRedraw = false;
 			Client.frameBuffer0.drawAt(0, 0);
 			PanelManager.titleDirty = PanelManager.skillsDirty = true;
-			Console.dirty = true;
+			Console.orbsDirty = true;
 		}
 		if (PanelManager.topDirty) {
 			PanelManager.topDirty = false;
@@ -544,7 +544,7 @@ public final class Telemetry {
 			PanelManager.skillsDirty = false;
 			PanelManager.skillBarPanel.setVisible(true);
 			PanelManager.toolBarPanel.setVisible(true);
-			Console.sideBox.setVisible(true);
+			Console.tabIconWidget.setVisible(true);
 		}
 		if (PanelManager.titleDirty) {
 			PanelManager.titleDirty = false;
@@ -552,7 +552,7 @@ public final class Telemetry {
 			PanelManager.topDirty = PanelManager.skillsDirty = false;
 			frameStrip.setVisible(true);
 		}
-		if (Console.dirty) {
+		if (Console.orbsDirty) {
 			orbStrip.setVisible(true);
 		}
 		PanelManager.drawTopPanels();
@@ -560,9 +560,9 @@ public final class Telemetry {
 		PanelManager.drawBottomPanels();
 		ChatState.overlay.draw();
 		ChatState.chatPanel.draw();
-		Console.inputBox.setVisible(true);
-		Console.inputBox.draw();
-		Console.sideBox.draw();
+		Console.minimapWidget.setVisible(true);
+		Console.minimapWidget.draw();
+		Console.tabIconWidget.draw();
 		orbStrip.draw();
 		frameStrip.draw();
 		gameScreen.init();

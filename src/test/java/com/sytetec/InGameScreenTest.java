@@ -48,9 +48,9 @@ class InGameScreenTest {
 
 	@Test
 	void panelsTabsAndMinimapShow() throws Exception {
-		assertTrue(Console.inputBox instanceof WorldMapWidget);
+		assertTrue(Console.minimapWidget instanceof WorldMapWidget);
 		await(() -> shows(PanelManager.titleBarPanel, 0xff981f));
-		assertTrue(shows(Console.inputBox, 0xffffff), "the minimap marks the player");
+		assertTrue(shows(Console.minimapWidget, 0xffffff), "the minimap marks the player");
 		ClientHarness.ticks();
 		assertFalse(Client.needsRedraw, "the whole frame is drawn again only when asked, or the view flickers");
 	}

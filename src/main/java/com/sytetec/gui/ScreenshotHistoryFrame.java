@@ -134,8 +134,8 @@ public final class ScreenshotHistoryFrame extends JFrame {
 		// The frame's minimum size becomes its initial 697x419 bounds.
 		setMinimumSize(getSize());
 
-		Console.onRelease(this);
-		Console.onReset(this);
+		Console.setRoundedShape(this);
+		Console.keepShapeOnResize(this);
 
 		// Centers the frame on screen, replacing the 100,100 position given to setBounds.
 		setLocationRelativeTo(null);

@@ -27,11 +27,11 @@ public final class WindowResizeListener implements ComponentListener {
 		Rectangle bounds = window.getBounds();
 		Rectangle maximumBounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
 		// A window filling the usable screen area has its custom shape removed. At any other size
-		// it is passed to Console.onRelease.
+		// it is passed to Console.setRoundedShape.
 		if (bounds.equals(maximumBounds)) {
 			AWTUtilities.setWindowShape(window, null);
 		} else {
-			Console.onRelease(window);
+			Console.setRoundedShape(window);
 		}
 	}
 

@@ -81,14 +81,14 @@ public final class KeyHandler implements KeyListener {
 		// open, otherwise on chatTitle.
 		if (e.isControlDown() && e.getKeyCode() == 67) {
 			String s = ChatState.chatTitle;
-			if (Console.open) s = Console.historyText;
+			if (Console.open) s = Console.inputLine;
 			ClipboardUtil.setClipboardText(s);
 		}
 		
 		if (e.isControlDown() && e.getKeyCode() == 86) {
 			String s = ClipboardUtil.getClipboardText();
 			if (Console.open)
-				Console.historyText = Console.historyText + s;
+				Console.inputLine = Console.inputLine + s;
 			else {
 				ChatState.chatTitle += s;
 				ChatState.overlay.requestRefresh(true);
@@ -98,8 +98,8 @@ public final class KeyHandler implements KeyListener {
 		if (e.isControlDown() && e.getKeyCode() == 88) {
 			String s = ChatState.chatTitle;
 			if (Console.open) {
-				s = Console.historyText;
-				Console.historyText = "";
+				s = Console.inputLine;
+				Console.inputLine = "";
 			} else {
 				ChatState.chatTitle = "";
 				ChatState.overlay.requestRefresh(true);

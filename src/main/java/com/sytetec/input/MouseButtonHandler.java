@@ -23,12 +23,11 @@ public final class MouseButtonHandler implements MouseListener {
 		int j = x;
 		WindowManager.getWindowState();
 		WindowState mode = WindowState.FIXED;
-		// The press position is stored with x in keyCode and y in keyModifiers.
-		Console.keyCode = j;
-		Console.keyModifiers = i;
-		Console.lastTime = System.currentTimeMillis();
+		Console.pendingClickX = j;
+		Console.pendingClickY = i;
+		Console.pendingClickTime = System.currentTimeMillis();
 		// The right button (or a meta-click) records 2; any other button records 1.
-		Console.maxLines = Console.pendingCount = metaDown ? 2 : 1;
+		Console.mouseButton = Console.pendingClickType = metaDown ? 2 : 1;
 	}
 
 	public final void mouseReleased(MouseEvent e) {
@@ -38,8 +37,8 @@ public final class MouseButtonHandler implements MouseListener {
 		int j = x;
 		WindowManager.getWindowState();
 		WindowState mode = WindowState.FIXED;
-		// A release resets maxLines to 0, whichever button was pressed.
-		Console.maxLines = 0;
+		// A release clears the held button, whichever button was pressed.
+		Console.mouseButton = 0;
 		Console.cursorX = 0;
 	}
 
@@ -49,9 +48,8 @@ public final class MouseButtonHandler implements MouseListener {
 	public final void mouseExited(MouseEvent e) {
 		GameApplet.resetCounter();
 		
-		// On exit, windowWidth and windowHeight are both set to -1.
-		Console.windowWidth = -1;
-		Console.windowHeight = -1;
+		Console.pointerX = -1;
+		Console.pointerY = -1;
 		Console.cursorX = 0;
 		
 	}

@@ -10,14 +10,14 @@ public final class MouseMotionHandler implements MouseMotionListener {
 	public final void mouseDragged(MouseEvent e) {
 		GameApplet.resetCounter();
 		
-		// A drag reports the position the same way a move does, then also sets maxLines to 3.
-		Console.setWindowSize(e.getX(), e.getY());
-		Console.maxLines = 3;
+		// A drag reports the position the same way a move does, then also sets mouseButton to 3.
+		Console.setPointer(e.getX(), e.getY());
+		Console.mouseButton = 3;
 	}
 
 	public final void mouseMoved(MouseEvent e) {
 		GameApplet.resetCounter();
 		
-		Console.setWindowSize(e.getX(), e.getY());
+		Console.setPointer(e.getX(), e.getY());
 	}
 }

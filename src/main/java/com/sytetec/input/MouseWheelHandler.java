@@ -9,7 +9,7 @@ public final class MouseWheelHandler implements MouseWheelListener {
 	public final void mouseWheelMoved(MouseWheelEvent e) {
 		int rotation = e.getWheelRotation();
 		int dir = rotation;
-		// Wheel notches add up in cursorY; positive values mean rotation toward the user.
-		Console.cursorY += dir;
+		// Wheel notches add up until the next tick; positive values mean rotation toward the user.
+		Console.pendingWheelRotation += dir;
 	}
 }

@@ -270,8 +270,8 @@ public final class AccountSession extends JFrame {
 
 		addTab("Authorization", loginPanel);
 
-		Console.onRelease(this);
-		Console.onReset(this);
+		Console.setRoundedShape(this);
+		Console.keepShapeOnResize(this);
 		
 		// getSize still returns the 625x400 set above, so the window can grow but never shrink
 		// below its starting size.

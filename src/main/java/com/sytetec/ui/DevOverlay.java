@@ -179,7 +179,7 @@ public final class DevOverlay {
 			Canvas2D.drawHorizontalLine(x, y + 338 - 21, WindowManager.getGameWidth(), 0xFFFFFF);
 			Client.font.drawStyledString("-->", x + 11, y + 338 - 6, 0xFFFFFF, 0);
 			// The cursor shows for 10 of every 20 loop cycles.
-			Client.font.drawStyledString(Console.historyText + (Client.loopCycle % 20 < 10 ? "|" : ""), x + 38, y + 338 - 6, 0xFFFFFF, 0);
+			Client.font.drawStyledString(Console.inputLine + (Client.loopCycle % 20 < 10 ? "|" : ""), x + 38, y + 338 - 6, 0xFFFFFF, 0);
 			if (Console.open) {
 				// Up to 17 lines, index 0 lowest at 308, each next one 18px higher.
 				for (int index = 0, lineY = 308; index < 17; index++, lineY -= 18) {
@@ -231,7 +231,7 @@ public final class DevOverlay {
 					continue;
 				}
 				
-				if(Console.isMouseIn(xOffset + 5, xOffset + 190 + 5, yOffset + 5, yOffset + 5 + 20)) {
+				if(Console.isClickIn(xOffset + 5, xOffset + 190 + 5, yOffset + 5, yOffset + 5 + 20)) {
 					setting.next();
 					
 					StateManager.updateAll();
@@ -246,7 +246,7 @@ public final class DevOverlay {
 					}
 					
 					return true;
-				} else if(Console.isWindowIn(xOffset + 5, xOffset + 190 + 5, yOffset + 5, yOffset + 5 + 20)) {
+				} else if(Console.isPointerIn(xOffset + 5, xOffset + 190 + 5, yOffset + 5, yOffset + 5 + 20)) {
 					hoverIndex = toggleIndex;
 					return true;
 				}
@@ -277,12 +277,12 @@ public final class DevOverlay {
 					continue;
 				}
 				
-				if(Console.isMouseIn(xOffset + 5, xOffset + 190 + 5, yOffset + 5, yOffset + 5 + 20)) {
+				if(Console.isClickIn(xOffset + 5, xOffset + 190 + 5, yOffset + 5, yOffset + 5 + 20)) {
 					setting.next();
 					
 					StateManager.updateAll();
 					return true;
-				} else if(Console.isWindowIn(xOffset + 5, xOffset + 190 + 5, yOffset + 5, yOffset + 5 + 20)) {
+				} else if(Console.isPointerIn(xOffset + 5, xOffset + 190 + 5, yOffset + 5, yOffset + 5 + 20)) {
 					hoverIndex = toggleIndex;
 					return true;
 				}

@@ -36,10 +36,10 @@ public class Element {
 	 * window pointer, isClicked a mouse click.
 	 */
 	public final boolean isHovered(int x1, int y1, int x2, int y2) {
-		return Console.isWindowIn(x + x1, x + x1 + x2, y + y1, y + y1 + y2);
+		return Console.isPointerIn(x + x1, x + x1 + x2, y + y1, y + y1 + y2);
 	}
 	
 	public final boolean isClicked(int x1, int y1, int x2, int y2) {
-		return Console.isMouseIn(x + x1, x + x1 + x2, y + y1, y + y1 + y2);
+		return Console.isClickIn(x + x1, x + x1 + x2, y + y1, y + y1 + y2);
 	}
 }

@@ -32,7 +32,7 @@ public final class SkillExperienceHandler implements Resettable
 	    if(xp >= Client.experienceTable[j])
 		SkillInfo.computedLevels[id] = j + 2;
 	if(SkillInfo.names[id].equals("hitpoints") || SkillInfo.names[id].equals("prayer") || SkillInfo.names[id].equals("summoning"))
-	    Console.dirty = true;
+	    Console.orbsDirty = true;
 	PanelManager.topDirty = true;
 	return true;
     }

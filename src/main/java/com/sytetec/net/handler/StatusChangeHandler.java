@@ -20,7 +20,7 @@ public final class StatusChangeHandler implements Resettable
 	int oldStatus = Client.status;
 	Client.status = buffer.readUnsignedByte();
 	if (Client.status != oldStatus)
-	    Console.dirty = true;
+	    Console.orbsDirty = true;
 	return true;
     }
 

@@ -178,7 +178,7 @@ public final class XpCounterPanel
 					yd = y + 92;
 					xo = i - 20;
 				}
-				if(Console.isWindowIn((xd + (xo * Client.spriteSubset[i].width)), ((xd + (xo * Client.spriteSubset[i].width)) + Client.spriteSubset[i].width), yd, yd + Client.spriteSubset[i].height))
+				if(Console.isPointerIn((xd + (xo * Client.spriteSubset[i].width)), ((xd + (xo * Client.spriteSubset[i].width)) + Client.spriteSubset[i].width), yd, yd + Client.spriteSubset[i].height))
 				{
 					MenuOption.VIEW_SKILL_XP.name = "View " + SkillInfo.names[i] + " XP";
 					MenuOption.VIEW_SKILL_XP.argument = i;

@@ -129,7 +129,7 @@ public final class MenuButton
 				fade = 0;
 		}
 
-		if ( Console.isWindowIn(x, x + width, y, y + height) )
+		if ( Console.isPointerIn(x, x + width, y, y + height) )
 		{
 			this.hovered = true;
 			if ( type == 0 )
@@ -138,7 +138,7 @@ public final class MenuButton
 
 		if ( Console.clickType == 1 )
 		{
-			if ( Console.isMouseIn(x, x + width, y, y + height) && fade == 0 )
+			if ( Console.isClickIn(x, x + width, y, y + height) && fade == 0 )
 			{
 				switch ( index )
 				{

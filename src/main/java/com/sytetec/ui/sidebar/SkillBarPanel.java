@@ -77,7 +77,7 @@ public final class SkillBarPanel extends SpriteButton {
 				Sprite active = Client.tabSprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
 				// The hit area spans the slot's offset plus the background width, over the full
 				// panel height.
-				if (Console.isWindowIn(super.x+slotOffsets[i], super.x+slotOffsets[i]+active.width, this.y, this.y+height)) {
+				if (Console.isPointerIn(super.x+slotOffsets[i], super.x+slotOffsets[i]+active.width, this.y, this.y+height)) {
 					// Each hovered slot adds one menu action and increments menuCount.
 					Client.menuOptions[Client.menuCount++] = MenuOption.actions[slotIds[i]];
 					PanelManager.hoverSlot = slotIds[i];

@@ -78,7 +78,7 @@ public final class ToolBarPanel extends SpriteButton {
 				Sprite active = Client.tabSprites[Setting.GAMEFRAME_VERSION.getCycledValue() >= 562 ? 0 : slotImageIndex[i]];
 				// The hit area is the slot's offset plus the background sprite's width, across the
 				// full panel height.
-				if (Console.isWindowIn(super.x+slotOffsets[i], super.x+slotOffsets[i]+active.width, this.y, this.y+height)) {
+				if (Console.isPointerIn(super.x+slotOffsets[i], super.x+slotOffsets[i]+active.width, this.y, this.y+height)) {
 					// Every hovered slot appends its action, so menuCount grows by one per match.
 					Client.menuOptions[Client.menuCount++] = MenuOption.actions[slotIds[i]];
 					PanelManager.hoverSlot = slotIds[i];

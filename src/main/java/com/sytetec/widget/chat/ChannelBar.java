@@ -160,7 +160,7 @@ public final class ChannelBar extends Widget {
     public final void handleInput() {
         int hovered = -1;
         for (int index = 0, x = spacing; index < 7 && channelSprites != null && channelSprites[0] != null; index++) {
-            if (Console.isWindowIn(x, x + channelSprites[0].width, y, y + height)) {
+            if (Console.isPointerIn(x, x + channelSprites[0].width, y, y + height)) {
                 hovered = index;
             }
             x += channelSprites[0].width + tabGap;
@@ -169,7 +169,7 @@ public final class ChannelBar extends Widget {
             hoveredChannel = hovered;
             setVisible(true);
         }
-        if (hovered == -1 || Console.clickType != 1 || !Console.isMouseIn(0, 519, y, y + height)) {
+        if (hovered == -1 || Console.clickType != 1 || !Console.isClickIn(0, 519, y, y + height)) {
             return;
         }
         select(hovered);

@@ -166,13 +166,13 @@ public final class WorldMapWidget extends SpriteButton
 	      Assets.drawMinimapDot(x, 0, Client.mapMarker, xPosition, yPosition);
 	    }
 	    // A 3x3 white square at the centre marks the local player.
-	    Canvas2D.fillRect((x + Console.inputBox.width / 2) - 1 - (legacy ? 7 : 0), Console.inputBox.height / 2 - 1, 3, 3, 0xffffff);
+	    Canvas2D.fillRect((x + Console.minimapWidget.width / 2) - 1 - (legacy ? 7 : 0), Console.minimapWidget.height / 2 - 1, 3, 3, 0xffffff);
 	    
 	    Console.drawOrb(legacy ? -6 : -24, legacy ? 0x4 : 0x8);
 
-		// Console.sideBox must be a TabIconWidget here or the cast throws.
+		// Console.tabIconWidget must be a TabIconWidget here or the cast throws.
 		if(legacy)
-			Console.drawSprite(((TabIconWidget)Console.sideBox).sprite, width - 12, 0);
+			Console.drawSprite(((TabIconWidget)Console.tabIconWidget).sprite, width - 12, 0);
 		
 		Console.drawSprite(sprite, 0, 0);
 		Console.drawSidebarIcons(width - 17, 15);
