@@ -11,69 +11,69 @@ import com.sytetec.widget.chat.ChatPanel;
  * after disposeAll.
  */
 public class ChatState implements Resettable {
-    public static int selected;
+    public static int caretPosition;
     public static String[] texts;
     public static String[] names;
-    public static int[] ids;
-    public static boolean[] enabled;
+    public static int[] types;
+    public static boolean[] filterable;
     public static boolean[] hidden;
-    public static boolean[] locked;
-    public static int[] values;
+    public static boolean[] yells;
+    public static int[] rankIcons;
     public static String[] labels;
-    public static String[] tooltips;
+    public static String[] channels;
     public static int[] offsets;
-    public static boolean chatOpen;
-    public static String chatMessage;
-    public static String chatInput;
-    public static int chatIndex;
-    public static String chatTitle;
-    public static ChannelBar chatPanel;
+    public static boolean promptOpen;
+    public static String promptTitle;
+    public static String promptInput;
+    public static int inputDialogState;
+    public static String chatLine;
+    public static ChannelBar channelBar;
     public static SpriteButton inventoryPanel;
     public static SpriteButton skillsPanel;
     public static SpriteButton equipmentPanel;
     public static SpriteButton bankPanel;
-    public static ChatPanel overlay;
-    public static int scrollOffset;
-    public static int scrollLimit;
-    public static int cursorX;
-    public static int cursorY;
-    public static int dragX;
-    public static int dragY;
-    public static int dragTarget;
+    public static ChatPanel chatPanel;
+    public static int channelFilter;
+    public static int publicFilter;
+    public static int privateFilter;
+    public static int clanFilter;
+    public static int yellFilter;
+    public static int tradeFilter;
+    public static int gameFilter;
 
     public static void initialize() {
-        selected = 0;
-        scrollOffset = 0;
-        chatOpen = false;
-        chatInput = "";
-        chatMessage = "";
-        chatTitle = "";
-        chatIndex = 0;
+        caretPosition = 0;
+        channelFilter = 0;
+        promptOpen = false;
+        promptInput = "";
+        promptTitle = "";
+        chatLine = "";
+        inputDialogState = 0;
         // Every per-entry array has 100 slots, so indices 0..99 are valid.
         texts = new String[100];
         for (int i = 0; i < 100; i++) {
             texts[i] = null;
         }
         names = new String[100];
-        ids = new int[100];
-        enabled = new boolean[100];
-        values = new int[100];
+        types = new int[100];
+        filterable = new boolean[100];
+        rankIcons = new int[100];
         labels = new String[100];
-        tooltips = new String[100];
+        channels = new String[100];
         hidden = new boolean[100];
-        locked = new boolean[100];
+        yells = new boolean[100];
     }
 
     /**
      * Releases panel resources but keeps the objects, so the panels can be shown again later. The
-     * overlay only drops its surface.
+     * chat panel only drops its surface.
      */
     public static void clearPanels() {
-        if (overlay != null) {
-            overlay.surface = null;
-        }
         if (chatPanel != null) {
-            chatPanel.release();
+            chatPanel.surface = null;
+        }
+        if (channelBar != null) {
+            channelBar.release();
         }
         if (inventoryPanel != null) {
             inventoryPanel.release();
@@ -109,42 +109,42 @@ public class ChatState implements Resettable {
             bankPanel.dispose();
             bankPanel = null;
         }
-        if (overlay != null) {
-            overlay.surface = null;
-            // The shared static background is cleared only when an overlay exists.
-            ChatPanel.background = null;
-            overlay = null;
-        }
         if (chatPanel != null) {
-            chatPanel.dispose();
+            chatPanel.surface = null;
+            // The shared static background is cleared only when a chat panel exists.
+            ChatPanel.background = null;
             chatPanel = null;
         }
-        chatInput = "";
-        chatMessage = "";
-        chatTitle = "";
+        if (channelBar != null) {
+            channelBar.dispose();
+            channelBar = null;
+        }
+        promptInput = "";
+        promptTitle = "";
+        chatLine = "";
         texts = null;
         names = null;
-        ids = null;
-        enabled = null;
-        values = null;
+        types = null;
+        filterable = null;
+        rankIcons = null;
         labels = null;
-        tooltips = null;
+        channels = null;
         hidden = null;
-        locked = null;
+        yells = null;
     }
 
     /**
-     * Always shows the overlay; the other panels are shown only when all is true.
+     * Always shows the chat panel; the other panels are shown only when all is true.
      */
     public static void refreshPanels(boolean all) {
-        if (overlay != null) {
-            overlay.setVisible(true);
+        if (chatPanel != null) {
+            chatPanel.setVisible(true);
         }
         if (!all) {
             return;
         }
-        if (chatPanel != null) {
-            chatPanel.setVisible(true);
+        if (channelBar != null) {
+            channelBar.setVisible(true);
         }
         if (inventoryPanel != null) {
             inventoryPanel.setVisible(true);

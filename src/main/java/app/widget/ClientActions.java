@@ -170,10 +170,10 @@ public class ClientActions implements Resettable {
     }
 
     private static void prompt(int inputType, String message) {
-        ChatState.chatOpen = true;
-        ChatState.chatInput = "";
+        ChatState.promptOpen = true;
+        ChatState.promptInput = "";
         Client.inputType = inputType;
-        ChatState.chatMessage = message;
+        ChatState.promptTitle = message;
         ChatState.refreshPanels(false);
     }
 
@@ -218,13 +218,13 @@ public class ClientActions implements Resettable {
                 // happens.
                 if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findFriend(nameHash = NameCodec.encodeName(name.substring(separator + 1).trim()))) != null) {
                     ChatState.refreshPanels(false);
-                    ChatState.chatIndex = 0;
-                    ChatState.chatOpen = true;
-                    ChatState.chatInput = "";
+                    ChatState.inputDialogState = 0;
+                    ChatState.promptOpen = true;
+                    ChatState.promptInput = "";
                     Client.inputType = 3;
                     // Sets the recipient and prompt for the chat input opened above.
                     Client.messageTarget = (banSelectedClan = (FriendEntry) entry).encodedName;
-                    ChatState.chatMessage = "Enter message to send to " + (banSelectedClan = (FriendEntry) entry).name;
+                    ChatState.promptTitle = "Enter message to send to " + (banSelectedClan = (FriendEntry) entry).name;
                 }
                 return true;
             }

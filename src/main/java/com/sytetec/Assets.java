@@ -245,22 +245,22 @@ public final class Assets {
 		for (int i = ChatState.texts.length - 1; i > 0; i--) {
 			ChatState.texts[i] = ChatState.texts[i - 1];
 			ChatState.names[i] = ChatState.names[i - 1];
-			ChatState.ids[i] = ChatState.ids[i - 1];
-			ChatState.values[i] = ChatState.values[i - 1];
-			ChatState.tooltips[i] = ChatState.tooltips[i - 1];
-			ChatState.enabled[i] = ChatState.enabled[i - 1];
+			ChatState.types[i] = ChatState.types[i - 1];
+			ChatState.rankIcons[i] = ChatState.rankIcons[i - 1];
+			ChatState.channels[i] = ChatState.channels[i - 1];
+			ChatState.filterable[i] = ChatState.filterable[i - 1];
 			ChatState.hidden[i] = ChatState.hidden[i - 1];
-			ChatState.locked[i] = ChatState.locked[i - 1];
+			ChatState.yells[i] = ChatState.yells[i - 1];
 		}
 		// Yells (13) and filtered game messages (100) are game messages, marked locked or enabled.
 		ChatState.texts[0] = text;
 		ChatState.names[0] = name;
-		ChatState.ids[0] = type == 13 || type == 100 ? 0 : type;
-		ChatState.values[0] = 0;
-		ChatState.tooltips[0] = type == 9 ? FriendList.getClanName() : null;
-		ChatState.enabled[0] = type == 100;
+		ChatState.types[0] = type == 13 || type == 100 ? 0 : type;
+		ChatState.rankIcons[0] = 0;
+		ChatState.channels[0] = type == 9 ? FriendList.getClanName() : null;
+		ChatState.filterable[0] = type == 100;
 		ChatState.hidden[0] = name == null || name.isEmpty();
-		ChatState.locked[0] = type == 13;
+		ChatState.yells[0] = type == 13;
 		ChatState.refreshPanels(false);
 	}
 
@@ -323,7 +323,7 @@ public final class Assets {
 		Client.mainInterfaceId = -1;
 		Client.tabInterfaceId = -1;
 		Client.overlayInterfaceId = -1;
-		ChatState.chatIndex = 0;
+		ChatState.inputDialogState = 0;
 		ChatState.refreshPanels(true);
 	}
 

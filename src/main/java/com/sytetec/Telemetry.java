@@ -150,8 +150,8 @@ public final class Telemetry {
 			WorldListScreen.close();
 		}
 		PanelManager.createPanels();
-		ChatState.overlay = new ChatPanel(7, 345, 505, 128);
-		ChatState.chatPanel = new ChannelBar(0, 480, 519, 23);
+		ChatState.chatPanel = new ChatPanel(7, 345, 505, 128);
+		ChatState.channelBar = new ChannelBar(0, 480, 519, 23);
 		ChannelBar.loadSettings();
 		Console.minimapWidget = new WorldMapWidget(551, 0, 190, 168, Client.mapBack);
 		Console.tabIconWidget = new TabIconWidget(741, 0, 24, 168, Client.compass);
@@ -225,17 +225,17 @@ public final class Telemetry {
 		int hovered = Assets.hoveredWidget;
 		Assets.hoveredWidget = -1;
 		PanelManager.process();
-		ChatState.chatPanel.handleInput();
+		ChatState.channelBar.handleInput();
 		addWidgetOptions(Widget.getWidget(Client.mainInterfaceId), 4, 4);
 		addWidgetOptions(Widget.getWidget(Client.tabInterfaceId != -1 ? Client.tabInterfaceId : Client.tabInterfaceIds[Client.currentTab]), 547, 205);
 		addWidgetOptions(Widget.getWidget(Client.overlayInterfaceId), 7, 345);
 		// The chat box's messages, 114 px high, with their bar; scrollY counts up to older lines.
-		ChatPanel chat = ChatState.overlay;
+		ChatPanel chat = ChatState.chatPanel;
 		int step = Client.overlayInterfaceId != -1 || !Console.isPointerIn(chat.x, chat.x + chat.width, chat.y, chat.y + 114) ? 0
 				: scrollStep(chat.x + ChatPanel.scrollBarX(), chat.y, 114);
 		if (step != 0) {
 			ChatPanel.scrollBy(-step);
-			ChatState.overlay.requestRefresh(true);
+			ChatState.chatPanel.requestRefresh(true);
 		}
 		if (Console.isPointerIn(519, 551, 68, 104)) {
 			Client.menuOptions[Client.menuCount++] = new MenuOption("Select quick prayers", MenuOption.SELECT_QUICK_PRAYERS_ACTION);
@@ -413,16 +413,16 @@ public final class Telemetry {
 	 */
 	private static void typeChat(int key) {
 		boolean enter = key == 10 || key == 13;
-		if (ChatState.chatOpen) {
+		if (ChatState.promptOpen) {
 			if (!enter) {
-				ChatState.chatInput = edit(ChatState.chatInput, key, 80);
+				ChatState.promptInput = edit(ChatState.promptInput, key, 80);
 			} else {
-				ClientActions.sendPrompt(ChatState.chatInput);
+				ClientActions.sendPrompt(ChatState.promptInput);
 			}
-			ChatState.chatOpen = !enter;
-		} else if (ChatState.chatIndex == 1 || ChatState.chatIndex == 2) {
+			ChatState.promptOpen = !enter;
+		} else if (ChatState.inputDialogState == 1 || ChatState.inputDialogState == 2) {
 			if (enter) {
-				if (ChatState.chatIndex == 1) {
+				if (ChatState.inputDialogState == 1) {
 					Client.outBuffer.putOpcode(208);
 					Client.outBuffer.putInt(Client.inputText.isEmpty() ? 0 : Integer.parseInt(Client.inputText));
 				} else {
@@ -432,31 +432,31 @@ public final class Telemetry {
 						removeFriend(NameCodec.encodeName(Client.inputText));
 					}
 				}
-				ChatState.chatIndex = 0;
-			} else if (ChatState.chatIndex == 2 || key == 8 || key >= '0' && key <= '9') {
-				Client.inputText = edit(Client.inputText, key, ChatState.chatIndex == 1 ? 9 : 12);
+				ChatState.inputDialogState = 0;
+			} else if (ChatState.inputDialogState == 2 || key == 8 || key >= '0' && key <= '9') {
+				Client.inputText = edit(Client.inputText, key, ChatState.inputDialogState == 1 ? 9 : 12);
 			}
 		} else if (enter) {
-			if (ChatState.chatTitle.startsWith("::")) {
-				Assets.sendCommand(ChatState.chatTitle);
-			} else if (ChatState.chatTitle.startsWith("/") && FriendList.getClanId() != -1L) {
-				FriendList.sendNameUpdate(FriendList.getClanId(), ChatState.chatTitle.substring(1));
-			} else if (!ChatState.chatTitle.isEmpty()) {
+			if (ChatState.chatLine.startsWith("::")) {
+				Assets.sendCommand(ChatState.chatLine);
+			} else if (ChatState.chatLine.startsWith("/") && FriendList.getClanId() != -1L) {
+				FriendList.sendNameUpdate(FriendList.getClanId(), ChatState.chatLine.substring(1));
+			} else if (!ChatState.chatLine.isEmpty()) {
 				Client.outBuffer.putOpcode(4);
-				Client.outBuffer.putByte(ChatState.chatTitle.length() + 1);
-				Client.outBuffer.putString(ChatState.chatTitle);
-				Assets.addChatMessage(Client.localPlayer.getName(), ChatState.chatTitle, 2);
+				Client.outBuffer.putByte(ChatState.chatLine.length() + 1);
+				Client.outBuffer.putString(ChatState.chatLine);
+				Assets.addChatMessage(Client.localPlayer.getName(), ChatState.chatLine, 2);
 			}
-			ChatState.chatTitle = "";
-			ChatState.selected = 0;
-		} else if (key == 8 && ChatState.selected > 0) {
-			ChatState.chatTitle = ChatState.chatTitle.substring(0, ChatState.selected - 1) + ChatState.chatTitle.substring(ChatState.selected);
-			ChatState.selected--;
-		} else if (key >= 32 && key < 127 && ChatState.chatTitle.length() < 80) {
-			ChatState.chatTitle = ChatState.chatTitle.substring(0, ChatState.selected) + (char) key + ChatState.chatTitle.substring(ChatState.selected);
-			ChatState.selected++;
+			ChatState.chatLine = "";
+			ChatState.caretPosition = 0;
+		} else if (key == 8 && ChatState.caretPosition > 0) {
+			ChatState.chatLine = ChatState.chatLine.substring(0, ChatState.caretPosition - 1) + ChatState.chatLine.substring(ChatState.caretPosition);
+			ChatState.caretPosition--;
+		} else if (key >= 32 && key < 127 && ChatState.chatLine.length() < 80) {
+			ChatState.chatLine = ChatState.chatLine.substring(0, ChatState.caretPosition) + (char) key + ChatState.chatLine.substring(ChatState.caretPosition);
+			ChatState.caretPosition++;
 		}
-		ChatState.overlay.requestRefresh(true);
+		ChatState.chatPanel.requestRefresh(true);
 	}
 
 	/** The text with the key applied: backspace deletes the last character, others are added up to the limit. */
@@ -558,8 +558,8 @@ public final class Telemetry {
 		PanelManager.drawTopPanels();
 		PanelManager.drawTitlePanel();
 		PanelManager.drawBottomPanels();
-		ChatState.overlay.draw();
 		ChatState.chatPanel.draw();
+		ChatState.channelBar.draw();
 		Console.minimapWidget.setVisible(true);
 		Console.minimapWidget.draw();
 		Console.tabIconWidget.draw();

@@ -62,7 +62,7 @@ class ClanChatTest {
 
 	/** Whether one of the newest messages is the text, of the type. */
 	private static boolean shown(String text, int type) {
-		return java.util.stream.IntStream.range(0, 5).anyMatch(i -> text.equals(ChatState.texts[i]) && ChatState.ids[i] == type);
+		return java.util.stream.IntStream.range(0, 5).anyMatch(i -> text.equals(ChatState.texts[i]) && ChatState.types[i] == type);
 	}
 
 	@Test
@@ -72,7 +72,7 @@ class ClanChatTest {
 		other.send(67, java.nio.ByteBuffer.allocate(8).putLong(NameCodec.encodeName(bob)).array());
 		int[] join = at(JOIN_BUTTON);
 		click(join[0] + 4, join[1] + 4);
-		assertTrue(ChatState.chatOpen);
+		assertTrue(ChatState.promptOpen);
 		ClientHarness.type(bob + "\n");
 		await(() -> FriendList.getClanId() == NameCodec.encodeName(bob) && FriendList.getFriendsByName().size() == 2);
 		assertEquals("Bobs", Widget.getWidget(33129).text);
@@ -83,7 +83,7 @@ class ClanChatTest {
 		int[] row = at(FIRST_ROW + 1);
 		assertEquals(NameCodec.formatName(bob), Widget.getWidget(FIRST_ROW + 1).text);
 		ClientHarness.choose(row[0] + 4, row[1] + 4, 0);
-		assertTrue(ChatState.chatOpen, "Message opens the private message prompt");
+		assertTrue(ChatState.promptOpen, "Message opens the private message prompt");
 		ClientHarness.type("hi bob\n");
 		await(() -> other.got(196, "hi bob"));
 		other.send(126, packet(9 + 3, NameCodec.encodeName(alice), "hey\n"));

@@ -20,7 +20,7 @@ class FriendsTest {
 		ClientHarness.ticks();
 		int[] at = ClientHarness.find(Widget.getWidget(Client.tabInterfaceIds[tab]), 547, 205, button);
 		click(at[0] + 4, at[1] + 4);
-		await(() -> ChatState.chatIndex == 2);
+		await(() -> ChatState.inputDialogState == 2);
 		ClientHarness.type(name + "\n");
 	}
 

@@ -38,7 +38,7 @@ class LoginTest {
 		assertEquals(2, Assets.login("Newcomer", "first", false));
 		await(() -> !Client.titleScreenActive && Client.mainInterfaceId == -1);
 		ClientHarness.type("a");
-		assertEquals("a", ChatState.chatTitle, "keys go to the chat, not a search box left open");
+		assertEquals("a", ChatState.chatLine, "keys go to the chat, not a search box left open");
 	}
 
 	@Test

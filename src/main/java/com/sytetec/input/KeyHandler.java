@@ -26,17 +26,17 @@ public final class KeyHandler implements KeyListener {
 				case 40:
 					return;
 				case 37:
-					if (ChatState.selected > 0) {
-						ChatState.selected--;
-						ChatState.overlay.requestRefresh(true);
+					if (ChatState.caretPosition > 0) {
+						ChatState.caretPosition--;
+						ChatState.chatPanel.requestRefresh(true);
 					}
 					return;
 				case 39:
-					// The caret stays within 0..chatTitle.length(), so it can sit just past the
+					// The caret stays within 0..chatLine.length(), so it can sit just past the
 					// last character.
-					if (ChatState.selected < ChatState.chatTitle.length()) {
-						ChatState.selected++;
-						ChatState.overlay.requestRefresh(true);
+					if (ChatState.caretPosition < ChatState.chatLine.length()) {
+						ChatState.caretPosition++;
+						ChatState.chatPanel.requestRefresh(true);
 					}
 					return;
 			}
@@ -78,9 +78,9 @@ public final class KeyHandler implements KeyListener {
 		}
 		
 		// 67, 86 and 88 are the key codes of C, V and X; each acts on the console text when it is
-		// open, otherwise on chatTitle.
+		// open, otherwise on chatLine.
 		if (e.isControlDown() && e.getKeyCode() == 67) {
-			String s = ChatState.chatTitle;
+			String s = ChatState.chatLine;
 			if (Console.open) s = Console.inputLine;
 			ClipboardUtil.setClipboardText(s);
 		}
@@ -90,19 +90,19 @@ public final class KeyHandler implements KeyListener {
 			if (Console.open)
 				Console.inputLine = Console.inputLine + s;
 			else {
-				ChatState.chatTitle += s;
-				ChatState.overlay.requestRefresh(true);
+				ChatState.chatLine += s;
+				ChatState.chatPanel.requestRefresh(true);
 			}
 		}
 		
 		if (e.isControlDown() && e.getKeyCode() == 88) {
-			String s = ChatState.chatTitle;
+			String s = ChatState.chatLine;
 			if (Console.open) {
 				s = Console.inputLine;
 				Console.inputLine = "";
 			} else {
-				ChatState.chatTitle = "";
-				ChatState.overlay.requestRefresh(true);
+				ChatState.chatLine = "";
+				ChatState.chatPanel.requestRefresh(true);
 			}
 			ClipboardUtil.setClipboardText(s);
 		}

@@ -14,9 +14,9 @@ public final class CameraResetHandler implements Resettable {
         final int camMovementX = packet_in.readUnsignedByte();
 
         // The public, private and trade filters, in the order packet 95 sends them.
-        ChatState.scrollLimit = camRotationX;
-        ChatState.cursorX = camMovementZ;
-        ChatState.dragY = camMovementX;
+        ChatState.publicFilter = camRotationX;
+        ChatState.privateFilter = camMovementZ;
+        ChatState.tradeFilter = camMovementX;
         ChatState.refreshPanels(true);
         return true;
     }

@@ -23,8 +23,8 @@ public final class LoginSessionHandler implements Resettable {
             ChatState.refreshPanels(false);
         }
 
-        if (ChatState.chatIndex != 0) {
-            ChatState.chatIndex = 0;
+        if (ChatState.inputDialogState != 0) {
+            ChatState.inputDialogState = 0;
             ChatState.refreshPanels(false);
         }
 

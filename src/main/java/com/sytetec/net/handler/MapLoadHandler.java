@@ -25,8 +25,8 @@ public final class MapLoadHandler implements Resettable {
             ChatState.refreshPanels(false);
         }
 
-        if (ChatState.chatIndex != 0) {
-            ChatState.chatIndex = 0;
+        if (ChatState.inputDialogState != 0) {
+            ChatState.inputDialogState = 0;
             ChatState.refreshPanels(false);
         }
 

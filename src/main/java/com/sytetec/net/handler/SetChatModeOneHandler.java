@@ -9,8 +9,8 @@ public final class SetChatModeOneHandler implements Resettable {
     @Override
     public final boolean handle(int length, ByteBuffer packetBuffer) {
         // Closes chat input, clears the typed text and selects chat index 1 before repainting.
-        ChatState.chatOpen = false;
-        ChatState.chatIndex = 1;
+        ChatState.promptOpen = false;
+        ChatState.inputDialogState = 1;
         Client.inputText = "";
         ChatState.refreshPanels(false);
         return true;

@@ -9,8 +9,8 @@ public final class SetChatModeTwoHandler implements Resettable {
     @Override
     public final boolean handle(int length, ByteBuffer packetBuffer) {
         // Closes chat input, clears the typed text and selects chat index 2 before repainting.
-        ChatState.chatOpen = false;
-        ChatState.chatIndex = 2;
+        ChatState.promptOpen = false;
+        ChatState.inputDialogState = 2;
         Client.inputText = "";
         ChatState.refreshPanels(false);
         return true;

@@ -39,8 +39,8 @@ public final class PanelManager {
 			sidebarRight.setVisible(true);
 		if (titleBarPanel != null)
 			titleBarPanel.setVisible(true);
-		if (ChatState.overlay != null)
-			ChatState.overlay.setVisible(true);
+		if (ChatState.chatPanel != null)
+			ChatState.chatPanel.setVisible(true);
 		skillsDirty = topDirty = titleDirty = true;
 	}
 	

@@ -116,40 +116,40 @@ public final class ChannelBar extends Widget {
     }
 
     /**
-     * Maps a tab to the ChatState.scrollOffset code that drawMessages filters on: All 0, Game 5,
+     * Maps a tab to the ChatState.channelFilter code that drawMessages filters on: All 0, Game 5,
      * Public 1, Private 2, Clan 12, Yell 13, Trade 3. An unknown channel is still selected but
-     * leaves scrollOffset unchanged.
+     * leaves channelFilter unchanged.
      */
     public static void select(int channel) {
         selectedChannel = channel;
 
         switch (channel) {
             case 0:
-                ChatState.scrollOffset = 0;
+                ChatState.channelFilter = 0;
                 break;
             case 1:
-                ChatState.scrollOffset = 5;
+                ChatState.channelFilter = 5;
                 break;
             case 2:
-                ChatState.scrollOffset = 1;
+                ChatState.channelFilter = 1;
                 break;
             case 3:
-                ChatState.scrollOffset = 2;
+                ChatState.channelFilter = 2;
                 break;
             case 4:
-                ChatState.scrollOffset = 12;
+                ChatState.channelFilter = 12;
                 break;
             case 5:
-                ChatState.scrollOffset = 13;
+                ChatState.channelFilter = 13;
                 break;
             case 6:
-                ChatState.scrollOffset = 3;
+                ChatState.channelFilter = 3;
                 break;
         }
 
         ChatState.refreshPanels(false);
 
-        ChatState.chatPanel.setVisible(true);
+        ChatState.channelBar.setVisible(true);
     }
 
     /**
@@ -188,17 +188,17 @@ public final class ChannelBar extends Widget {
             default:
                 return -1;
             case 1:
-                return ChatState.dragTarget;
+                return ChatState.gameFilter;
             case 2:
-                return ChatState.scrollLimit;
+                return ChatState.publicFilter;
             case 3:
-                return ChatState.cursorX;
+                return ChatState.privateFilter;
             case 4:
-                return ChatState.cursorY;
+                return ChatState.clanFilter;
             case 5:
-                return ChatState.dragX;
+                return ChatState.yellFilter;
             case 6:
-                return ChatState.dragY;
+                return ChatState.tradeFilter;
         }
     }
 
@@ -206,14 +206,14 @@ public final class ChannelBar extends Widget {
      * Copies the stored settings into ChatState, shows the chat panel, then sends the filters.
      */
     public static void loadSettings() {
-        ChatState.dragTarget = GameSettings.getChatEffects();
-        ChatState.scrollLimit = GameSettings.getSplitPrivateChat();
-        ChatState.cursorX = GameSettings.getHitSplatStyle();
-        ChatState.cursorY = GameSettings.getHpBarStyle();
-        ChatState.dragX = GameSettings.getMenuStyle();
-        ChatState.dragY = GameSettings.getHotkeyMode();
+        ChatState.gameFilter = GameSettings.getChatEffects();
+        ChatState.publicFilter = GameSettings.getSplitPrivateChat();
+        ChatState.privateFilter = GameSettings.getHitSplatStyle();
+        ChatState.clanFilter = GameSettings.getHpBarStyle();
+        ChatState.yellFilter = GameSettings.getMenuStyle();
+        ChatState.tradeFilter = GameSettings.getHotkeyMode();
 
-        ChatState.chatPanel.setVisible(true);
+        ChatState.channelBar.setVisible(true);
 
         saveSettings();
     }
@@ -227,38 +227,38 @@ public final class ChannelBar extends Widget {
 
         switch (channel) {
             case 1:
-                ChatState.dragTarget = value;
+                ChatState.gameFilter = value;
 
                 GameSettings.setChatEffects(value);
                 break;
             case 2:
-                ChatState.scrollLimit = value;
+                ChatState.publicFilter = value;
 
                 GameSettings.setSplitPrivateChat(value);
                 break;
             case 3:
-                ChatState.cursorX = value;
+                ChatState.privateFilter = value;
 
                 GameSettings.setHitSplatStyle(value);
                 break;
             case 4:
-                ChatState.cursorY = value;
+                ChatState.clanFilter = value;
 
                 GameSettings.setHpBarStyle(value);
                 break;
             case 5:
-                ChatState.dragX = value;
+                ChatState.yellFilter = value;
 
                 GameSettings.setMenuStyle(value);
                 break;
             case 6:
-                ChatState.dragY = value;
+                ChatState.tradeFilter = value;
 
                 GameSettings.setHotkeyMode(value);
                 break;
         }
 
-        ChatState.chatPanel.setVisible(true);
+        ChatState.channelBar.setVisible(true);
 
         saveSettings();
     }
@@ -268,9 +268,9 @@ public final class ChannelBar extends Widget {
      */
     private static void saveSettings() {
         Client.outBuffer.putOpcode(95);
-        Client.outBuffer.putByte(ChatState.scrollLimit);
-        Client.outBuffer.putByte(ChatState.cursorX);
-        Client.outBuffer.putByte(ChatState.dragY);
+        Client.outBuffer.putByte(ChatState.publicFilter);
+        Client.outBuffer.putByte(ChatState.privateFilter);
+        Client.outBuffer.putByte(ChatState.tradeFilter);
     }
 
     public final void release() {

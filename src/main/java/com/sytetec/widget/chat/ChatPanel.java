@@ -51,7 +51,7 @@ public final class ChatPanel extends Widget {
             boolean flag = false;
 
             // Any text prompt, dialogue or side widget replaces the message list.
-            if (ChatState.chatOpen || ChatState.chatIndex == 1 || ChatState.chatIndex == 2 || MinimapTables.promptText != null || Client.dialogueWidgetId != -1 || Client.sideWidgetId != -1) {
+            if (ChatState.promptOpen || ChatState.inputDialogState == 1 || ChatState.inputDialogState == 2 || MinimapTables.promptText != null || Client.dialogueWidgetId != -1 || Client.sideWidgetId != -1) {
                 flag = true;
             }
 
@@ -59,13 +59,13 @@ public final class ChatPanel extends Widget {
                 int y = -7;
                 int x = -7;
 
-                if (ChatState.chatOpen) {
-                    Client.fontBold12.drawCenteredString(ChatState.chatMessage, 252, 53, 0, -1);
-                    Client.fontBold12.drawCenteredString(ChatState.chatInput + "*", 252, 73, 128, -1);
-                } else if (ChatState.chatIndex == 1) {
+                if (ChatState.promptOpen) {
+                    Client.fontBold12.drawCenteredString(ChatState.promptTitle, 252, 53, 0, -1);
+                    Client.fontBold12.drawCenteredString(ChatState.promptInput + "*", 252, 73, 128, -1);
+                } else if (ChatState.inputDialogState == 1) {
                     Client.fontBold12.drawCenteredString("Enter amount:", 252, 53, 0, -1);
                     Client.fontBold12.drawCenteredString(Client.inputText + "*", 252, 73, 128, -1);
-                } else if (ChatState.chatIndex == 2) {
+                } else if (ChatState.inputDialogState == 2) {
                     Client.fontBold12.drawCenteredString("Enter name:", 252, 53, 0, -1);
                     Client.fontBold12.drawCenteredString(Client.inputText + "*", 252, 73, 128, -1);
                 } else if (MinimapTables.promptText != null) {
@@ -119,7 +119,7 @@ public final class ChatPanel extends Widget {
 
     /** Where the messages' scroll bar, 114 px high at the top, stands in the chat box. */
     public static int scrollBarX() {
-        return ChatState.overlay.width - 16 + 7 - 7 - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0);
+        return ChatState.chatPanel.width - 16 + 7 - 7 - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0);
     }
 
     /**
@@ -132,12 +132,12 @@ public final class ChatPanel extends Widget {
         // The next lands at 104.
         int line = -3;
 
-        // Clips text 17 px short of the overlay's right edge and 14 px short of its bottom.
-        Canvas2D.setBounds(0, 0, ChatState.overlay.width - 7 - 10, ChatState.overlay.height - 7 - 7);
+        // Clips text 17 px short of the chat box's right edge and 14 px short of its bottom.
+        Canvas2D.setBounds(0, 0, ChatState.chatPanel.width - 7 - 10, ChatState.chatPanel.height - 7 - 7);
 
         for (int index = 0; index < 100; index++) {
             if (ChatState.texts[index] != null) {
-                int type = ChatState.ids[index];
+                int type = ChatState.types[index];
                 int lineY = 70 - line * 14 + MinimapTables.scrollY + 6;
                 String name = ChatState.names[index];
                 String authenticatedUsername = name;
@@ -159,7 +159,7 @@ public final class ChatPanel extends Widget {
 
                 // Plain game messages appear only on the All and Game tabs. When dragTarget is 4,
                 // messages flagged in enabled are hidden.
-                if (type == 0 && !ChatState.locked[index] && (ChatState.dragTarget != 4 || !ChatState.enabled[index]) && (ChatState.scrollOffset == 5 || ChatState.scrollOffset == 0)) {
+                if (type == 0 && !ChatState.yells[index] && (ChatState.gameFilter != 4 || !ChatState.filterable[index]) && (ChatState.channelFilter == 5 || ChatState.channelFilter == 0)) {
                     // Rows outside 0 to 1400 are not drawn but still count, so the scroll height
                     // stays right.
                     if (lineY > 0 && lineY < 1400) {
@@ -172,7 +172,7 @@ public final class ChatPanel extends Widget {
 
                 // Public chat shows with filter 0, or with filter 1 from a friend. Ranked senders
                 // pass either way, and ignored names never show.
-                if ((type == 1 || type == 2) && (ChatState.scrollOffset == 1 || ChatState.scrollOffset == 0) && (ChatState.scrollLimit == 0 || ChatState.scrollLimit == 1 && Assets.isFriend(name) || PlayerRank.hasRank(iconId)) && !Assets.isIgnored(name)) {
+                if ((type == 1 || type == 2) && (ChatState.channelFilter == 1 || ChatState.channelFilter == 0) && (ChatState.publicFilter == 0 || ChatState.publicFilter == 1 && Assets.isFriend(name) || PlayerRank.hasRank(iconId)) && !Assets.isIgnored(name)) {
                     if (lineY > 0 && lineY < 1400) {
                         int textX = 11;
 
@@ -190,7 +190,7 @@ public final class ChatPanel extends Widget {
 
                 // Type 7 skips the private filter. Both types still drop ignored names and show
                 // only on the All and Private tabs.
-                if ((type == 3 || type == 7) && (Client.privateMode == 0 || ChatState.scrollOffset == 2) && (type == 7 || ChatState.cursorX == 0 || ChatState.cursorX == 1 && Assets.isFriend(name)) && !Assets.isIgnored(name) && (ChatState.scrollOffset == 2 || ChatState.scrollOffset == 0)) {
+                if ((type == 3 || type == 7) && (Client.privateMode == 0 || ChatState.channelFilter == 2) && (type == 7 || ChatState.privateFilter == 0 || ChatState.privateFilter == 1 && Assets.isFriend(name)) && !Assets.isIgnored(name) && (ChatState.channelFilter == 2 || ChatState.channelFilter == 0)) {
                     if (lineY > 0 && lineY < 1400) {
                         Client.font.drawStyledString("From", 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                         int textX = 11 + Client.font.stringWidth("From ");
@@ -204,7 +204,7 @@ public final class ChatPanel extends Widget {
                     line++;
                 }
 
-                if (type == 4 && (ChatState.dragY == 0 || ChatState.dragY == 1 && Assets.isFriend(name)) && (ChatState.scrollOffset == 3 || ChatState.scrollOffset == 0)) {
+                if (type == 4 && (ChatState.tradeFilter == 0 || ChatState.tradeFilter == 1 && Assets.isFriend(name)) && (ChatState.channelFilter == 3 || ChatState.channelFilter == 0)) {
                     if (lineY > 0 && lineY < 1400) {
                         Client.font.drawStyledString(name + " " + ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0x800080 : 0xff00d4, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
@@ -214,7 +214,7 @@ public final class ChatPanel extends Widget {
                 }
 
                 // Shown only while the private filter is below 2.
-                if (type == 5 && Client.privateMode == 0 && ChatState.cursorX < 2 && (ChatState.scrollOffset == 2 || ChatState.scrollOffset == 0)) {
+                if (type == 5 && Client.privateMode == 0 && ChatState.privateFilter < 2 && (ChatState.channelFilter == 2 || ChatState.channelFilter == 0)) {
                     if (lineY > 0 && lineY < 1400) {
                         Client.font.drawStyledString(ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0x800000 : 0xff5256, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
@@ -223,7 +223,7 @@ public final class ChatPanel extends Widget {
                     line++;
                 }
 
-                if (type == 6 && (Client.privateMode == 0 || ChatState.scrollOffset == 2) && ChatState.cursorX < 2 && (ChatState.scrollOffset == 2 || ChatState.scrollOffset == 0)) {
+                if (type == 6 && (Client.privateMode == 0 || ChatState.channelFilter == 2) && ChatState.privateFilter < 2 && (ChatState.channelFilter == 2 || ChatState.channelFilter == 0)) {
                     if (lineY > 0 && lineY < 1400) {
                         Client.font.drawStyledString("To " + name + ":", 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                         Client.font.drawStyledString(ChatState.texts[index], 15 + Client.font.stringWidth("To :" + name) - 7 + (iconId > 0 ? 14 : 0), lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0x800000 : 0xff5256, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
@@ -233,7 +233,7 @@ public final class ChatPanel extends Widget {
                     line++;
                 }
 
-                if (type == 8 && (ChatState.dragY == 0 || ChatState.dragY == 1 && Assets.isFriend(name)) && (ChatState.scrollOffset == 3 || ChatState.scrollOffset == 0)) {
+                if (type == 8 && (ChatState.tradeFilter == 0 || ChatState.tradeFilter == 1 && Assets.isFriend(name)) && (ChatState.channelFilter == 3 || ChatState.channelFilter == 0)) {
                     if (lineY > 0 && lineY < 1400) {
                         Client.font.drawStyledString(name + " " + ChatState.texts[index], 4, lineY - 7, 0x7e3200, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
@@ -242,7 +242,7 @@ public final class ChatPanel extends Widget {
                     line++;
                 }
 
-                if (type == 11 && (ChatState.dragY == 0 || ChatState.dragY == 1 && Assets.isFriend(name)) && (ChatState.scrollOffset == 3 || ChatState.scrollOffset == 0)) {
+                if (type == 11 && (ChatState.tradeFilter == 0 || ChatState.tradeFilter == 1 && Assets.isFriend(name)) && (ChatState.channelFilter == 3 || ChatState.channelFilter == 0)) {
                     if (lineY > 0 && lineY < 1400) {
                         Client.font.drawStyledString(name + " " + ChatState.texts[index], 4, lineY - 7, 0xa00000, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
@@ -253,15 +253,15 @@ public final class ChatPanel extends Widget {
 
                 // Clan lines use tooltips as the channel tag and values as the icon, where a value
                 // of 0 means no icon.
-                if (type == 9 && (ChatState.cursorY == 0 || ChatState.cursorY == 1 && Assets.isFriend(name)) && !Assets.isIgnored(name) && (ChatState.scrollOffset == 12 || ChatState.scrollOffset == 0)) {
+                if (type == 9 && (ChatState.clanFilter == 0 || ChatState.clanFilter == 1 && Assets.isFriend(name)) && !Assets.isIgnored(name) && (ChatState.channelFilter == 12 || ChatState.channelFilter == 0)) {
                     if (lineY > 0 && lineY < 1400) {
-                        String channelTag = "[<col=0000FF>" + ChatState.tooltips[index] + "</col>] ";
+                        String channelTag = "[<col=0000FF>" + ChatState.channels[index] + "</col>] ";
                         Client.font.drawStyledString(channelTag, 4, lineY - 7, 0, -1);
                         int textX = 4 + Client.font.stringWidth(channelTag);
                         String sender = NameCodec.formatName(ChatState.names[index]) + ": ";
 
-                        if (ChatState.values[index] > 0) {
-                            sender = "<img=" + (ChatState.values[index] - 1) + ">" + sender;
+                        if (ChatState.rankIcons[index] > 0) {
+                            sender = "<img=" + (ChatState.rankIcons[index] - 1) + ">" + sender;
                         }
 
                         Client.font.drawStyledString(sender, textX, lineY - 7, 0, -1);
@@ -276,7 +276,7 @@ public final class ChatPanel extends Widget {
 
                 // Locked type 0 messages belong to the Yell tab, after their sender and icon. In
                 // friends mode, ignored names are also dropped.
-                if (type == 0 && ChatState.locked[index] && (ChatState.scrollOffset == 13 || ChatState.scrollOffset == 0) && (ChatState.dragX == 0 || ChatState.dragX == 1 && Assets.isFriend(name) && !Assets.isIgnored(name))) {
+                if (type == 0 && ChatState.yells[index] && (ChatState.channelFilter == 13 || ChatState.channelFilter == 0) && (ChatState.yellFilter == 0 || ChatState.yellFilter == 1 && Assets.isFriend(name) && !Assets.isIgnored(name))) {
                     if (lineY > 0 && lineY < 1400) {
                         Client.font.drawStyledString((ChatState.hidden[index] ? "" : authenticatedUsername + ": ") + ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
@@ -301,32 +301,32 @@ public final class ChatPanel extends Widget {
         String prompt = Client.localPlayer.getName() + ": ";
 
         Client.font.drawStyledString(prompt, 4, 126, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
-        Client.font.drawStyledString(ChatState.chatTitle, 4 + Client.font.stringWidth(prompt), 126, WindowManager.getWindowState() == WindowState.FIXED ? 255 : 8366591, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
+        Client.font.drawStyledString(ChatState.chatLine, 4 + Client.font.stringWidth(prompt), 126, WindowManager.getWindowState() == WindowState.FIXED ? 255 : 8366591, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
 
         int caretX = 4 + Client.font.stringWidth(prompt);
         String typed;
 
         // Text before the caret decides where the caret is drawn.
-        if (ChatState.selected == 0) {
+        if (ChatState.caretPosition == 0) {
             typed = "";
         } else {
             // The clamp is written back, so a caret left past a shortened input cannot make
             // substring throw.
-            if (ChatState.selected > ChatState.chatTitle.length()) {
-                ChatState.selected = ChatState.chatTitle.length();
+            if (ChatState.caretPosition > ChatState.chatLine.length()) {
+                ChatState.caretPosition = ChatState.chatLine.length();
             }
 
-            typed = ChatState.chatTitle.substring(0, ChatState.selected);
+            typed = ChatState.chatLine.substring(0, ChatState.caretPosition);
         }
 
         caretX += Client.font.stringWidth(typed);
         // The caret is pulled 1 px left at the end of the text and 2 px left mid-text.
-        Client.font.drawStyledString("|", caretX - (ChatState.selected == ChatState.chatTitle.length() ? 1 : 2), 126, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
+        Client.font.drawStyledString("|", caretX - (ChatState.caretPosition == ChatState.chatLine.length() ? 1 : 2), 126, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
 
         // The divider is drawn only in fixed mode, so the colour test inside always picks
         // 0x807660.
         if (WindowManager.getWindowState() == WindowState.FIXED) {
-            Canvas2D.drawHorizontalLine(0, 114, ChatState.overlay.width - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0), WindowManager.getWindowState() == WindowState.FIXED ? 0x807660 : 0xffffff);
+            Canvas2D.drawHorizontalLine(0, 114, ChatState.chatPanel.width - (Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 8 : 0), WindowManager.getWindowState() == WindowState.FIXED ? 0x807660 : 0xffffff);
         }
     }
 }

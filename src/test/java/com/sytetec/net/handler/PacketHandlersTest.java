@@ -115,26 +115,26 @@ class PacketHandlersTest {
 		assertEquals("Hello there", ChatState.texts[0]);
 		feed.send(222, -2, concat(text("Zed"), text("HI ALL"), bytes(0, 2)));
 		assertEquals("Hi all", ChatState.texts[0]);
-		assertTrue(ChatState.locked[0], "a yell is shown in the Yell tab");
+		assertTrue(ChatState.yells[0], "a yell is shown in the Yell tab");
 		feed.send(253, -1, text(":fltr:spam"));
-		assertTrue(ChatState.enabled[0], "a filtered message hides under the Game tab's Filtered mode");
+		assertTrue(ChatState.filterable[0], "a filtered message hides under the Game tab's Filtered mode");
 		feed.send(196, -1, concat(longBytes(NameCodec.encodeName("zed")), bytes(0), "psst".chars().toArray()));
 		assertEquals("psst", ChatState.texts[0]);
-		assertEquals(3, ChatState.ids[0]);
+		assertEquals(3, ChatState.types[0]);
 		feed.send(214, -2, longBytes(NameCodec.encodeName("zed")));
 		feed.send(196, -1, concat(longBytes(NameCodec.encodeName("zed")), bytes(0), "again".chars().toArray()));
 		feed.send(214, -2);
 		assertEquals("psst", ChatState.texts[0], "an ignored sender's message is dropped");
 		feed.send(27, 0);
-		assertEquals(1, ChatState.chatIndex);
+		assertEquals(1, ChatState.inputDialogState);
 		ClientHarness.type("2x5\n");
 		assertEquals("25", Client.inputText);
-		assertEquals(0, ChatState.chatIndex, "Enter sends the amount");
+		assertEquals(0, ChatState.inputDialogState, "Enter sends the amount");
 		feed.send(187, 0);
-		assertEquals(2, ChatState.chatIndex);
+		assertEquals(2, ChatState.inputDialogState);
 		feed.send(206, 0, 1, 2, 0);
-		assertEquals(1, ChatState.scrollLimit);
-		assertEquals(2, ChatState.cursorX);
+		assertEquals(1, ChatState.publicFilter);
+		assertEquals(2, ChatState.privateFilter);
 	}
 
 	@Test

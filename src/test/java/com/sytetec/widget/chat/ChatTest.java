@@ -39,20 +39,20 @@ class ChatTest {
 			applet.dispatchEvent(new KeyEvent(applet, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
 		}
 		ClientHarness.type("e");
-		assertEquals("hello", ChatState.chatTitle);
+		assertEquals("hello", ChatState.chatLine);
 		ClientHarness.type("\n");
 		assertEquals("hello", ChatState.texts[0], "the player's own public chat shows");
-		assertEquals(2, ChatState.ids[0]);
+		assertEquals(2, ChatState.types[0]);
 		ClientHarness.type("::spawn\n");
 		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey);
-		assertEquals("", ChatState.chatTitle);
+		assertEquals("", ChatState.chatLine);
 	}
 
 	@Test
 	void theBacktickOpensTheConsoleWhoseLinesGoToTheServerAsCommands() throws Exception {
 		ClientHarness.type("`spawn\n");
 		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey);
-		assertEquals("", ChatState.chatTitle, "the console took the keys");
+		assertEquals("", ChatState.chatLine, "the console took the keys");
 		ClientHarness.type("`");
 		assertEquals(false, Console.open);
 	}
@@ -61,10 +61,10 @@ class ChatTest {
 	void clickingATabSelectsItAndCyclesItsSavedFilter() throws Exception {
 		int before = GameSettings.getSplitPrivateChat();
 		click(147, 490);
-		assertEquals(1, ChatState.scrollOffset, "the Public tab shows public chat");
-		assertEquals((before + 1) % 4, ChatState.scrollLimit);
-		assertEquals(ChatState.scrollLimit, GameSettings.getSplitPrivateChat());
+		assertEquals(1, ChatState.channelFilter, "the Public tab shows public chat");
+		assertEquals((before + 1) % 4, ChatState.publicFilter);
+		assertEquals(ChatState.publicFilter, GameSettings.getSplitPrivateChat());
 		click(25, 490);
-		assertEquals(0, ChatState.scrollOffset);
+		assertEquals(0, ChatState.channelFilter);
 	}
 }
