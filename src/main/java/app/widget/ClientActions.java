@@ -7,9 +7,7 @@ import com.sytetec.Client;
 import com.sytetec.prayer.MenuOption;
 import com.sytetec.cache.FriendList;
 import com.sytetec.cache.NamedEntry;
-import com.sytetec.cache.member.BannedEntry;
 import com.sytetec.cache.member.FriendEntry;
-import com.sytetec.cache.member.RankedEntry;
 import com.sytetec.ui2.Widget;
 import com.sytetec.util.NameCodec;
 
@@ -104,13 +102,13 @@ public class ClientActions implements Resettable {
             FriendEntry entry = mode == 2 && FriendList.getFriendsByName() != null && row < FriendList.getFriendsByName().size() ? FriendList.getFriendAt(row) : null;
             widget.text = entry == null ? "" : id < 3256 ? entry.name : "World " + entry.status;
         } else if (id >= 1241 && id < 2241) {
-            java.util.List list = id < 1741 ? FriendList.getRankedMembers() : FriendList.getBannedMembers();
+            java.util.List<? extends NamedEntry> list = id < 1741 ? FriendList.getRankedMembers() : FriendList.getBannedMembers();
             int row = (id - 1241) % 500;
-            widget.text = mode == 2 && list != null && row < list.size() ? ((NamedEntry) list.get(row)).name : "";
+            widget.text = mode == 2 && list != null && row < list.size() ? list.get(row).name : "";
         } else if (id == 2246) {
-            boolean disabled = FriendList.getPlayerName() == null || FriendList.getPlayerName().isEmpty();
-            widget.text = disabled ? "Chat disabled" : FriendList.getPlayerName();
-        } else if (id >= 2247 && id <= 2253 && id != 2252 && FriendList.getPlayerName() != null) {
+            boolean disabled = FriendList.getClanTitle() == null || FriendList.getClanTitle().isEmpty();
+            widget.text = disabled ? "Chat disabled" : FriendList.getClanTitle();
+        } else if (id >= 2247 && id <= 2253 && id != 2252 && FriendList.getClanTitle() != null) {
             // The settings hold rank ordinals: Anyone, Recruit+, ..., Only me.
             ClanRank rank = ClanRank.values()[FriendList.getSetting(id == 2253 ? 5 : id - 2247)];
             String name = rank.name().charAt(0) + rank.name().substring(1).toLowerCase();
@@ -132,13 +130,13 @@ public class ClientActions implements Resettable {
             Client.menuOptions[Client.menuCount++] = new MenuOption("Kick " + name, 311, widget.id, 1, -1);
             Client.menuOptions[Client.menuCount++] = new MenuOption("Message " + name, 640);
         } else if (id >= 1241 && id - 1241 < FriendList.getRankedMembers().size()) {
-            String name = "<col=ffffff>" + ((NamedEntry) FriendList.getRankedMembers().get(id - 1241)).name;
+            String name = "<col=ffffff>" + FriendList.getRankedMembers().get(id - 1241).name;
             Client.menuOptions[Client.menuCount++] = new MenuOption("Remove " + name, 316, widget.id, ClanRank.ANYONE.getId(), -1);
             for (int rank = ClanRank.GENERAL.ordinal(); rank >= ClanRank.RECRUIT.ordinal(); rank--) {
                 Client.menuOptions[Client.menuCount++] = new MenuOption("Make " + ClanRank.values()[rank].name().toLowerCase() + " " + name, 316, widget.id, ClanRank.values()[rank].getId(), -1);
             }
         } else if (id >= 1741 && id - 1741 < FriendList.getBannedMembers().size()) {
-            Client.menuOptions[Client.menuCount++] = new MenuOption("Unban <col=ffffff>" + ((NamedEntry) FriendList.getBannedMembers().get(id - 1741)).name, 314);
+            Client.menuOptions[Client.menuCount++] = new MenuOption("Unban <col=ffffff>" + FriendList.getBannedMembers().get(id - 1741).name, 314);
         } else {
             return false;
         }
@@ -153,7 +151,7 @@ public class ClientActions implements Resettable {
         switch (actionId) {
             case 1028 -> {
                 if (FriendList.getClanId() != -1L) {
-                    FriendList.sendSync(0L);
+                    FriendList.sendJoinChannel(0L);
                 } else {
                     prompt(4, "Enter the name of the chat owner");
                 }
@@ -191,12 +189,12 @@ public class ClientActions implements Resettable {
                 Client.outBuffer.putString(input);
                 Assets.addChatMessage(NameCodec.formatName(NameCodec.decodeName(Client.messageTarget)), input, 6);
             }
-            case 4 -> FriendList.sendSync(name);
-            case 5 -> FriendList.sendPlayerName(input);
-            case 6 -> FriendList.sendAddFriend(-1L, name, ClanRank.RECRUIT.getId());
+            case 4 -> FriendList.sendJoinChannel(name);
+            case 5 -> FriendList.sendClanTitle(input);
+            case 6 -> FriendList.sendClanRank(-1L, name, ClanRank.RECRUIT.getId());
             // A ban typed in the player's own Clan Setup goes to the player's own clan (-1), not
             // the channel the player sits in.
-            case 7 -> FriendList.sendRemoveFriend(-1L, name);
+            case 7 -> FriendList.sendKick(-1L, name);
         }
     }
 
@@ -206,53 +204,49 @@ public class ClientActions implements Resettable {
      */
     public static boolean handleAction(int action, int index, int value, int extra) {
         int separator;
-        MenuOption option;
         String name;
-        long nameHash;
         NamedEntry entry;
-        FriendEntry banSelectedClan;
 
         switch (action) {
             case 640 -> {
                 // The target name is the trimmed text after the last '>'; without a '>' nothing
                 // happens.
-                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findFriend(nameHash = NameCodec.encodeName(name.substring(separator + 1).trim()))) != null) {
+                if ((separator = (name = Client.menuOptions[index].name).lastIndexOf(">")) != -1 && (entry = FriendList.findFriend(NameCodec.encodeName(name.substring(separator + 1).trim()))) != null) {
                     ChatState.refreshPanels(false);
                     ChatState.inputDialogState = 0;
                     ChatState.promptOpen = true;
                     ChatState.promptInput = "";
                     Client.inputType = 3;
                     // Sets the recipient and prompt for the chat input opened above.
-                    Client.messageTarget = (banSelectedClan = (FriendEntry) entry).encodedName;
-                    ChatState.promptTitle = "Enter message to send to " + (banSelectedClan = (FriendEntry) entry).name;
+                    Client.messageTarget = entry.encodedName;
+                    ChatState.promptTitle = "Enter message to send to " + entry.name;
                 }
                 return true;
             }
             case 311 -> {
-                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findFriend(nameHash = NameCodec.encodeName(name.substring(separator + 1).trim()))) != null) {
-                    // 1 removes the friend and 0 sets their rank to 0; other values do nothing.
+                if ((separator = (name = Client.menuOptions[index].name).lastIndexOf(">")) != -1 && (entry = FriendList.findFriend(NameCodec.encodeName(name.substring(separator + 1).trim()))) != null) {
+                    // 1 kicks the member and 0 sets their rank to 0; other values do nothing.
                     switch (value) {
                         case 1 -> {
-                            FriendList.sendRemoveFriend((banSelectedClan = (FriendEntry) entry).encodedName);
+                            FriendList.sendKick(entry.encodedName);
                         }
                         case 0 -> {
-                            long self = FriendList.getClanId();
-                            FriendList.sendAddFriend(self, (banSelectedClan = (FriendEntry) entry).encodedName, (byte) 0);
+                            FriendList.sendClanRank(FriendList.getClanId(), entry.encodedName, (byte) 0);
                         }
                     }
                 }
                 return true;
             }
             case 314 -> {
-                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findBanned(nameHash = NameCodec.encodeName(name.substring(separator + 1).trim()))) != null) {
-                    FriendList.sendAddFriend(-1L, ((BannedEntry) entry).encodedName, (byte) -1);
+                if ((separator = (name = Client.menuOptions[index].name).lastIndexOf(">")) != -1 && (entry = FriendList.findBanned(NameCodec.encodeName(name.substring(separator + 1).trim()))) != null) {
+                    FriendList.sendClanRank(-1L, entry.encodedName, (byte) -1);
                 }
                 return true;
             }
             case 316 -> {
-                if ((separator = (name = (option = Client.menuOptions[index]).name).lastIndexOf(">")) != -1 && (entry = FriendList.findRanked(nameHash = NameCodec.encodeName(name.substring(separator + 1).trim()))) != null) {
+                if ((separator = (name = Client.menuOptions[index].name).lastIndexOf(">")) != -1 && (entry = FriendList.findRanked(NameCodec.encodeName(name.substring(separator + 1).trim()))) != null) {
                     // value is truncated to a byte and used as the new rank.
-                    FriendList.sendRankUpdate(((RankedEntry) entry).encodedName, (byte) value);
+                    FriendList.sendRankUpdate(entry.encodedName, (byte) value);
                 }
                 return true;
             }

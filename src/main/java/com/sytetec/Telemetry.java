@@ -440,7 +440,7 @@ public final class Telemetry {
 			if (ChatState.chatLine.startsWith("::")) {
 				Assets.sendCommand(ChatState.chatLine);
 			} else if (ChatState.chatLine.startsWith("/") && FriendList.getClanId() != -1L) {
-				FriendList.sendNameUpdate(FriendList.getClanId(), ChatState.chatLine.substring(1));
+				FriendList.sendClanMessage(FriendList.getClanId(), ChatState.chatLine.substring(1));
 			} else if (!ChatState.chatLine.isEmpty()) {
 				Client.outBuffer.putOpcode(4);
 				Client.outBuffer.putByte(ChatState.chatLine.length() + 1);

@@ -108,10 +108,10 @@ class ClanChatTest {
 		String owner = me, guest = name;
 		int[] setup = at(JOIN_BUTTON + 2);
 		click(setup[0] + 4, setup[1] + 4);
-		await(() -> Client.mainInterfaceId == 35140 && "".equals(FriendList.getPlayerName()));
+		await(() -> Client.mainInterfaceId == 35140 && "".equals(FriendList.getClanTitle()));
 		clickSetup(1233, -1);
 		ClientHarness.type("Owners\n");
-		await(() -> "Owners".equals(FriendList.getPlayerName()));
+		await(() -> "Owners".equals(FriendList.getClanTitle()));
 		clickSetup(1234, -1);
 		await(() -> FriendList.getSetting(0) == ClanRank.RECRUIT.ordinal());
 		ClientHarness.ticks();
@@ -129,7 +129,7 @@ class ClanChatTest {
 		ClientHarness.type(guest + "\n");
 		await(() -> FriendList.getRankedMembers().size() == 1);
 		clickSetup(1241, 5);
-		await(() -> ((com.sytetec.cache.member.RankedEntry) FriendList.getRankedMembers().get(0)).rank == ClanRank.GENERAL.getId());
+		await(() -> FriendList.getRankedMembers().get(0).rank == ClanRank.GENERAL.getId());
 		assertEquals(NameCodec.formatName(guest), ClientHarness.byAction(1241).text, "the Ranked Members list shows the ranked name");
 		for (int rank = ClanRank.CORPORAL.ordinal(); rank <= ClanRank.OWNER.ordinal(); rank++) {
 			clickSetup(1234, -1);

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 import java.util.logging.Logger;
 
 /**
@@ -21,11 +20,11 @@ import java.util.logging.Logger;
  */
 public final class FriendList {
     private static final Logger logger = Logger.getLogger(FriendList.class.getName());
-    private static List sortedNames;
-    private static HashMap friendsByName;
-    private static List rankedMembers;
-    private static List bannedMembers;
-    private static String playerName;
+    private static List<String> sortedNames;
+    private static HashMap<String, FriendEntry> friendsByName;
+    private static List<RankedEntry> rankedMembers;
+    private static List<BannedEntry> bannedMembers;
+    private static String clanTitle;
     private static byte[] settings;
     private static String clanName;
     private static long clanId;
@@ -35,7 +34,7 @@ public final class FriendList {
         FriendList.chatRank = -1;
         FriendList.clanId = -1L;
         FriendList.clanName = null;
-        // Six setting slots by default; setPlayerData replaces the array with one sized to
+        // Six setting slots by default; setClanSetup replaces the array with one sized to
         // whatever the caller passes.
         FriendList.settings = new byte[6];
 
@@ -46,7 +45,7 @@ public final class FriendList {
     }
 
     public static void clear() {
-        FriendList.playerName = null;
+        FriendList.clanTitle = null;
         FriendList.settings = null;
         FriendList.clanName = null;
 
@@ -63,8 +62,8 @@ public final class FriendList {
         FriendList.bannedMembers = null;
     }
 
-    public static void setPlayerData(final String name, final byte[] settings) {
-        FriendList.playerName = name;
+    public static void setClanSetup(final String title, final byte[] settings) {
+        FriendList.clanTitle = title;
         // Copied, so later writes to the caller's array do not reach the cache.
         FriendList.settings = new byte[settings.length];
         System.arraycopy(settings, 0, FriendList.settings, 0, settings.length);
@@ -75,19 +74,19 @@ public final class FriendList {
         return FriendList.settings[index];
     }
 
-    public static String getPlayerName() {
-        return FriendList.playerName;
+    public static String getClanTitle() {
+        return FriendList.clanTitle;
     }
 
-    public static List getBannedMembers() {
+    public static List<BannedEntry> getBannedMembers() {
         return FriendList.bannedMembers;
     }
 
-    public static List getRankedMembers() {
+    public static List<RankedEntry> getRankedMembers() {
         return FriendList.rankedMembers;
     }
 
-    public static HashMap getFriendsByName() {
+    public static HashMap<String, FriendEntry> getFriendsByName() {
         return FriendList.friendsByName;
     }
 
@@ -118,8 +117,7 @@ public final class FriendList {
      * name updates status and rank in place instead of adding a second entry.
      */
     public static void addFriend(final FriendEntry e) {
-        final List names = FriendList.sortedNames;
-        if (names.contains(e.name)) {
+        if (FriendList.sortedNames.contains(e.name)) {
             // The existing entry is found by encoded name, not by display name.
             final FriendEntry member = findFriend(e.encodedName);
             member.status = e.status;
@@ -127,22 +125,22 @@ public final class FriendList {
         } else {
             FriendList.sortedNames.add(e.name);
             // Re-sorting after every insert keeps getFriendAt indices in natural String order.
-            Collections.sort((List<Comparable>) FriendList.sortedNames);
+            Collections.sort(FriendList.sortedNames);
             FriendList.friendsByName.put(e.name, e);
         }
     }
 
     public static FriendEntry getFriendAt(final int idx) {
         // Index refers to sortedNames order, so idx 0 is the alphabetically first name.
-        return (FriendEntry) FriendList.friendsByName.get(FriendList.sortedNames.get(idx));
+        return FriendList.friendsByName.get(FriendList.sortedNames.get(idx));
     }
 
     /**
      * Linear scan, because the map is keyed by display name; returns null when nothing matches.
      */
     public static FriendEntry findFriend(final long encName) {
-        for (final String key : (Set<String>) FriendList.friendsByName.keySet()) {
-            final FriendEntry member = (FriendEntry) FriendList.friendsByName.get(key);
+        for (final String key : FriendList.friendsByName.keySet()) {
+            final FriendEntry member = FriendList.friendsByName.get(key);
             if (key != null && member != null && member.encodedName == encName) {
                 return member;
             }
@@ -156,8 +154,8 @@ public final class FriendList {
      */
     public static void updateFriend(final long encName, final byte rank, final byte state) {
         boolean found = false;
-        for (final String key : (Set<String>) FriendList.friendsByName.keySet()) {
-            final FriendEntry member = (FriendEntry) FriendList.friendsByName.get(key);
+        for (final String key : FriendList.friendsByName.keySet()) {
+            final FriendEntry member = FriendList.friendsByName.get(key);
 
             if (key != null && member != null && member.encodedName == encName) {
                 found = true;
@@ -172,8 +170,8 @@ public final class FriendList {
                     logger.info("Can't delete active member for encoded name: " + encName);
                 } else {
                     boolean removed = false;
-                    for (final String key2 : (Set<String>) FriendList.friendsByName.keySet()) {
-                        final FriendEntry member2 = (FriendEntry) FriendList.friendsByName.get(key2);
+                    for (final String key2 : FriendList.friendsByName.keySet()) {
+                        final FriendEntry member2 = FriendList.friendsByName.get(key2);
                         if (key2 != null && member2 != null && member2.encodedName == encName) {
                             // Removes from both structures so map and sorted list stay in step.
                             FriendList.friendsByName.remove(key2);
@@ -212,7 +210,7 @@ public final class FriendList {
     }
 
     public static RankedEntry findRanked(final long encName) {
-        for (RankedEntry m : (List<RankedEntry>) FriendList.rankedMembers) {
+        for (RankedEntry m : FriendList.rankedMembers) {
             if (m != null && m.encodedName == encName) {
                 return m;
             }
@@ -226,7 +224,7 @@ public final class FriendList {
      */
     public static void updateRanked(final long encName, final byte rank) {
         boolean found = false;
-        for (RankedEntry m : (List<RankedEntry>) FriendList.rankedMembers) {
+        for (RankedEntry m : FriendList.rankedMembers) {
             if (m != null && m.encodedName == encName) {
                 found = true;
                 break;
@@ -242,7 +240,7 @@ public final class FriendList {
                 }
 
                 for (int i = 0; i < FriendList.rankedMembers.size(); ++i) {
-                    final RankedEntry member = (RankedEntry) FriendList.rankedMembers.get(i);
+                    final RankedEntry member = FriendList.rankedMembers.get(i);
                     if (member.encodedName == encName) {
                         FriendList.rankedMembers.remove(i);
                         // Returns right after remove(i), so the shifted indices are never read.
@@ -264,7 +262,7 @@ public final class FriendList {
     }
 
     public static BannedEntry findBanned(final long encName) {
-        for (BannedEntry m : (List<BannedEntry>) FriendList.bannedMembers) {
+        for (BannedEntry m : FriendList.bannedMembers) {
             if (m != null && m.encodedName == encName) {
                 return m;
             }
@@ -278,7 +276,7 @@ public final class FriendList {
      */
     public static void updateBanned(final long encName, final byte duration) {
         boolean found = false;
-        for (BannedEntry m : (List<BannedEntry>) FriendList.bannedMembers) {
+        for (BannedEntry m : FriendList.bannedMembers) {
             if (m != null && m.encodedName == encName) {
                 found = true;
                 break;
@@ -294,7 +292,7 @@ public final class FriendList {
                 }
 
                 for (int i = 0; i < FriendList.bannedMembers.size(); ++i) {
-                    final BannedEntry member = (BannedEntry) FriendList.bannedMembers.get(i);
+                    final BannedEntry member = FriendList.bannedMembers.get(i);
                     if (member.encodedName == encName) {
                         FriendList.bannedMembers.remove(i);
                         return;
@@ -325,12 +323,12 @@ public final class FriendList {
         Client.outBuffer.putByte(val);
     }
 
-    public static void sendRemoveFriend(final long name) {
-        sendRemoveFriend(FriendList.clanId, name);
+    public static void sendKick(final long name) {
+        sendKick(FriendList.clanId, name);
     }
 
     /** Kicks and bans a name from a clan's channel (65); clan -1 is the player's own. */
-    public static void sendRemoveFriend(final long clan, final long name) {
+    public static void sendKick(final long clan, final long name) {
         // Names 0 and -1 are never sent for removal.
         if (name == 0L || name == -1L) {
             return;
@@ -340,13 +338,13 @@ public final class FriendList {
         Client.outBuffer.putLong(name);
     }
 
-    public static void sendAddFriend(final long dir, final long name, final byte rank) {
+    public static void sendClanRank(final long clan, final long name, final byte rank) {
         if (name == -1L) {
             return;
         }
-        long encName = dir;
-        // Dir -1 falls back to the encoded session name.
-        if (dir == -1L) {
+        long encName = clan;
+        // Clan -1 falls back to the encoded session name.
+        if (clan == -1L) {
             encName = NameCodec.encodeName(Client.username);
         }
         Client.outBuffer.putOpcode(64);
@@ -364,32 +362,32 @@ public final class FriendList {
         Client.outBuffer.putByte(rank);
     }
 
-    public static void sendPlayerName(final String msg) {
-        if (msg == null || msg.length() < 0) {
+    public static void sendClanTitle(final String title) {
+        if (title == null || title.length() < 0) {
             return;
         }
         Client.outBuffer.putOpcode(62);
         // Size byte is string length plus one; "abc" sends 4.
-        Client.outBuffer.putByte(1 + msg.length());
-        Client.outBuffer.putString(msg);
-        // The local name is updated only after the packet is queued.
-        FriendList.playerName = msg;
+        Client.outBuffer.putByte(1 + title.length());
+        Client.outBuffer.putString(title);
+        // The local title is updated only after the packet is queued.
+        FriendList.clanTitle = title;
     }
 
-    public static void sendNameUpdate(final long name, final String msg) {
-        if (name == -1L) {
+    public static void sendClanMessage(final long clan, final String msg) {
+        if (clan == -1L) {
             return;
         }
         Client.outBuffer.putOpcode(61);
         // Size byte is 8 for the long, plus string length, plus one; "hi" sends 11.
         Client.outBuffer.putByte(9 + msg.length());
-        Client.outBuffer.putLong(name);
+        Client.outBuffer.putLong(clan);
         Client.outBuffer.putString(msg);
     }
 
-    public static void sendSync(final long name) {
+    public static void sendJoinChannel(final long owner) {
         // Unlike the other senders, this one applies no guard to the name.
         Client.outBuffer.putOpcode(67);
-        Client.outBuffer.putLong(name);
+        Client.outBuffer.putLong(owner);
     }
 }

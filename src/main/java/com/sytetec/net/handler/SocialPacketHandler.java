@@ -55,11 +55,11 @@ public final class SocialPacketHandler implements Resettable
 	    return true;
 	    
 	case 56:
-	    String friendName = Client.incoming.readString();
+	    String title = Client.incoming.readString();
 	    byte[] data = new byte[6];
 	    for (int i = 0; i < data.length; i++)
 		data[i] = Client.incoming.getByte();
-	    FriendList.setPlayerData(friendName, data);
+	    FriendList.setClanSetup(title, data);
 	    return true;
 	
 	case 57:
