@@ -1,6 +1,5 @@
 package app.console;
 
-import app.widget.ChatState;
 import app.widget.ClientActions;
 
 public interface ClientHolder {
@@ -11,8 +10,6 @@ public interface ClientHolder {
     ClientActions instance = createInstance();
 
     static ClientActions createInstance() {
-        ChatState chatState = new ChatState();
-        ClientActions clientActions = new ClientActions();
-        return clientActions;
+        return new ClientActions();
     }
 }

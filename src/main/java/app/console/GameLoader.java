@@ -108,46 +108,43 @@ public class GameLoader {
             }
 
             VarpType varp = VarpType.types[i];
-            ByteBuffer reader = varpBuffer;
-            VarpType varpAlias = varp;
 
-            while ((opcode = reader.readUnsignedByte()) != 0) {
+            while ((opcode = varpBuffer.readUnsignedByte()) != 0) {
                 switch (opcode) {
                     case 1:
-                        reader.readUnsignedByte();
+                        varpBuffer.readUnsignedByte();
 
                         break;
                     case 2:
-                        reader.readUnsignedByte();
+                        varpBuffer.readUnsignedByte();
 
                         break;
                     case 3:
                         break;
                     case 5:
-                        varpAlias.defaultValue = reader.readUnsignedShort();
+                        varp.defaultValue = varpBuffer.readUnsignedShort();
 
                         break;
                     case 7:
-                        reader.getInt();
+                        varpBuffer.getInt();
 
                         break;
                     case 8:
                         break;
                     case 10:
-                        reader.readString();
+                        varpBuffer.readString();
 
                         break;
                     case 11:
                         break;
                     case 12:
-                        reader.getInt();
+                        varpBuffer.getInt();
 
                         break;
                     // An unknown opcode reads no payload, so every read after it is misaligned.
                     // The length check below reports that.
                     default:
-                        System.out.println(new StringBuilder("Error unrecognised config code: ").append(opcode)
-                                .toString());
+                        System.out.println("Error unrecognised config code: " + opcode);
 
                         break;
                 }
@@ -157,9 +154,8 @@ public class GameLoader {
         // A fully consumed buffer ends exactly at its length. Any other position means the opcode
         // layout did not match the data.
         if (varpBuffer.position != varpBuffer.buffer.length) {
-            System.out.println(
-                    new StringBuilder("varptype load mismatch, offset: ").append(varpBuffer.position)
-                            .append(", data.length: ").append(varpBuffer.buffer.length).toString());
+            System.out.println("varptype load mismatch, offset: " + varpBuffer.position + ", data.length: "
+                    + varpBuffer.buffer.length);
         }
 
         showStatus("Unpacking config");
@@ -220,14 +216,14 @@ public class GameLoader {
 
         showStatus("Preparing game engine");
         // Scan the minimap mask for the first transparent span of each row and column
-        int row_x = 34;
-        int row_y = 33;
+        int rowWidth = 34;
+        int rowCount = 33;
 
-        for (int y = 0; y < row_y; y++) {
+        for (int y = 0; y < rowCount; y++) {
             int xMin = 999;
             int xMax = 0;
 
-            for (int x = 0; x < row_x; x++) {
+            for (int x = 0; x < rowWidth; x++) {
                 if (Client.mapBack.pixels[x + y * Client.mapBack.width] == 0) {
                     if (xMin == 999) {
                         xMin = x;
@@ -247,15 +243,15 @@ public class GameLoader {
             MinimapTables.rowLength[y] = xMax - xMin;
         }
 
-        int col_x = 24;
-        int col_y = 177;
+        int firstColumn = 24;
+        int endColumn = 177;
 
         // x picks the pixel row and y the column, because the index is y + x * width. Rows 1..152
         // are stored at 0..151. Only columns 24..176 are scanned.
         for (int x = 1; x < 153; x++) {
             int yMin = 999;
             int yMax = 0;
-            for (int y = col_x; y < col_y; y++) {
+            for (int y = firstColumn; y < endColumn; y++) {
                 if (Client.mapBack.pixels[y + x * Client.mapBack.width] == 0
                         && (y > 34 || x > 34)) {
                     if (yMin == 999) {
@@ -273,7 +269,7 @@ public class GameLoader {
             }
 
             // The start is relative to column 24. For example, a first zero at column 30 stores 6.
-            MinimapTables.columnStart[x - 1] = yMin - col_x;
+            MinimapTables.columnStart[x - 1] = yMin - firstColumn;
             MinimapTables.columnLength[x - 1] = yMax - yMin;
         }
 
@@ -527,14 +523,13 @@ public class GameLoader {
     }
 
     public static void showStatus(String message) {
-        SplashScreen.getInstance();
         SplashScreen.setLoadingText(message);
     }
 
     public static Socket openSocket() throws IOException {
         // Connects to the selected world's address on its first listed port.
-        PlayerSlot worldSlot = PlayerSlots.getSelected();
-        return new Socket(InetAddress.getByName(worldSlot.address), PlayerSlots.getSelected().ports[0]);
+        PlayerSlot world = PlayerSlots.getSelected();
+        return new Socket(InetAddress.getByName(world.address), world.ports[0]);
     }
 
     public static Socket openSocketOnPort(int port) throws IOException {
@@ -620,9 +615,7 @@ public class GameLoader {
             col = 0xff0000;
         }
 
-        font.drawStyledString(
-                new StringBuilder("<col=ffff00>Memory usage:</col>").append(GameApplet.memoryKb).append("k (")
-                        .append(GameApplet.memoryKb / 1024L).append("mb)").toString(),
+        font.drawStyledString("<col=ffff00>Memory usage:</col>" + GameApplet.memoryKb + "k (" + GameApplet.memoryKb / 1024L + "mb)",
                 textX, textY, col, 0);
 
         // Map coordinates and local entity counts are shown only when the rights value holds a

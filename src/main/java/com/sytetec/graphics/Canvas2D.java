@@ -29,7 +29,7 @@ public class Canvas2D {
 	}
 
 	/** Resets the clip to the whole target. */
-	public static void flush() {
+	public static void resetBounds() {
 		setBounds(0, 0, width, height);
 	}
 

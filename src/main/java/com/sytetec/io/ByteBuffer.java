@@ -97,7 +97,7 @@ public class ByteBuffer {
 	}
 
 	/** Unsigned 16 bits, little-endian with the low byte stored plus 128. */
-	public final int readShortB() {
+	public final int readUnsignedShortLEAdd() {
 		position += 2;
 		return ((buffer[position - 1] & 0xff) << 8) + (buffer[position - 2] - 128 & 0xff);
 	}
@@ -109,14 +109,14 @@ public class ByteBuffer {
 	}
 
 	/** Signed 16 bits, little-endian. */
-	public final int readShortC() {
+	public final int readShortLE() {
 		int value = readUnsignedShortLE();
 		return value > 32767 ? value - 0x10000 : value;
 	}
 
 	/** Signed 16 bits, little-endian with the low byte stored plus 128. */
-	public final int readShortD() {
-		int value = readShortB();
+	public final int readShortLEAdd() {
+		int value = readUnsignedShortLEAdd();
 		return value > 32767 ? value - 0x10000 : value;
 	}
 

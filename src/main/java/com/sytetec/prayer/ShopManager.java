@@ -65,10 +65,10 @@ public final class ShopManager {
 
     public static int soulSpawnKey = 36179;
 
-    private static LruCache spriteCache;
+    private static LruCache<Sprite> spriteCache;
 
     public static void initialize() {
-        spriteCache = new LruCache(500);
+        spriteCache = new LruCache<>(500);
 
         selectedCount = 0;
 
@@ -212,7 +212,7 @@ public final class ShopManager {
     }
 
     public static Sprite getSprite(int id) {
-        return (Sprite) spriteCache.get(id);
+        return spriteCache.get(id);
     }
 
     public static void setSoulPoints(final int points) {
@@ -325,7 +325,7 @@ public final class ShopManager {
 
                 // Only successful renders are cached, so an item with no model is retried on every
                 // update. mediaId is set either way.
-                Sprite sprite = (Sprite) spriteCache.get(itemId);
+                Sprite sprite = spriteCache.get(itemId);
 
                 if (sprite == null) {
                     sprite = renderItemSprite(itemId);

@@ -33,22 +33,22 @@ public final class CameraController {
 	public static void updateCamera() {
 		// Tiles become fine units at 128 per tile, plus 64 for the tile centre; tile 10 gives
 		// 1344.
-		int moveSteps2Target = (targetX << 7) + 64;
+		int moveStepsXTarget = (targetX << 7) + 64;
 		int moveStepsZTarget = (targetZ << 7) + 64;
 		// getHeight takes z before x; the camera sits cameraHeightOffset above the ground there.
 		int moveStepsYTarget = MinimapTables.getHeight(Client.plane, moveStepsZTarget,
-				moveSteps2Target) - cameraHeightOffset;
-		if (cameraX < moveSteps2Target) {
+				moveStepsXTarget) - cameraHeightOffset;
+		if (cameraX < moveStepsXTarget) {
 			// For a gap of 1000 with moveRate 100 and minMoveStep 2, the step is 2 + 100 = 102.
-			cameraX += minMoveStep + ((moveSteps2Target - cameraX) * moveRate) / 1000;
-			if (cameraX > moveSteps2Target)
-				cameraX = moveSteps2Target;
+			cameraX += minMoveStep + ((moveStepsXTarget - cameraX) * moveRate) / 1000;
+			if (cameraX > moveStepsXTarget)
+				cameraX = moveStepsXTarget;
 		}
-		if (cameraX > moveSteps2Target) {
-			cameraX -= minMoveStep + ((cameraX - moveSteps2Target) * moveRate)
+		if (cameraX > moveStepsXTarget) {
+			cameraX -= minMoveStep + ((cameraX - moveStepsXTarget) * moveRate)
 					/ 1000;
-			if (cameraX < moveSteps2Target)
-				cameraX = moveSteps2Target;
+			if (cameraX < moveStepsXTarget)
+				cameraX = moveStepsXTarget;
 		}
 		if (cameraY < moveStepsYTarget) {
 			cameraY += minMoveStep + ((moveStepsYTarget - cameraY) * moveRate) / 1000;
@@ -72,11 +72,11 @@ public final class CameraController {
 			if (cameraZ < moveStepsZTarget)
 				cameraZ = moveStepsZTarget;
 		}
-		moveSteps2Target = (focusX << 7) + 64;
+		moveStepsXTarget = (focusX << 7) + 64;
 		moveStepsZTarget = (focusZ << 7) + 64;
 		moveStepsYTarget = MinimapTables.getHeight(Client.plane, moveStepsZTarget,
-				moveSteps2Target) - focusHeightOffset;
-		int xd = moveSteps2Target - cameraX;
+				moveStepsXTarget) - focusHeightOffset;
+		int xd = moveStepsXTarget - cameraX;
 		int yd = moveStepsYTarget - cameraY;
 		int zd = moveStepsZTarget - cameraZ;
 		int dist = (int) Math.sqrt((xd * xd) + (zd * zd));
@@ -103,20 +103,19 @@ public final class CameraController {
 			if (CameraController.pitch < pitch)
 				CameraController.pitch = pitch;
 		}
-		int preferedYawFix = 0;
-		preferedYawFix = yaw - CameraController.yaw;
+		int yawGap = yaw - CameraController.yaw;
 		// The yaw goes the shorter way round the circle; a gap of 1500 becomes -548.
-		if (preferedYawFix > 1024)
-			preferedYawFix -= 2048;
-		if (preferedYawFix < -1024)
-			preferedYawFix += 2048;
-		if (preferedYawFix > 0) {
-			CameraController.yaw += minRotateStep + (preferedYawFix * rotateRate) / 1000;
+		if (yawGap > 1024)
+			yawGap -= 2048;
+		if (yawGap < -1024)
+			yawGap += 2048;
+		if (yawGap > 0) {
+			CameraController.yaw += minRotateStep + (yawGap * rotateRate) / 1000;
 			CameraController.yaw &= 0x7ff;
 		}
-		if (preferedYawFix < 0) {
+		if (yawGap < 0) {
 			CameraController.yaw -= minRotateStep
-			+ (-preferedYawFix * rotateRate) / 1000;
+			+ (-yawGap * rotateRate) / 1000;
 			CameraController.yaw &= 0x7ff;
 		}
 		int moveYaw = yaw - CameraController.yaw;
@@ -126,44 +125,43 @@ public final class CameraController {
 			moveYaw += 2048;
 		// If the step crossed the target, the gap's sign has flipped, so yaw snaps exactly to the
 		// target.
-		if (moveYaw < 0 && preferedYawFix > 0 || moveYaw > 0
-				&& preferedYawFix < 0)
+		if (moveYaw < 0 && yawGap > 0 || moveYaw > 0
+				&& yawGap < 0)
 			CameraController.yaw = yaw;
 	}
 
 	/**
-	 * Places the camera z units from (centreX, centreY, cameraZPos), rotated by pitch y and yaw
-	 * plane. Angles are 2048-step values; each product of the sine and cosine tables is shifted
-	 * right by 16.
+	 * Places the camera distance units from (centreX, centreY, centreZ), rotated by pitch and yaw.
+	 * Angles are 2048-step values; each product of the sine and cosine tables is shifted right by
+	 * 16.
 	 */
-	public static void setCameraPosition(int z, int y, int centreX,
-			int centreY, int plane, int cameraZPos) {
+	public static void setCameraPosition(int distance, int pitch, int centreX,
+			int centreY, int yaw, int centreZ) {
 		// The angles are negated to rotate the offset back; an angle of 0 masks to 0 and skips its
 		// rotation.
-		int k1 = 2048 - y & 0x7ff;
-		int l1 = 2048 - plane & 0x7ff;
-		int i2 = 0;
-		int j2 = 0;
-		int k2 = z;
-		if (k1 != 0) {
-			int l2 = Model.sine[k1];
-			int k3 = Model.cosine[k1];
-			int i4 = j2 * k3 - k2 * l2 >> 16;
-			k2 = j2 * l2 + k2 * k3 >> 16;
-			j2 = i4;
+		int pitchAngle = 2048 - pitch & 0x7ff;
+		int yawAngle = 2048 - yaw & 0x7ff;
+		int offsetX = 0;
+		int offsetY = 0;
+		int offsetZ = distance;
+		if (pitchAngle != 0) {
+			int sine = Model.sine[pitchAngle];
+			int cosine = Model.cosine[pitchAngle];
+			int rotatedY = offsetY * cosine - offsetZ * sine >> 16;
+			offsetZ = offsetY * sine + offsetZ * cosine >> 16;
+			offsetY = rotatedY;
 		}
-		if (l1 != 0) {
-			int i3 = Model.sine[l1];
-			int l3 = Model.cosine[l1];
-			int j4 = k2 * i3 + i2 * l3 >> 16;
-			k2 = k2 * l3 - i2 * i3 >> 16;
-			i2 = j4;
+		if (yawAngle != 0) {
+			int sine = Model.sine[yawAngle];
+			int cosine = Model.cosine[yawAngle];
+			int rotatedX = offsetZ * sine + offsetX * cosine >> 16;
+			offsetZ = offsetZ * cosine - offsetX * sine >> 16;
+			offsetX = rotatedX;
 		}
-		cameraX = centreX - i2;
-		cameraY = centreY - j2;
-		cameraZ = cameraZPos - k2;
-		// y becomes the pitch and plane becomes the yaw.
-		CameraController.pitch = y;
-		yaw = plane;
+		cameraX = centreX - offsetX;
+		cameraY = centreY - offsetY;
+		cameraZ = centreZ - offsetZ;
+		CameraController.pitch = pitch;
+		CameraController.yaw = yaw;
 	}
 }

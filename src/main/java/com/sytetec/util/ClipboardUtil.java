@@ -11,9 +11,8 @@ public final class ClipboardUtil {
     private static final Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 
     public static void setClipboardText(String text) {
-        StringSelection ss = new StringSelection(text);
         // With a null owner, nothing is told when another application replaces the contents.
-        clipboard.setContents(ss, null);
+        clipboard.setContents(new StringSelection(text), null);
     }
 
     /**

@@ -22,7 +22,7 @@ public final class FileUtil {
      * Tries each URL in order and returns the lines of the first one that downloads, dropping
      * lines that start with "//". Returns null for a null array or when every URL fails.
      */
-    public static final List loadLines(final String[] urls) {
+    public static final List<String> loadLines(final String[] urls) {
         if (urls == null) {
             return null;
         }
@@ -30,22 +30,22 @@ public final class FileUtil {
             try {
                 final byte[] data = readUrl(new URL(url));
                 if (data == null) {
-                    System.out.println(new StringBuilder("The data retrieved from the url '").append(url).append("' was null.").toString());
+                    System.out.println("The data retrieved from the url '" + url + "' was null.");
                 } else {
                     // The bytes are decoded with the platform default charset.
                     final BufferedReader in = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(data)));
                     String line = null;
-                    final List retval = new ArrayList();
+                    final List<String> lines = new ArrayList<>();
                     while ((line = in.readLine()) != null) {
                         if (!line.startsWith("//")) {
-                            retval.add(line);
+                            lines.add(line);
                         }
                     }
-                    return retval;
+                    return lines;
                 }
-            } catch (MalformedURLException murle) {
+            } catch (MalformedURLException e) {
                 System.out.println("The lines were requested from a Malformed URL.");
-            } catch (IOException ioex) {
+            } catch (IOException e) {
                 System.out.println("The lines were requested and received incorrectly.");
             }
         }
@@ -56,10 +56,10 @@ public final class FileUtil {
      * The buffer is sized from the file length; returns null on an I/O error.
      */
     public static byte[] readFile(File file) {
-        try (FileInputStream Stream = new FileInputStream(file)) {
-            byte[] Buffer = new byte[(int)file.length()];
-            Stream.read(Buffer);
-            return Buffer;
+        try (FileInputStream stream = new FileInputStream(file)) {
+            byte[] buffer = new byte[(int) file.length()];
+            stream.read(buffer);
+            return buffer;
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -88,11 +88,11 @@ public final class FileUtil {
                     if (read > 1000) {
                         read = 1000;
                     }
-                    final int read2 = inputStream.read(data, offset, read);
-                    if (read2 < 0) {
+                    final int bytesRead = inputStream.read(data, offset, read);
+                    if (bytesRead < 0) {
                         throw new EOFException();
                     }
-                    offset += read2;
+                    offset += bytesRead;
                 }
             }
             return data;

@@ -6,7 +6,6 @@ import com.sytetec.graphics.Canvas2D;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * Draws one of two graph types. Type 0 plots the last 75 values as a line, and histogramType draws
@@ -27,8 +26,8 @@ public final class Graph {
     private int[] values;
     private int max;
     private int minIndex;
-    private ArrayList sortedKeys;
-    private HashMap counts;
+    private ArrayList<Integer> sortedKeys;
+    private HashMap<Integer, Integer> counts;
 
     public final int getWidth() {
         return this.width;
@@ -56,28 +55,28 @@ public final class Graph {
         this.type = type;
         if (this.type == histogramType) {
             this.width = 200;
-            this.sortedKeys = new ArrayList();
-            this.counts = new HashMap();
+            this.sortedKeys = new ArrayList<>();
+            this.counts = new HashMap<>();
         }
     }
 
     public final void recordKey(int id) {
         if (this.counts.containsKey(id)) {
-            this.counts.put(id, ((Integer)this.counts.get(id)) + 1);
+            this.counts.put(id, this.counts.get(id) + 1);
         } else {
             this.counts.put(id, 1);
         }
         // Counts sort ascending and are read from the end, so the highest counts come first.
-        Integer[] array = (Integer[]) this.counts.values().toArray(new Integer[this.counts.size()]);
+        Integer[] array = this.counts.values().toArray(new Integer[this.counts.size()]);
         Arrays.sort(array);
         this.sortedKeys.clear();
         // Collect keys by descending count, visiting at most the ten highest counts
         int i = array.length - 1;
         for (int j = 0; i >= 0 && j != 10; i--, j++) {
-            for (int key : (Set<Integer>) this.counts.keySet()) {
+            for (int key : this.counts.keySet()) {
                 // Keys sharing a count are added in HashMap order, and ties at the tenth count can
                 // push the list past ten keys.
-                if ((Integer)this.counts.get(key) == array[i] && !this.sortedKeys.contains(key)) {
+                if (this.counts.get(key) == array[i] && !this.sortedKeys.contains(key)) {
                     this.sortedKeys.add(key);
                 }
             }
@@ -89,42 +88,42 @@ public final class Graph {
      * falls below 1, which keeps the divisions in draw away from zero.
      */
     public final void addValue(int val) {
-        int m = 1;
-        int sm = this.max;
+        int max = 1;
+        int min = this.max;
         for (int i = this.values.length - 1; i > 0; i--) {
             this.values[i] = this.values[i - 1];
         }
         this.values[0] = val;
         for (int i = 0; i < this.values.length; i++) {
-            if (this.values[i] > m) {
-                m = this.values[i];
+            if (this.values[i] > max) {
+                max = this.values[i];
             }
-            if (this.values[i] < sm) {
-                sm = this.values[i];
+            if (this.values[i] < min) {
+                min = this.values[i];
                 this.minIndex = i;
             }
         }
-        this.max = m;
+        this.max = max;
     }
 
     public final void draw(int x, int y) {
         if (Client.font != null) {
-            Client.font.drawCenteredString(String.valueOf(this.title), 10 + x + this.width / 2, 5 + y, 16777215, 0);
-            Client.font.drawStyledString(String.valueOf(this.max), 7 + x, 18 + y, 16777215, 0);
+            Client.font.drawCenteredString(String.valueOf(this.title), 10 + x + this.width / 2, 5 + y, 0xffffff, 0);
+            Client.font.drawStyledString(String.valueOf(this.max), 7 + x, 18 + y, 0xffffff, 0);
             if (this.type == 0) {
-                Client.font.drawStyledString(String.valueOf(this.values[0]), 7 + x, 30 + y, 11259375, 0);
+                Client.font.drawStyledString(String.valueOf(this.values[0]), 7 + x, 30 + y, 0xabcdef, 0);
             }
-            Client.font.drawStyledString("0", 7 + x, 11 + y + 110, 16777215, 0);
+            Client.font.drawStyledString("0", 7 + x, 11 + y + 110, 0xffffff, 0);
         }
-        Canvas2D.drawVerticalLineAlpha(x + 10, y + 10, 110, 16777215, 255);
-        Canvas2D.drawHorizontalLineAlpha(x + 10, 10 + y + 110, this.width, 16777215, 255);
+        Canvas2D.drawVerticalLineAlpha(x + 10, y + 10, 110, 0xffffff, 255);
+        Canvas2D.drawHorizontalLineAlpha(x + 10, 10 + y + 110, this.width, 0xffffff, 255);
         if (this.type == 0) {
             for (int i = 0; i < this.values.length - 1; ++i) {
                 // Each sample takes 150 / 75 = 2 pixels. A value equal to max rises 90 * 110 / 100
                 // = 99 pixels above the baseline.
-                Canvas2D.drawLine(x + 11 + this.width / this.values.length * i, y + 9 + 110 - this.values[i] * 90 / this.max * 110 / 100, x + 11 + this.width / this.values.length * (i + 1), y + 9 + 110 - this.values[i + 1] * 90 / this.max * 110 / 100, 11259375);
+                Canvas2D.drawLine(x + 11 + this.width / this.values.length * i, y + 9 + 110 - this.values[i] * 90 / this.max * 110 / 100, x + 11 + this.width / this.values.length * (i + 1), y + 9 + 110 - this.values[i + 1] * 90 / this.max * 110 / 100, 0xabcdef);
                 if (i == this.minIndex && Client.font != null) {
-                    Client.font.drawCenteredString(String.valueOf(this.values[i]), x + 11 + this.width / this.values.length * i, y + 9 + 110 - this.values[i] * 90 / this.max * 110 / 100 + 13, 16777215, 0);
+                    Client.font.drawCenteredString(String.valueOf(this.values[i]), x + 11 + this.width / this.values.length * i, y + 9 + 110 - this.values[i] * 90 / this.max * 110 / 100 + 13, 0xffffff, 0);
                 }
             }
         } else if (this.type == histogramType) {
@@ -132,22 +131,22 @@ public final class Graph {
                 return;
             }
             // The bars share the width equally; 10 keys in 200 pixels gives 20 pixels each.
-            int Xspace = this.width / this.sortedKeys.size();
+            int barWidth = this.width / this.sortedKeys.size();
             for (int i = 0; i < this.sortedKeys.size(); i++) {
-                int key = (int)this.sortedKeys.get(i);
-                int count = (int)this.counts.get(key);
+                int key = this.sortedKeys.get(i);
+                int count = this.counts.get(key);
                 // max only grows here, so the bars stay scaled to the largest count seen.
                 if (count > this.max) {
                     this.max = count;
                 }
-                int height = (int)((double)count / (double)this.max * 110.0);
-                Canvas2D.fillRect(x + 11 + i * Xspace, 110 - height + y + 10, Xspace, height, 6532575, 150);
-                Canvas2D.drawVerticalLineAlpha(x + 11 + i * Xspace + Xspace, 110 - height + y + 10, height, 6532575, 150);
+                int height = (int) ((double) count / this.max * 110.0);
+                Canvas2D.fillRect(x + 11 + i * barWidth, 110 - height + y + 10, barWidth, height, 0x63addf, 150);
+                Canvas2D.drawVerticalLineAlpha(x + 11 + i * barWidth + barWidth, 110 - height + y + 10, height, 0x63addf, 150);
                 if (Client.font != null) {
                     // When a bar is taller than 100 pixels, its count label moves down 10 pixels
                     // to stay inside the plot.
-                    Client.font.drawCenteredString(String.valueOf(count), x + 11 + i * Xspace + Xspace / 2, 110 - height + y + 10 + (10 + height > 110 ? 10 : 0), 11259375, 0);
-                    Client.font.drawCenteredString(String.valueOf(key), x + 11 + i * Xspace + Xspace / 2, y + 21 + 110, 11259375, 0);
+                    Client.font.drawCenteredString(String.valueOf(count), x + 11 + i * barWidth + barWidth / 2, 110 - height + y + 10 + (10 + height > 110 ? 10 : 0), 0xabcdef, 0);
+                    Client.font.drawCenteredString(String.valueOf(key), x + 11 + i * barWidth + barWidth / 2, y + 21 + 110, 0xabcdef, 0);
                 }
             }
         }

@@ -65,14 +65,14 @@ public final class KeyboardState {
     }
 
     public static final int readChar() {
-        int j = -1;
+        int character = -1;
         // Equal indices mean the buffer is empty, and -1 is returned.
         if (writeIndex != readIndex) {
-            j = charBuffer[readIndex];
+            character = charBuffer[readIndex];
             // The mask wraps the index, so 127 + 1 becomes 0.
             readIndex = (readIndex + 1) & 0x7f;
         }
-        return j;
+        return character;
     }
 
     /**

@@ -10,8 +10,8 @@ public final class ClearLocalObjectsHandler implements Resettable {
     @Override
     public final boolean handle(int length, ByteBuffer packetBuffer) {
         // These coordinates mark the low corner of an 8 by 8 tile block.
-        Client.regionX = Client.incoming.readShortC();
-        Client.regionY = Client.incoming.readShortD();
+        Client.regionX = Client.incoming.readShortLE();
+        Client.regionY = Client.incoming.readShortLEAdd();
 
         for (int x = Client.regionX; x < Client.regionX + 8; ++x) {
             for (int y = Client.regionY; y < Client.regionY + 8; ++y) {

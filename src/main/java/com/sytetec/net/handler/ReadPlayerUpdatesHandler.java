@@ -10,7 +10,7 @@ public final class ReadPlayerUpdatesHandler implements Resettable {
     public final boolean handle(int length, ByteBuffer packetBuffer) {
         // Y is read first as a byte, then X as a transformed short.
         Client.regionY = packetBuffer.readUnsignedByte();
-        Client.regionX = packetBuffer.readShortC();
+        Client.regionX = packetBuffer.readShortLE();
 
         // Entries are read until the position reaches length, and each one starts with its own
         // type byte.

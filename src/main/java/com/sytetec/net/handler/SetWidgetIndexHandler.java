@@ -10,7 +10,7 @@ public final class SetWidgetIndexHandler implements Resettable {
     public final boolean handle(int length, ByteBuffer packetBuffer) {
         // Two shorts with different byte transforms. The first opens an interface, and the second
         // becomes Client.interfaceId.
-        int interfaceToOpen = packetBuffer.readShortB();
+        int interfaceToOpen = packetBuffer.readUnsignedShortLEAdd();
         int widgetIndex = packetBuffer.readUnsignedShortAdd();
         Assets.setInterfaceId(interfaceToOpen);
         Client.interfaceId = widgetIndex;

@@ -6,24 +6,24 @@ import java.util.Map;
 /**
  * A cache of at most a given number of entries that drops the least recently used one.
  */
-public final class LruCache {
+public final class LruCache<V> {
 
-	private final Map<Long, Object> entries;
+	private final Map<Long, V> entries;
 
 	public LruCache(int capacity) {
-		entries = new LinkedHashMap<Long, Object>(16, 0.75f, true) {
+		entries = new LinkedHashMap<Long, V>(16, 0.75f, true) {
 			@Override
-			protected boolean removeEldestEntry(Map.Entry<Long, Object> eldest) {
+			protected boolean removeEldestEntry(Map.Entry<Long, V> eldest) {
 				return size() > capacity;
 			}
 		};
 	}
 
-	public Object get(long key) {
+	public V get(long key) {
 		return entries.get(key);
 	}
 
-	public void put(long key, Object value) {
+	public void put(long key, V value) {
 		entries.put(key, value);
 	}
 

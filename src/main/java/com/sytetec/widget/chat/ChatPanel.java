@@ -287,7 +287,7 @@ public final class ChatPanel extends Widget {
             }
         }
 
-        Canvas2D.flush();
+        Canvas2D.resetBounds();
 
         // Scroll content height: 10 messages give 152. The floor of 111 applies below 8 messages,
         // since 7 give 110.

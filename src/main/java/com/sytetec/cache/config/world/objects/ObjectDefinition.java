@@ -217,9 +217,9 @@ public class ObjectDefinition {
      */
     public static void initCaches(byte[][] cacheData) {
         byte[] data = cacheData[0];
-        byte[] ints = cacheData[1];
+        byte[] indexData = cacheData[1];
         ObjectOverride.buffer = new com.sytetec.io.ByteBuffer(data);
-        com.sytetec.io.ByteBuffer index = new com.sytetec.io.ByteBuffer(ints);
+        com.sytetec.io.ByteBuffer index = new com.sytetec.io.ByteBuffer(indexData);
         ObjectOverride.count = index.readUnsignedShort();
         ObjectOverride.offsets = new int[ObjectOverride.count];
         // Offsets are running sums starting at byte 2 of the data buffer. For example, sizes 5 and
@@ -239,9 +239,9 @@ public class ObjectDefinition {
         }
 
         data = cacheData[2];
-        ints = cacheData[3];
+        indexData = cacheData[3];
         ObjectDefinitionPartB.buffer = new com.sytetec.io.ByteBuffer(data);
-        index = new com.sytetec.io.ByteBuffer(ints);
+        index = new com.sytetec.io.ByteBuffer(indexData);
         ObjectDefinitionPartB.count = index.readUnsignedShort();
         ObjectDefinitionPartB.offsets = new int[ObjectDefinitionPartB.count];
         off = 2;
@@ -258,9 +258,9 @@ public class ObjectDefinition {
         }
 
         data = cacheData[4];
-        ints = cacheData[5];
+        indexData = cacheData[5];
         ObjectDefinitionPartC.buffer = new com.sytetec.io.ByteBuffer(data);
-        index = new com.sytetec.io.ByteBuffer(ints);
+        index = new com.sytetec.io.ByteBuffer(indexData);
         ObjectDefinitionPartC.count = index.readUnsignedShort();
         ObjectDefinitionPartC.offsets = new int[ObjectDefinitionPartC.count];
         off = 2;
@@ -331,7 +331,7 @@ public class ObjectDefinition {
         }
 
         for (int idx = 0; idx < this.modelIds.length; ++idx) {
-            com.sytetec.definition.resource.ResourceProvider.request(0, this.modelIds[idx] & '\uffff');
+            com.sytetec.definition.resource.ResourceProvider.request(0, this.modelIds[idx] & 0xffff);
         }
 
     }
@@ -373,7 +373,7 @@ public class ObjectDefinition {
             boolean ready = true;
 
             for (int idx = 0; idx < this.modelIds.length; ++idx) {
-                ready &= Model.isLoaded(this.modelIds[idx] & '\uffff');
+                ready &= Model.isLoaded(this.modelIds[idx] & 0xffff);
             }
 
             return ready;
@@ -381,7 +381,7 @@ public class ObjectDefinition {
 
         for (int idx = 0; idx < this.modelTypes.length; ++idx) {
             if (this.modelTypes[idx] == type) {
-                return Model.isLoaded(this.modelIds[idx] & '\uffff');
+                return Model.isLoaded(this.modelIds[idx] & 0xffff);
             }
         }
 
@@ -389,10 +389,10 @@ public class ObjectDefinition {
     }
 
     /**
-     * sharedA to sharedD are the tile's corner heights and are used only for wavy objects. Returns
+     * heightA to heightD are the tile's corner heights and are used only for wavy objects. Returns
      * null when the type has no model or a model is not loaded.
      */
-    public final Model buildModel(int type, int rotation, int sharedA, int sharedB, int sharedC, int sharedD, int ignoredFrame) {
+    public final Model buildModel(int type, int rotation, int heightA, int heightB, int heightC, int heightD, int ignoredFrame) {
         // the frame argument is not used; these models are always built without an animation frame
         int animationFrame = -1;
         Model model = null;
@@ -419,7 +419,7 @@ public class ObjectDefinition {
                 // give 5*256 + 8 + 2 = 1290. Rotation must stay below 8 and typeIndex below 32, or
                 // keys of neighbouring ids collide.
                 key = (long) ((this.id << 8) + (typeIndex << 3) + rotation) + ((long) (animationFrame + 1) << 32);
-                Model cached = (Model) modelCache.get(key);
+                Model cached = modelCache.get(key);
                 if (cached != null) {
                     base = cached;
                     break build;
@@ -437,9 +437,9 @@ public class ObjectDefinition {
                     modelId += 65536;
                 }
 
-                model = (Model) modelIdCache.get(modelId);
+                model = modelIdCache.get(modelId);
                 if (model == null) {
-                    model = Model.load(modelId & '\uffff');
+                    model = Model.load(modelId & 0xffff);
                     if (model == null) {
                         base = null;
                         break build;
@@ -458,7 +458,7 @@ public class ObjectDefinition {
                 }
 
                 key = (long) ((this.id << 8) + rotation) + ((long) (animationFrame + 1) << 32);
-                Model cached = (Model) modelCache.get(key);
+                Model cached = modelCache.get(key);
                 if (cached != null) {
                     base = cached;
                     break build;
@@ -478,9 +478,9 @@ public class ObjectDefinition {
                         modelId += 65536;
                     }
 
-                    model = (Model) modelIdCache.get(modelId);
+                    model = modelIdCache.get(modelId);
                     if (model == null) {
-                        model = Model.load(modelId & '\uffff');
+                        model = Model.load(modelId & 0xffff);
                         if (model == null) {
                             // If any part is not yet loaded, nothing is cached, so a later call
                             // retries the whole object.
@@ -566,13 +566,13 @@ public class ObjectDefinition {
                 // across a tile spanning -64..64 in x and z, then offset by their average. For
                 // example, A=0, B=128, C=128, D=0 lift a vertex at x=64 by 64 and leave one at x=0
                 // unchanged.
-                int averageHeight = (sharedA + sharedB + sharedC + sharedD) / 4;
+                int averageHeight = (heightA + heightB + heightC + heightD) / 4;
 
                 for (int vertex = 0; vertex < result.vertexCount; ++vertex) {
                     int x = result.vertexX[vertex];
                     int z = result.vertexZ[vertex];
-                    int blendedTop = sharedA + (sharedB - sharedA) * (x + 64) / 128;
-                    int blendedBottom = sharedD + (sharedC - sharedD) * (x + 64) / 128;
+                    int blendedTop = heightA + (heightB - heightA) * (x + 64) / 128;
+                    int blendedBottom = heightD + (heightC - heightD) * (x + 64) / 128;
                     int y = blendedTop + (blendedBottom - blendedTop) * (z + 64) / 128;
                     result.vertexY[vertex] += y - averageHeight;
                 }
@@ -585,7 +585,7 @@ public class ObjectDefinition {
         }
     }
 
-    public final Model buildScaledModel(int type, int rotation, int sharedA, int sharedB, int sharedC, int sharedD, int animationA, int animationB, int blend, int time) {
+    public final Model buildScaledModel(int type, int rotation, int heightA, int heightB, int heightC, int heightD, int animationA, int animationB, int blend, int time) {
         Model model = null;
         Model base;
         build: {
@@ -608,7 +608,7 @@ public class ObjectDefinition {
                 // Only animationA is part of the key, so a blend of two animations, which also
                 // depends on animationB, blend and time, is neither cached nor read from the cache.
                 key = (long) ((this.id << 8) + (typeIndex << 3) + rotation) + ((long) (animationA + 1) << 32);
-                Model cached = animationB == -1 ? (Model) modelCache.get(key) : null;
+                Model cached = animationB == -1 ? modelCache.get(key) : null;
                 if (cached != null) {
                     base = cached;
                     break build;
@@ -626,9 +626,9 @@ public class ObjectDefinition {
                     modelId += 65536;
                 }
 
-                model = (Model) modelIdCache.get(modelId);
+                model = modelIdCache.get(modelId);
                 if (model == null) {
-                    model = Model.load(modelId & '\uffff');
+                    model = Model.load(modelId & 0xffff);
                     if (model == null) {
                         base = null;
                         break build;
@@ -647,7 +647,7 @@ public class ObjectDefinition {
                 }
 
                 key = (long) ((this.id << 8) + rotation) + ((long) (animationA + 1) << 32);
-                Model cached = animationB == -1 ? (Model) modelCache.get(key) : null;
+                Model cached = animationB == -1 ? modelCache.get(key) : null;
                 if (cached != null) {
                     base = cached;
                     break build;
@@ -667,9 +667,9 @@ public class ObjectDefinition {
                         modelId += 65536;
                     }
 
-                    model = (Model) modelIdCache.get(modelId);
+                    model = modelIdCache.get(modelId);
                     if (model == null) {
-                        model = Model.load(modelId & '\uffff');
+                        model = Model.load(modelId & 0xffff);
                         if (model == null) {
                             return null;
                         }
@@ -746,15 +746,15 @@ public class ObjectDefinition {
             }
 
             if (this.wavy) {
-                int averageHeight = (sharedA + sharedB + sharedC + sharedD) / 4;
+                int averageHeight = (heightA + heightB + heightC + heightD) / 4;
 
                 for (int vertex = 0; vertex < result.vertexCount; ++vertex) {
                     int x = result.vertexX[vertex];
                     int z = result.vertexZ[vertex];
-                    int top = sharedA + (sharedB - sharedA) * (x + 64) / 128;
-                    int dept = sharedD + (sharedC - sharedD) * (x + 64) / 128;
-                    int loft = top + (dept - top) * (z + 64) / 128;
-                    result.vertexY[vertex] += loft - averageHeight;
+                    int blendedTop = heightA + (heightB - heightA) * (x + 64) / 128;
+                    int blendedBottom = heightD + (heightC - heightD) * (x + 64) / 128;
+                    int y = blendedTop + (blendedBottom - blendedTop) * (z + 64) / 128;
+                    result.vertexY[vertex] += y - averageHeight;
                 }
 
                 result.computeNormals();
@@ -771,7 +771,7 @@ public class ObjectDefinition {
             boolean ready = true;
 
             for (int idx = 0; idx < this.modelIds.length; ++idx) {
-                ready &= Model.isLoaded(this.modelIds[idx] & '\uffff');
+                ready &= Model.isLoaded(this.modelIds[idx] & 0xffff);
             }
 
             return ready;
@@ -849,8 +849,8 @@ public class ObjectDefinition {
      * The built-model cache holds 30 entries, and the raw-model cache holds 500, including
      * mirrored copies.
      */
-    public static LruCache modelCache = new LruCache(30);
-    public static LruCache modelIdCache = new LruCache(500);
+    public static LruCache<Model> modelCache = new LruCache<>(30);
+    public static LruCache<Model> modelIdCache = new LruCache<>(500);
     public static boolean cacheReady;
     /**
      * Scratch space shared by both build methods. Its contents are valid only until the merge that
