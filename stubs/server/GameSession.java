@@ -224,16 +224,16 @@ final class GameSession {
 				rank(NameCodec.encodeName(name), body.readLong(), body.readByte());
 				break;
 			case 64:
-				long dir = body.readLong();
+				long clanOwner = body.readLong();
 				long member = body.readLong();
 				byte newRank = body.readByte();
 				if (member == 0L) {
 					message("Please enter a name.");
 				} else if (newRank == ClanRank.ANYONE.getId()) {
-					clans.computeIfAbsent(dir, key -> new Clan()).banned.remove(member);
-					toOwner(dir, 54, member, -1);
+					clans.computeIfAbsent(clanOwner, key -> new Clan()).banned.remove(member);
+					toOwner(clanOwner, 54, member, -1);
 				} else {
-					rank(dir, member, newRank);
+					rank(clanOwner, member, newRank);
 				}
 				break;
 			case 65:

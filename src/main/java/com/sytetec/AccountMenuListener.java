@@ -17,10 +17,10 @@ final class AccountMenuListener implements ActionListener {
 
 	/**
 	 * Handles the menu that displays when the "Account" button is clicked.
-	 * @param arg0 the {@link ActionEvent}
+	 * @param e the {@link ActionEvent}
 	 */
 	@Override
-	public final void actionPerformed(final ActionEvent arg0) {
+	public final void actionPerformed(final ActionEvent e) {
 		MainFrame.accountMenu = new JPopupMenu();
 
 		final JMenuItem ssHaxLogMenuItem = new JMenuItem((AccountSession.getInstance() == null || AccountSession.getSession() == null) ? "Authorize" : "Open #SSHAX");
@@ -29,9 +29,9 @@ final class AccountMenuListener implements ActionListener {
 
 		if(AccountSession.getInstance() != null && AccountSession.getSession() != null) {
 			MainFrame.accountMenu.addSeparator();
-			final JMenuItem comruMenuItem = new JMenuItem("Deauthorize");
-			comruMenuItem.addActionListener(new DeauthorizeListener());
-			MainFrame.accountMenu.add(comruMenuItem);
+			final JMenuItem deauthorizeMenuItem = new JMenuItem("Deauthorize");
+			deauthorizeMenuItem.addActionListener(new DeauthorizeListener());
+			MainFrame.accountMenu.add(deauthorizeMenuItem);
 		}
 
 		MainFrame.accountMenu.show(frame.getAccountButton(), 0, frame.getAccountButton().getHeight());

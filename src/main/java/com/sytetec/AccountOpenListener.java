@@ -10,10 +10,10 @@ final class AccountOpenListener implements ActionListener {
 
 	/**
 	 * Handles {@link JMenuItem} clicks
-	 * @param arg0 the action event
+	 * @param e the action event
 	 */
 	@Override
-	public final void actionPerformed(final ActionEvent arg0) {
+	public final void actionPerformed(final ActionEvent e) {
         if (!LoginSession.isActive()) {
             return;
         }

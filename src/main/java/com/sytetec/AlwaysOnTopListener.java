@@ -16,10 +16,10 @@ final class AlwaysOnTopListener implements ActionListener {
 
 	/**
 	 * Handles check box selections on the "Always on top" option
-	 * @param arg0 the action event
+	 * @param e the action event
 	 */
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent e) {
         frame.setAlwaysOnTop(alwaysOnTopBox.isSelected());
 	}
 

@@ -180,7 +180,7 @@ public final class Assets {
 		PacketHandlerRegistry.initialize();
 		Client.localPlayer = new PlayerList(name);
 		Client.outBuffer = PacketBuffer.ofSize(5000);
-		Client.outBuffer.entity = new RandomGenerator(seeds);
+		Client.outBuffer.cipher = new RandomGenerator(seeds);
 		ChatState.initialize();
 		FriendList.initialize();
 		ShopManager.initialize();
@@ -252,7 +252,7 @@ public final class Assets {
 			ChatState.hidden[i] = ChatState.hidden[i - 1];
 			ChatState.yells[i] = ChatState.yells[i - 1];
 		}
-		// Yells (13) and filtered game messages (100) are game messages, marked locked or enabled.
+		// Yells (13) and filtered game messages (100) are game messages, marked as yells or filterable.
 		ChatState.texts[0] = text;
 		ChatState.names[0] = name;
 		ChatState.types[0] = type == 13 || type == 100 ? 0 : type;
@@ -276,12 +276,12 @@ public final class Assets {
 	}
 
 	/** Reads the players' update blocks. */
-	public static void readServerMessage(int length, PacketBuffer buffer) {
+	public static void readPlayerUpdates(int length, PacketBuffer buffer) {
 		ActorUpdates.readBlocks(buffer, length);
 	}
 
 	/** Reads the NPCs' update blocks. */
-	public static void readGameMessage(PacketBuffer buffer, int length) {
+	public static void readNpcUpdates(PacketBuffer buffer, int length) {
 		ActorUpdates.readBlocks(buffer, length);
 	}
 
@@ -537,7 +537,7 @@ public final class Assets {
 				}
 				Canvas2D.setBounds(left, top, right, bottom);
 				if (widget.scrollHeight > widget.height) {
-					drawPanel(widget.height, widget.scrollOffset, y, x + widget.width - 16, widget.scrollHeight, false, false);
+					drawScrollBar(widget.height, widget.scrollOffset, y, x + widget.width - 16, widget.scrollHeight, false, false);
 				}
 				break;
 			case Widget.ITEM_GRID:
@@ -618,7 +618,7 @@ public final class Assets {
 	 * Draws a vertical scroll bar of the given height at x, y for content of contentHeight
 	 * scrolled by scrollPosition.
 	 */
-	public static void drawPanel(int height, int scrollPosition, int y, int x, int contentHeight, boolean hovered, boolean transparent) {
+	public static void drawScrollBar(int height, int scrollPosition, int y, int x, int contentHeight, boolean hovered, boolean transparent) {
 		Canvas2D.fillRect(x, y, 16, height, 0x23201b, transparent ? 128 : 256);
 		Console.drawSprite(Client.scrollBars[0], x, y);
 		Console.drawSprite(Client.scrollBars[1], x, y + height - 16);

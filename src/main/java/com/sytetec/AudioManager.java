@@ -7,7 +7,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetAddress;
-import java.security.SecureRandom;
 
 import javax.sound.midi.MidiChannel;
 import javax.sound.midi.MidiSystem;
@@ -68,7 +67,7 @@ public final class AudioManager implements Runnable {
 	public static final void restart() {
 		// The running worker compares against the generation it read at start, so a new value
 		// makes its loop exit at the next check.
-		generation = ((int) (Math.random() * 9.9999999E7D));
+		generation = (int) (Math.random() * 9.9999999E7D);
 		// The 500 ms wait gives the old worker time to pass a 50 ms loop check before active is
 		// cleared for the new one.
 		if (active) {
@@ -83,8 +82,6 @@ public final class AudioManager implements Runnable {
 		pendingHost = null;
 		pendingJingle = null;
 		pendingName = null;
-		final byte[] buf = new byte[16];
-		new SecureRandom().nextBytes(buf);
 		final Thread t = new Thread(new AudioManager());
 		t.setDaemon(true);
 		t.start();

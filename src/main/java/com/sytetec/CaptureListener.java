@@ -16,10 +16,10 @@ final class CaptureListener implements ActionListener {
 	
 	/**
 	 * Handles capture button clicks
-	 * @param arg0 the action event
+	 * @param e the action event
 	 */
     @Override
-	public final void actionPerformed(final ActionEvent arg0) {
+	public final void actionPerformed(final ActionEvent e) {
     	if(!Session.isBusy()) {
     		Session.runCapture();
     	} else {

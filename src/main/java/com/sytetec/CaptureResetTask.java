@@ -7,8 +7,8 @@ import javax.swing.SwingUtilities;
 final class CaptureResetTask extends Task {
 	private CaptureListener captureListener;
 
-	CaptureResetTask(CaptureListener mainFrame) {
-		this.captureListener = mainFrame;
+	CaptureResetTask(CaptureListener captureListener) {
+		this.captureListener = captureListener;
 	}
 
 	@Override

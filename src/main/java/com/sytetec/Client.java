@@ -149,7 +149,7 @@ public final class Client {
 	/** The side tab that flashes, -1 for none. */
 	public static int blinkSlot = -1;
 	/** An interface shown in the side panel before the sidebar overlay, -1 for none. */
-	public static int draggedItem = -1;
+	public static int underlayInterfaceId = -1;
 	/** The open interfaces: the game view's, the side panel's (over the tabs) and the chat box's. */
 	public static int mainInterfaceId = -1, tabInterfaceId = -1, overlayInterfaceId = -1;
 	/** The interface shown over the game view while walking, -1 for none. */

@@ -46,7 +46,6 @@ public final class ClientProperties {
 		Console.color = getInt("console-color");
 		Console.alpha = getInt("console-alpha");
 
-		getBoolean("remember-me");
 		ClientConfig.savedUsername = properties.getProperty("saved-username");
 		PlayerSlots.favoriteId = getInt("favorite-world");
 		Feature.FILE_SERVER_ENABLED.setEnabled(getBoolean("file-server-enabled"));

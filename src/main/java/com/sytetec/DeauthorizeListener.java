@@ -11,10 +11,10 @@ final class DeauthorizeListener implements ActionListener {
 
 	/**
 	 * Handles deauthorize {@link JMenuItem} clicks
-	 * @param arg0 the action event
+	 * @param e the action event
 	 */
 	@Override
-	public final void actionPerformed(final ActionEvent arg0) {
+	public final void actionPerformed(final ActionEvent e) {
 		final int result = JOptionPane.showConfirmDialog(null, "Are you sure you want to deauthorize?", "Confirm", JOptionPane.YES_NO_OPTION);
 		if(result != JOptionPane.YES_OPTION) {
 			return;

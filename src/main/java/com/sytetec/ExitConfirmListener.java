@@ -9,10 +9,10 @@ final class ExitConfirmListener extends WindowAdapter {
 
 	/**
 	 * Handles exiting of the application
-	 * @param arg0 the window event
+	 * @param e the window event
 	 */
 	@Override
-	public final void windowClosing(final WindowEvent arg0) {
+	public final void windowClosing(final WindowEvent e) {
 		final int result = JOptionPane.showOptionDialog(null, "Are you sure you want to exit?", "Exit Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
 
 		if (result == 0) {

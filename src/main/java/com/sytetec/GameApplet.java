@@ -14,7 +14,6 @@ import com.sytetec.settings.Feature;
 import com.sytetec.util.KeyboardState;
 
 import java.applet.Applet;
-import java.awt.Component;
 import java.awt.Graphics;
 import java.net.URL;
 
@@ -52,18 +51,17 @@ public final class GameApplet extends Applet implements Runnable {
 	}
 
 	public GameApplet() {
-		final Component component = this;
 		GameLoader.startThread(this, 1);
 		ConfigLoader.loadConfig();
 		setSize(AppInfo.windowSize);
 		setPreferredSize(AppInfo.windowSize);
 		setMinimumSize(AppInfo.windowSize);
-		component.addKeyListener(new KeyHandler());
-		component.addMouseListener(new MouseButtonHandler());
-		component.addMouseWheelListener(new MouseWheelHandler());
-		component.addMouseMotionListener(new MouseMotionHandler());
-		component.addFocusListener(new FocusHandler());
-		component.setFocusTraversalKeysEnabled(false);
+		addKeyListener(new KeyHandler());
+		addMouseListener(new MouseButtonHandler());
+		addMouseWheelListener(new MouseWheelHandler());
+		addMouseMotionListener(new MouseMotionHandler());
+		addFocusListener(new FocusHandler());
+		setFocusTraversalKeysEnabled(false);
 	}
 
 	@Override
@@ -73,13 +71,13 @@ public final class GameApplet extends Applet implements Runnable {
 	public final void run() {
 		Thread.currentThread().setName("main_game_thread");
 
-		// j is logic ticks per frame in 1/256 units. k is the sleep in ms. frameTimes is a ring of
-		// the last ten frame times.
-		int i = 0, j = 256, k = 1;
-		int i1 = 0;
+		// tickRatio is logic ticks per frame in 1/256 units. sleepTime is in ms. frameTimes is a
+		// ring of the last ten frame times.
+		int frame = 0, tickRatio = 256, sleepTime = 1;
+		int tickUnits = 0;
 
-		for (int j1 = 0; j1 < 10; j1++) {
-			frameTimes[j1] = System.currentTimeMillis();
+		for (int index = 0; index < 10; index++) {
+			frameTimes[index] = System.currentTimeMillis();
 		}
 		while (exitCountdown >= 0) {
 			if (exitCountdown > 0) {
@@ -90,53 +88,53 @@ public final class GameApplet extends Applet implements Runnable {
 				}
 			}
 			// Derive the tick ratio and sleep time from the timing of the last ten frames
-			int i2 = j;
-			int j2 = k;
-			j = 300;
-			k = 1;
-			long l = System.currentTimeMillis();
-			if (frameTimes[i] == 0L) {
-				j = i2;
-				k = j2;
-			} else if (l > frameTimes[i]) {
-				// With delayTime 20, ten frames taking 400 ms give j = 51200/400 = 128, i.e. half
-				// a tick per frame.
-				j = (int) (2560 * delayTime / (l - frameTimes[i]));
+			int previousRatio = tickRatio;
+			int previousSleep = sleepTime;
+			tickRatio = 300;
+			sleepTime = 1;
+			long now = System.currentTimeMillis();
+			if (frameTimes[frame] == 0L) {
+				tickRatio = previousRatio;
+				sleepTime = previousSleep;
+			} else if (now > frameTimes[frame]) {
+				// With delayTime 20, ten frames taking 400 ms give tickRatio = 51200/400 = 128,
+				// i.e. half a tick per frame.
+				tickRatio = (int) (2560 * delayTime / (now - frameTimes[frame]));
 			}
-			if (j < 25) {
-				j = 25;
+			if (tickRatio < 25) {
+				tickRatio = 25;
 			}
-			if (j > 256) {
-				j = 256;
-				// When frames run fast, k sleeps off the surplus. For example, ten frames in 150
-				// ms gives k = 20 - 15 = 5.
-				k = (int) (delayTime - (l - frameTimes[i]) / 10L);
+			if (tickRatio > 256) {
+				tickRatio = 256;
+				// When frames run fast, sleepTime sleeps off the surplus. For example, ten frames
+				// in 150 ms gives sleepTime = 20 - 15 = 5.
+				sleepTime = (int) (delayTime - (now - frameTimes[frame]) / 10L);
 			}
-			if (k > delayTime) {
-				k = delayTime;
+			if (sleepTime > delayTime) {
+				sleepTime = delayTime;
 			}
-			frameTimes[i] = l;
-			i = (i + 1) % 10;
-			// Shifting the stored times by k keeps the deliberate sleep from counting as slowness
-			// in the next ratio.
-			if (k > 1) {
-				for (int k1 = 0; k1 < 10; k1++) {
-					if (frameTimes[k1] != 0L) {
-						frameTimes[k1] += k;
+			frameTimes[frame] = now;
+			frame = (frame + 1) % 10;
+			// Shifting the stored times by sleepTime keeps the deliberate sleep from counting as
+			// slowness in the next ratio.
+			if (sleepTime > 1) {
+				for (int index = 0; index < 10; index++) {
+					if (frameTimes[index] != 0L) {
+						frameTimes[index] += sleepTime;
 					}
 				}
 
 			}
-			if (k < minSleep) {
-				k = minSleep;
+			if (sleepTime < minSleep) {
+				sleepTime = minSleep;
 			}
 			try {
-				Thread.sleep(k);
-			} catch (InterruptedException _ex) {
+				Thread.sleep(sleepTime);
+			} catch (InterruptedException e) {
 			}
-			// Each 256 units accumulated in i1 runs one logic tick. Line 423 keeps the remainder
-			// for the next frame.
-			for (; i1 < 256; i1 += j) {
+			// Each 256 units accumulated in tickUnits runs one logic tick. The mask after the loop
+			// keeps the remainder for the next frame.
+			for (; tickUnits < 256; tickUnits += tickRatio) {
 				Console.clickType = Console.pendingClickType;
 				Console.clickX = Console.pendingClickX;
 				Console.clickY = Console.pendingClickY;
@@ -153,10 +151,10 @@ public final class GameApplet extends Applet implements Runnable {
 				}
 			}
 
-			i1 &= 255;
+			tickUnits &= 255;
 			if (delayTime > 0) {
-				// For example, j = 256 and delayTime 20 give 256000 / 5120 = 50 fps.
-				fps = j * 1000 / (delayTime << 8);
+				// For example, tickRatio = 256 and delayTime 20 give 256000 / 5120 = 50 fps.
+				fps = tickRatio * 1000 / (delayTime << 8);
 				memoryKb = (int) ((MinimapTables.runtime.totalMemory() - MinimapTables.runtime.freeMemory()) / 1024L);
 				// Requests a GC once used heap reaches about 200000 KB.
 				if (memoryKb >= 200000) {
@@ -165,7 +163,7 @@ public final class GameApplet extends Applet implements Runnable {
 				
 				if (Feature.DEVELOPER_MODE.isEnabled()) {
 					ClientConfig.fpsGraph.addValue(fps);
-					ClientConfig.memoryGraph.addValue((int) (memoryKb / 1024));
+					ClientConfig.memoryGraph.addValue(memoryKb / 1024);
 				}
 			}
 			Telemetry.endFrame();
@@ -196,7 +194,7 @@ public final class GameApplet extends Applet implements Runnable {
 		exitCountdown = -1;
 		try {
 			Thread.sleep(5000L);
-		} catch (Exception _ex) {
+		} catch (Exception e) {
 		}
 		if (exitCountdown == -1) {
 			exit();
@@ -236,11 +234,11 @@ public final class GameApplet extends Applet implements Runnable {
 		Telemetry.shutdown();
 		try {
 			Thread.sleep(1000L);
-		} catch (Exception _ex) {
+		} catch (Exception e) {
 		}
 		try {
 			System.exit(0);
-		} catch (Throwable _ex) {
+		} catch (Throwable e) {
 		}
 	}
 

@@ -11,7 +11,7 @@ final class HistoryListener implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent e) {
 		if (MainFrame.historyWindow != null) {
 			MainFrame.historyWindow.setVisible(true);
 			MainFrame.historyWindow.setLocationRelativeTo(null); // always center

@@ -54,7 +54,7 @@ public final class MinimapTables {
 	}
 
 	/** Opens an interface afresh: its containers scroll back to the top. */
-	public static void setPlane(int interfaceId) {
+	public static void resetScroll(int interfaceId) {
 		com.sytetec.ui2.Widget widget = com.sytetec.ui2.Widget.getWidget(interfaceId);
 		if (widget == null) {
 			return;
@@ -63,7 +63,7 @@ public final class MinimapTables {
 		if (widget.children != null) {
 			for (int child : widget.children) {
 				if (child != interfaceId) {
-					setPlane(child);
+					resetScroll(child);
 				}
 			}
 		}

@@ -21,15 +21,15 @@ public final class PacketBuffer extends ByteBuffer {
 		super(data);
 	}
 	
-	public RandomGenerator entity;
+	public RandomGenerator cipher;
 
 	public final void putOpcode(int value) {
 		if (Feature.DEVELOPER_MODE.isEnabled()) {
 			ClientConfig.packetTrace.recordKey(value);
 		}
-		// Each byte is offset by the next value from entity. entity must be set before writing,
+		// Each byte is offset by the next value from cipher. cipher must be set before writing,
 		// and write order decides which value each byte gets.
-		buffer[position++] = (byte) (value + entity.next());
+		buffer[position++] = (byte) (value + cipher.next());
 	}
 
 	/**

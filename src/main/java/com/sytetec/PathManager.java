@@ -27,7 +27,6 @@ public final class PathManager {
 				System.out.println("[PathManager] An error occurred while creating working directory: " + dataDirFile.getAbsolutePath());
 			}
 		}
-		String gameDir = dataDirFile.getAbsolutePath() + separator;
 	}
 
 	/**

@@ -2,7 +2,6 @@ package com.sytetec;
 
 import com.sytetec.settings.FlushTask;
 
-import com.sytetec.ui.counter.XpCounterPanel;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +36,7 @@ public class RandomGenerator {
       this.mixB += ++this.counter;
 
       for(int i = 0; i < 256; ++i) {
-         int v1 = this.state[i];
+         int x = this.state[i];
          if((i & 3) == 0) {
             this.mixA ^= this.mixA << 13;
          } else if((i & 3) == 1) {
@@ -49,22 +48,22 @@ public class RandomGenerator {
          }
 
          this.mixA += this.state[i + 128 & 255];
-         int j;
-         this.state[i] = j = this.state[(v1 & 1020) >> 2] + this.mixA + this.mixB;
-         this.output[i] = this.mixB = this.state[(j >> 8 & 1020) >> 2] + v1;
+         int y;
+         this.state[i] = y = this.state[(x & 0x3fc) >> 2] + this.mixA + this.mixB;
+         this.output[i] = this.mixB = this.state[(y >> 8 & 0x3fc) >> 2] + x;
       }
 
    }
 
    private void seed() {
-      int h0 = -1640531527;
-      int h1 = -1640531527;
-      int h2 = -1640531527;
-      int h3 = -1640531527;
-      int h4 = -1640531527;
-      int h5 = -1640531527;
-      int h6 = -1640531527;
-      int h7 = -1640531527;
+      int h0 = 0x9e3779b9;
+      int h1 = 0x9e3779b9;
+      int h2 = 0x9e3779b9;
+      int h3 = 0x9e3779b9;
+      int h4 = 0x9e3779b9;
+      int h5 = 0x9e3779b9;
+      int h6 = 0x9e3779b9;
+      int h7 = 0x9e3779b9;
 
       int i;
       for(i = 0; i < 4; ++i) {
@@ -215,8 +214,7 @@ public class RandomGenerator {
    public static void writeCounterFile() {
       try {
          RandomAccessFile counterFile = new RandomAccessFile(PathManager.getWorkingDir() + "counter.dat", "rw");
-         XpCounterPanel savedXpCounter = Client.xpCounterPanel;
-         if (savedXpCounter.visible) {
+         if (Client.xpCounterPanel.visible) {
             counterFile.writeByte(1);
          } else {
             counterFile.writeByte(0);

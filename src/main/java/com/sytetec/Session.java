@@ -31,7 +31,7 @@ public final class Session {
 	/**
 	 * The list of links to all uploaded screenshots.
 	 */
-	static List screenshots = new ArrayList();
+	static List<String> screenshots = new ArrayList<>();
 
 	/**
 	 * The task that uploads a screenshot.
@@ -46,7 +46,7 @@ public final class Session {
 	/**
 	 * Returns the list of all screenshots.
 	 */
-	public static List getList() {
+	public static List<String> getList() {
 		// This is the live list, not a copy, so changes made through it are written on the next
 		// save.
 		return screenshots;
@@ -71,7 +71,6 @@ public final class Session {
 			// A null image means the Robot could not be created, and then no upload is attempted.
 			if((image = getImage()) == null)
 				return null;
-			new ImageUploader();
 			// Any failure during upload yields null instead of throwing, so callers treat null as
 			// "no link".
 			link = ImageUploader.upload(new ImageData(image));
@@ -88,10 +87,7 @@ public final class Session {
 	private static BufferedImage getImage() {
 		try {
 			final Rectangle captureSize = new Rectangle(MainFrame.getInstance().getX(), MainFrame.getInstance().getY(), MainFrame.getInstance().getWidth(), MainFrame.getInstance().getHeight());
-			final Robot robot;
-			final BufferedImage image;
-			image = (robot = new Robot()).createScreenCapture(captureSize);
-			return image;
+			return new Robot().createScreenCapture(captureSize);
 		} catch(AWTException e) {
 			e.printStackTrace();
 		}
@@ -103,7 +99,7 @@ public final class Session {
 	 */
 	private static void load() {
 		// With no file, the list stays empty.
-		if(new File(propsPath).exists() == false)
+		if(!new File(propsPath).exists())
 			return;
 		try (FileInputStream in = new FileInputStream(propsPath)) {
 			final Properties properties = new Properties();

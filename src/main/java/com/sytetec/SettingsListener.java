@@ -12,10 +12,10 @@ final class SettingsListener implements ActionListener {
 
 	/**
 	 * Handles settings button clicks
-	 * @param arg0 the action event
+	 * @param e the action event
 	 */
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent e) {
 		TabController.setTab(1);
 	}
 

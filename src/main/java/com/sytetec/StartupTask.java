@@ -28,25 +28,25 @@ final class StartupTask extends Task {
 			PlayerSlots.initialize();
 			GameLoader.showStatus("Building filesystem");
 			String cacheDir=PathManager.getCacheDir()+"cache"+System.getProperty("file.separator");
-			File di = null;
+			File directory = new File(cacheDir);
 			// mkdir creates only the last directory level.
-			if (!(di=new File(cacheDir)).exists())
-				di.mkdir();
+			if (!directory.exists())
+				directory.mkdir();
 			try {
 				// Mode "rw" creates any file that does not exist.
 				AudioManager.cacheDataFile = new RandomAccessFile(
 						cacheDir + "main_file_cache.dat", "rw");
-				for (int i1 = 0; i1 < 6; i1++)
-					AudioManager.cacheIndexFiles[i1] = new RandomAccessFile(
-							cacheDir + "main_file_cache.idx" + i1, "rw");
+				for (int i = 0; i < 6; i++)
+					AudioManager.cacheIndexFiles[i] = new RandomAccessFile(
+							cacheDir + "main_file_cache.idx" + i, "rw");
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// Stores are built only if the data file opened. Index file i backs store id i + 1.
 			if (AudioManager.cacheDataFile != null) {
-				for (int i1 = 0; i1 < 6; i1++)
-					Client.fileStores[i1] = new FileStore(AudioManager.cacheDataFile, AudioManager.cacheIndexFiles[i1], i1 + 1);
+				for (int i = 0; i < 6; i++)
+					Client.fileStores[i] = new FileStore(AudioManager.cacheDataFile, AudioManager.cacheIndexFiles[i], i + 1);
 			}
 			if (Feature.FILE_SERVER_ENABLED.isEnabled()) {
 				GameLoader.showStatus("Establishing filegrab connection");

@@ -196,7 +196,7 @@ public final class Telemetry {
 		// The next session's lists and chat box start at their tops.
 		MinimapTables.scrollY = 0;
 		for (int tab : Client.tabInterfaceIds) {
-			MinimapTables.setPlane(tab);
+			MinimapTables.resetScroll(tab);
 		}
 		java.util.Arrays.fill(Client.varps, 0);
 		java.util.Arrays.fill(Client.previousVarps, 0);
@@ -206,11 +206,11 @@ public final class Telemetry {
 	private static void processGame() {
 		for (int key; (key = KeyboardState.readChar()) != -1; ) {
 			// The backtick opens and closes the console, which takes the keys while open.
-			if (key == 96) {
+			if (key == '`') {
 				Console.toggle();
 			} else if (Console.open) {
 				Console.type(key);
-			} else if (Client.mainInterfaceId == ShopManager.soulSpawnKey) {
+			} else if (Client.mainInterfaceId == ShopManager.soulSpawnInterfaceId) {
 				typeSearch(key);
 			} else {
 				typeChat(key);

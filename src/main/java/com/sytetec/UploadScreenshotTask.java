@@ -21,9 +21,9 @@ final class UploadScreenshotTask extends Task {
 			ClipboardUtil.setClipboardText(url);
 			final NotificationBuilder builder = new NotificationBuilder();
 			builder.level = Level.SUCCESS;
-			final NotificationBuilder timed = builder.setText(url).setDuration(5000L);
-			timed.listener = new UploadCallback(this, url);
-			NotificationManager.show(timed.build());
+			builder.setText(url).setDuration(5000L);
+			builder.listener = new UploadCallback(this, url);
+			NotificationManager.show(builder.build());
 			if (MainFrame.getHistoryWindow() != null)
 				MainFrame.getHistoryWindow().refreshHistory();
 			Session.save();

@@ -16,7 +16,7 @@ public final class WindowManager {
 	private static WindowState windowState;
 
 	static {
-		// The fields at line 19 have no initialisers, so the sizes set here stay in place. Giving
+		// The size fields below have no initialisers, so the sizes set here stay in place. Giving
 		// them initialisers would overwrite these values.
 		setWindowState(WindowState.FIXED);
 	}

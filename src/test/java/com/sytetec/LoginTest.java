@@ -30,7 +30,7 @@ class LoginTest {
 		await(() -> Client.tabInterfaceIds[10] == 2449 && SkillInfo.currentLevels[3] == 10
 				&& ChatState.texts[0] != null && ChatState.texts[0].contains("Newcomer"));
 		ClientHarness.type("::spawn\n");
-		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey);
+		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnInterfaceId);
 		Assets.clickButton(2458);
 		await(() -> !Client.loggedIn && WorldListScreen.getActiveScreen() != null);
 		assertEquals(GameState.TITLE, StateManager.getState());

@@ -23,8 +23,8 @@ class SpawnShopTest {
 	void openShop() throws Exception {
 		ClientHarness.enterGame("Shopper" + System.nanoTime() % 1000);
 		ClientHarness.type("::sspawn-open_spawn\n");
-		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey && "2,000".equals(ClientHarness.byAction(8262).text));
-		root = Widget.getWidget(ShopManager.soulSpawnKey);
+		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnInterfaceId && "2,000".equals(ClientHarness.byAction(8262).text));
+		root = Widget.getWidget(ShopManager.soulSpawnInterfaceId);
 	}
 
 	@AfterEach

@@ -39,7 +39,7 @@ public final class AppInfo {
     }
 
     public static String buildWebsiteUrl() {
-        return String.valueOf(new StringBuilder("http://www.").append(ClientProperties.getString("name").toLowerCase()).append(".com/"));
+        return "http://www." + ClientProperties.getString("name").toLowerCase() + ".com/";
     }
 
     public static boolean isDeveloper() {

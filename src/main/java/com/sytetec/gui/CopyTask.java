@@ -13,8 +13,8 @@ final class CopyTask extends Task {
 	
 	private CopyButtonListener listener;
 
-	CopyTask(CopyButtonListener instance) {
-		this.listener = instance;
+	CopyTask(CopyButtonListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class HistorySelectionListener implements ListSelectionListener {
 
 	final ScreenshotHistoryFrame frame;
 
-	HistorySelectionListener(ScreenshotHistoryFrame ScreenshotHistoryFrame) {
-		this.frame = ScreenshotHistoryFrame;
+	HistorySelectionListener(ScreenshotHistoryFrame frame) {
+		this.frame = frame;
 	}
 
 	@Override

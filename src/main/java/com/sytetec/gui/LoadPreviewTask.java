@@ -16,8 +16,8 @@ final class LoadPreviewTask extends Task {
 
 	private HistorySelectionListener listener;
 
-	LoadPreviewTask(HistorySelectionListener instance) {
-		this.listener = instance;
+	LoadPreviewTask(HistorySelectionListener listener) {
+		this.listener = listener;
 	}
 	
 	@Override
@@ -32,7 +32,7 @@ final class LoadPreviewTask extends Task {
 			ScreenshotHistoryFrame.previewIcon = new ImageIcon(FileUtil.readUrl(new URL(selected.toString())));
 			listener.frame.previewLabel.setText(null);
 			listener.frame.previewLabel.repaint();
-		} catch (MalformedURLException e1) {
+		} catch (MalformedURLException e) {
 			return;
 		}
 	}

@@ -19,19 +19,18 @@ public final class KeyHandler implements KeyListener {
 		char keyChar;
 		
 		if (e.isControlDown()) {
-			// With Ctrl held, up and down (38, 40) do nothing, and left and right (37, 39) move
-			// the chat caret.
+			// With Ctrl held, up and down do nothing, and left and right move the chat caret.
 			switch (keyCode) {
-				case 38:
-				case 40:
+				case KeyEvent.VK_UP:
+				case KeyEvent.VK_DOWN:
 					return;
-				case 37:
+				case KeyEvent.VK_LEFT:
 					if (ChatState.caretPosition > 0) {
 						ChatState.caretPosition--;
 						ChatState.chatPanel.requestRefresh(true);
 					}
 					return;
-				case 39:
+				case KeyEvent.VK_RIGHT:
 					// The caret stays within 0..chatLine.length(), so it can sit just past the
 					// last character.
 					if (ChatState.caretPosition < ChatState.chatLine.length()) {
@@ -46,10 +45,10 @@ public final class KeyHandler implements KeyListener {
 		// buffer.
 		if (Console.open) {
 			switch (keyCode) {
-				case 38:
+				case KeyEvent.VK_UP:
 					Console.scrollHistory(1);
 					return;
-				case 40:
+				case KeyEvent.VK_DOWN:
 					Console.scrollHistory(-1);
 					return;
 			}
@@ -57,8 +56,8 @@ public final class KeyHandler implements KeyListener {
 		
 		// Control characters below 30 become 0; a mapped key code can still replace the result
 		// below.
-		if ((keyChar = e.getKeyChar()) < '\036')
-			keyChar = '\0';
+		if ((keyChar = e.getKeyChar()) < 30)
+			keyChar = 0;
 		
 		char mappedChar = KeyboardState.keyCodeToChar(keyCode);
 		// 65535 means keyCodeToChar has no mapping for this key.
@@ -73,19 +72,18 @@ public final class KeyHandler implements KeyListener {
 		}
 		
 		// Arrow codes 1-4 are tracked as held but never queued as typed characters.
-		if (keyChar > '\004') {
+		if (keyChar > 4) {
 			KeyboardState.writeChar(keyChar);
 		}
 		
-		// 67, 86 and 88 are the key codes of C, V and X; each acts on the console text when it is
-		// open, otherwise on chatLine.
-		if (e.isControlDown() && e.getKeyCode() == 67) {
+		// C, V and X each act on the console text when it is open, otherwise on chatLine.
+		if (e.isControlDown() && e.getKeyCode() == KeyEvent.VK_C) {
 			String s = ChatState.chatLine;
 			if (Console.open) s = Console.inputLine;
 			ClipboardUtil.setClipboardText(s);
 		}
 		
-		if (e.isControlDown() && e.getKeyCode() == 86) {
+		if (e.isControlDown() && e.getKeyCode() == KeyEvent.VK_V) {
 			String s = ClipboardUtil.getClipboardText();
 			if (Console.open)
 				Console.inputLine = Console.inputLine + s;
@@ -95,7 +93,7 @@ public final class KeyHandler implements KeyListener {
 			}
 		}
 		
-		if (e.isControlDown() && e.getKeyCode() == 88) {
+		if (e.isControlDown() && e.getKeyCode() == KeyEvent.VK_X) {
 			String s = ChatState.chatLine;
 			if (Console.open) {
 				s = Console.inputLine;
@@ -118,8 +116,8 @@ public final class KeyHandler implements KeyListener {
 		int keyCode = e.getKeyCode();
 		char keyChar;
 		
-		if ((keyChar = e.getKeyChar()) < '\036')
-			keyChar = '\0';
+		if ((keyChar = e.getKeyChar()) < 30)
+			keyChar = 0;
 		
 		char mappedChar = KeyboardState.keyCodeToChar(keyCode);
 		if (mappedChar != 65535) {

@@ -1,8 +1,6 @@
 package com.sytetec.input;
 
 import com.sytetec.GameApplet;
-import com.sytetec.WindowState;
-import com.sytetec.WindowManager;
 import app.console.Console;
 
 import java.awt.event.MouseEvent;
@@ -19,12 +17,8 @@ public final class MouseButtonHandler implements MouseListener {
 		int y = e.getY();
 		boolean metaDown = e.isMetaDown() || e.getButton() == MouseEvent.BUTTON3;
 		
-		int i = y;
-		int j = x;
-		WindowManager.getWindowState();
-		WindowState mode = WindowState.FIXED;
-		Console.pendingClickX = j;
-		Console.pendingClickY = i;
+		Console.pendingClickX = x;
+		Console.pendingClickY = y;
 		Console.pendingClickTime = System.currentTimeMillis();
 		// The right button (or a meta-click) records 2; any other button records 1.
 		Console.mouseButton = Console.pendingClickType = metaDown ? 2 : 1;
@@ -32,11 +26,6 @@ public final class MouseButtonHandler implements MouseListener {
 
 	public final void mouseReleased(MouseEvent e) {
 		GameApplet.resetCounter();
-		int x = e.getX();
-		int y = e.getY();
-		int j = x;
-		WindowManager.getWindowState();
-		WindowState mode = WindowState.FIXED;
 		// A release clears the held button, whichever button was pressed.
 		Console.mouseButton = 0;
 		Console.cursorX = 0;

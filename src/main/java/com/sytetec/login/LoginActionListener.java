@@ -52,12 +52,11 @@ public final class LoginActionListener implements ActionListener {
 				}
 				applySession(session);
 			} else {
-				int response;
-				if ((response = Assets.login(username, password, false)) == 2) { // 2 means the game login succeeded
+				if (Assets.login(username, password, false) == 2) { // 2 means the game login succeeded
 					session = new Session(Client.username, Client.password, Client.rights);
 					applySession(session);
 				} else {
-					accountSession.setStatus(new StringBuilder().append("<html><center><font color=#ff0000>").append(Client.errorMessage).append("</font><center></html>").toString());
+					accountSession.setStatus("<html><center><font color=#ff0000>" + Client.errorMessage + "</font><center></html>");
 					return;
 				}
 			}

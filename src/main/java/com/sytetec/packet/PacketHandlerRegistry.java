@@ -82,7 +82,7 @@ public final class PacketHandlerRegistry {
     private static Resettable[] handlers;
 
     public static void initialize() {
-        final NoOpHandler noOp1 = new NoOpHandler();
+        final NoOpHandler noOp = new NoOpHandler();
         final ClearPendingActionHandler pendingClear = new ClearPendingActionHandler();
         final MapRegionLoader mapLoader = new MapRegionLoader();
         final SocialPacketHandler socialHandler = new SocialPacketHandler();
@@ -135,12 +135,12 @@ public final class PacketHandlerRegistry {
         handlers[107] = new ResetViewFlagsHandler();
         handlers[109] = new LogoutHandler2();
         handlers[110] = new StatusChangeHandler();
-        handlers[113] = noOp1;
+        handlers[113] = noOp;
         handlers[114] = new CooldownHandler();
         handlers[117] = pendingClear;
         handlers[121] = new SetWidgetIndexHandler();
         handlers[122] = new WidgetColorHandler();
-        handlers[123] = noOp1;
+        handlers[123] = noOp;
         handlers[125] = new AddExperienceHandler();
         handlers[126] = new LinkMessageHandler();
         handlers[134] = new SkillExperienceHandler();

@@ -15,25 +15,21 @@ public final class ChatFilter {
     private static final String[] spamPatterns;
     private static final String[] profanity;
     private static final char maskChar;
-    private static Hashtable profanityMasks;
-    private static Hashtable linkMasks;
+    private static Hashtable<String, String> profanityMasks;
+    private static Hashtable<String, String> linkMasks;
 
     static {
         blockedDomains = new String[]{"google.com", "examplegame.example", "devsite.example", "youtube.com", "runelocus.com", "rune-server.org", "twitter.com", "facebook.com",};
         spamPatterns = new String[]{"<img=", "<col=", "<trans=", "<shad", "<u>", "<clan=", ".com", ".org", ".biz", ".info", ".net", ".me", ".es", "www.", "http:", ".tk", ".co", ".co.cc", "dotcom", "dotorg", "dotbiz", "dotinfo", "dotnet", "dotme", "dotes", "wwwdot", "http:", "dottk", "dotco", "dotcodotcc", "dot com", "dot org", "dot biz", "dot info", "dot net", "dot me", "dot es", "wwwdot ", "http:", "dot tk", "dot co", "dot co dot cc",};
         profanity = new String[]{"fuck", "shit", "asshole", "bitch", "cunt", "twat", "nigger", "nigga", "faggot", "penis", "queer", "vagina", "pussy", "sandnigger", "kike", "cum", "jizz", "clit", "tit", "blowjob", "sex",};
-        maskChar = "*".charAt(0);
-        profanityMasks = new Hashtable();
-        linkMasks = new Hashtable();
-        String[] words;
+        maskChar = '*';
+        profanityMasks = new Hashtable<>();
+        linkMasks = new Hashtable<>();
         // Masks are built once. Each has the length of its key, so "shit" maps to "****".
-        for (int length = (words = ChatFilter.profanity).length, i = 0; i < length; ++i) {
-            final String word = words[i];
+        for (final String word : ChatFilter.profanity) {
             ChatFilter.profanityMasks.put(word, ChatFilter.mask(word));
         }
-        String[] patterns;
-        for (int length = (patterns = ChatFilter.spamPatterns).length, i = 0; i < length; ++i) {
-            final String pattern = patterns[i];
+        for (final String pattern : ChatFilter.spamPatterns) {
             ChatFilter.linkMasks.put(pattern, ChatFilter.mask(pattern));
         }
     }
@@ -42,21 +38,19 @@ public final class ChatFilter {
         // Removes everything from '<' to the next '>', so markup tags such as "<col=...>" are gone
         // before any pattern is checked. A '<' with no closing '>' stays in the text.
         if (input.contains("<")) {
-            final String beforeTags = input;
             input = input.replaceAll("<[^>]*>", "");
         }
-        final String unfiltered = input;
         if (containsAny(input, ChatFilter.spamPatterns)) {
             String text = input;
             // Hashtable enumeration order is unspecified, so overlapping patterns can mask
             // differently from run to run. If ".co" is replaced first, ".com" becomes "***m".
-            final Enumeration<Object> keys = ChatFilter.linkMasks.keys();
+            final Enumeration<String> keys = ChatFilter.linkMasks.keys();
             while (keys.hasMoreElements()) {
-                final String pattern = (String) keys.nextElement();
+                final String pattern = keys.nextElement();
                 // The domain check runs against the partly masked text, so an earlier replacement
                 // can hide a domain from the checks on later patterns.
                 if (text.contains(pattern) && !containsAny(text, ChatFilter.blockedDomains)) {
-                    text = text.replace(pattern, (String) ChatFilter.linkMasks.get(pattern));
+                    text = text.replace(pattern, ChatFilter.linkMasks.get(pattern));
                 }
             }
             input = text;
@@ -64,14 +58,14 @@ public final class ChatFilter {
         // Profanity masking runs only when GameSettings.isDisplayRoofs() returns true.
         if (GameSettings.isDisplayRoofs()) {
             String text = input;
-            final Enumeration<Object> wordKeys = ChatFilter.profanityMasks.keys();
+            final Enumeration<String> wordKeys = ChatFilter.profanityMasks.keys();
             while (wordKeys.hasMoreElements()) {
-                final String word = (String) wordKeys.nextElement();
+                final String word = wordKeys.nextElement();
                 if (text.contains(word)) {
                     // replaceAll takes the word as a regex, and none of these words hold regex
                     // metacharacters. Matching is case-sensitive and finds substrings, so "title"
                     // becomes "***le".
-                    text = text.replaceAll(word, (String) ChatFilter.profanityMasks.get(word));
+                    text = text.replaceAll(word, ChatFilter.profanityMasks.get(word));
                 }
             }
             input = text;
@@ -83,10 +77,8 @@ public final class ChatFilter {
      * This is a plain case-sensitive substring test. An empty pattern array gives false.
      */
     private static final boolean containsAny(final String input, final String[] patterns) {
-        String[] array;
-        for (int length = (array = patterns).length, i = 0; i < length; ++i) {
-            final String s = array[i];
-            if (input.contains(s)) {
+        for (final String pattern : patterns) {
+            if (input.contains(pattern)) {
                 return true;
             }
         }
@@ -99,7 +91,7 @@ public final class ChatFilter {
     private static String mask(final String input) {
         String masked = "";
         for (int i = 0; i < input.length(); ++i) {
-            masked = String.valueOf(masked) + ChatFilter.maskChar;
+            masked += ChatFilter.maskChar;
         }
         return masked;
     }

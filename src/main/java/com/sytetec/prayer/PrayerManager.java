@@ -76,8 +76,7 @@ public final class PrayerManager {
      * Clears only the quick-prayer flag. The enabled prayers are left as they are.
      */
     public static void reset() {
-        boolean present = false;
-        PrayerManager.quickPrayersOn = present;
+        PrayerManager.quickPrayersOn = false;
     }
 
     public static void switchPrayerBook() {
@@ -98,8 +97,7 @@ public final class PrayerManager {
      */
     public static void toggleQuickPrayers() {
         if (countActive() > 0) {
-            final boolean quickPrayersOn = !PrayerManager.quickPrayersOn;
-            PrayerManager.quickPrayersOn = quickPrayersOn;
+            PrayerManager.quickPrayersOn = !PrayerManager.quickPrayersOn;
             for (int i = 0; i < PrayerManager.enabled.length; ++i) {
                 if (PrayerManager.enabled[i]) {
                     Assets.clickButton(PrayerManager.toggleIds[i]);
@@ -118,16 +116,15 @@ public final class PrayerManager {
         }
         for (int i = 0; i < PrayerManager.buttonIds.length; ++i) {
             if (buttonId == PrayerManager.buttonIds[i]) {
-                final int n = i;
                 // Below the required level, the prayer is forced off and the player is told the
                 // level needed.
-                if (SkillInfo.currentLevels[5] < PrayerManager.levels[n]) {
-                    deactivate(n);
-                    Assets.addChatMessage("", String.valueOf(new StringBuilder("You need a Prayer level of ").append(PrayerManager.levels[n]).append(" to use ").append(PrayerManager.prayerNames[n]).append(".")), 0);
+                if (SkillInfo.currentLevels[5] < PrayerManager.levels[i]) {
+                    deactivate(i);
+                    Assets.addChatMessage("", "You need a Prayer level of " + PrayerManager.levels[i] + " to use " + PrayerManager.prayerNames[i] + ".", 0);
                 } else {
                     // The enabled state is read back from the button's config. A config other than
                     // 1, such as after clicking an active prayer, leaves it off.
-                    PrayerManager.enabled[n] = (Assets.getButtonConfig(PrayerManager.buttonIds[n]) == 1);
+                    PrayerManager.enabled[i] = (Assets.getButtonConfig(PrayerManager.buttonIds[i]) == 1);
                     // A refused prayer leaves its conflicts on; this one clears them.
                     deactivateConflicts(i);
                 }
@@ -145,9 +142,7 @@ public final class PrayerManager {
                 return;
             }
             case 1: {
-                int[] sapWarriorConflicts;
-                for (int length = (sapWarriorConflicts = PrayerManager.sapWarriorConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = sapWarriorConflicts[i];
+                for (final int prayer : PrayerManager.sapWarriorConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -155,9 +150,7 @@ public final class PrayerManager {
                 return;
             }
             case 2: {
-                int[] sapRangerConflicts;
-                for (int length = (sapRangerConflicts = PrayerManager.sapRangerConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = sapRangerConflicts[i];
+                for (final int prayer : PrayerManager.sapRangerConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -165,9 +158,7 @@ public final class PrayerManager {
                 return;
             }
             case 3: {
-                int[] sapMageConflicts;
-                for (int length = (sapMageConflicts = PrayerManager.sapMageConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = sapMageConflicts[i];
+                for (final int prayer : PrayerManager.sapMageConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -175,9 +166,7 @@ public final class PrayerManager {
                 return;
             }
             case 4: {
-                int[] sapSpiritConflicts;
-                for (int length = (sapSpiritConflicts = PrayerManager.sapSpiritConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = sapSpiritConflicts[i];
+                for (final int prayer : PrayerManager.sapSpiritConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -189,9 +178,7 @@ public final class PrayerManager {
                 return;
             }
             case 6: {
-                int[] deflectSummoningConflicts;
-                for (int length = (deflectSummoningConflicts = PrayerManager.deflectSummoningConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = deflectSummoningConflicts[i];
+                for (final int prayer : PrayerManager.deflectSummoningConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -199,9 +186,7 @@ public final class PrayerManager {
                 return;
             }
             case 7: {
-                int[] deflectMagicConflicts;
-                for (int length = (deflectMagicConflicts = PrayerManager.deflectMagicConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = deflectMagicConflicts[i];
+                for (final int prayer : PrayerManager.deflectMagicConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -209,9 +194,7 @@ public final class PrayerManager {
                 return;
             }
             case 8: {
-                int[] deflectMissilesConflicts;
-                for (int length = (deflectMissilesConflicts = PrayerManager.deflectMissilesConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = deflectMissilesConflicts[i];
+                for (final int prayer : PrayerManager.deflectMissilesConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -219,9 +202,7 @@ public final class PrayerManager {
                 return;
             }
             case 9: {
-                int[] deflectMeleeConflicts;
-                for (int length = (deflectMeleeConflicts = PrayerManager.deflectMeleeConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = deflectMeleeConflicts[i];
+                for (final int prayer : PrayerManager.deflectMeleeConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -229,9 +210,7 @@ public final class PrayerManager {
                 return;
             }
             case 10: {
-                int[] leechAttackConflicts;
-                for (int length = (leechAttackConflicts = PrayerManager.leechAttackConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = leechAttackConflicts[i];
+                for (final int prayer : PrayerManager.leechAttackConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -239,9 +218,7 @@ public final class PrayerManager {
                 return;
             }
             case 11: {
-                int[] leechMagicConflicts;
-                for (int length = (leechMagicConflicts = PrayerManager.leechMagicConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = leechMagicConflicts[i];
+                for (final int prayer : PrayerManager.leechMagicConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -249,9 +226,7 @@ public final class PrayerManager {
                 return;
             }
             case 12: {
-                int[] leechRangedConflicts;
-                for (int length = (leechRangedConflicts = PrayerManager.leechRangedConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = leechRangedConflicts[i];
+                for (final int prayer : PrayerManager.leechRangedConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -271,9 +246,7 @@ public final class PrayerManager {
             // off Sap Warrior (1) and Turmoil (19).
             case 14:
             case 15: {
-                int[] leechDefenceConflicts;
-                for (int length = (leechDefenceConflicts = PrayerManager.leechDefenceConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = leechDefenceConflicts[i];
+                for (final int prayer : PrayerManager.leechDefenceConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -283,9 +256,7 @@ public final class PrayerManager {
             // Leech Special Attack (16) uses leechEnergyConflicts, which turns off Sap Spirit (4)
             // and Turmoil (19).
             case 16: {
-                int[] leechEnergyConflicts;
-                for (int length = (leechEnergyConflicts = PrayerManager.leechEnergyConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = leechEnergyConflicts[i];
+                for (final int prayer : PrayerManager.leechEnergyConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -293,9 +264,7 @@ public final class PrayerManager {
                 return;
             }
             case 17: {
-                int[] wrathConflicts;
-                for (int length = (wrathConflicts = PrayerManager.wrathConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = wrathConflicts[i];
+                for (final int prayer : PrayerManager.wrathConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -303,9 +272,7 @@ public final class PrayerManager {
                 return;
             }
             case 18: {
-                int[] syteTecConflicts;
-                for (int length = (syteTecConflicts = PrayerManager.syteTecConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = syteTecConflicts[i];
+                for (final int prayer : PrayerManager.syteTecConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }
@@ -313,9 +280,7 @@ public final class PrayerManager {
                 return;
             }
             case 19: {
-                int[] turmoilConflicts;
-                for (int length = (turmoilConflicts = PrayerManager.turmoilConflicts).length, i = 0; i < length; ++i) {
-                    final int prayer = turmoilConflicts[i];
+                for (final int prayer : PrayerManager.turmoilConflicts) {
                     if (PrayerManager.enabled[prayer]) {
                         deactivate(prayer);
                     }

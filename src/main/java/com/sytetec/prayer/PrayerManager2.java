@@ -56,18 +56,16 @@ public final class PrayerManager2
 		{
 			if (button == buttonIds[i])
 			{
-				final int index = i;
-				
 				// A level below the requirement turns the prayer off and names its requirement,
-				// for example 60 for index 24.
-				if (SkillInfo.currentLevels[5] < levelRequirements[index])
+				// for example 60 for i 24.
+				if (SkillInfo.currentLevels[5] < levelRequirements[i])
 				{
-					deactivatePrayer(index);
-					Assets.addChatMessage("", "You need a Prayer level of " + levelRequirements[index] + " to use " + prayerNames[index] + ".", 0);
+					deactivatePrayer(i);
+					Assets.addChatMessage("", "You need a Prayer level of " + levelRequirements[i] + " to use " + prayerNames[i] + ".", 0);
 				}
 				else
 				{
-					active[index] = Assets.getButtonConfig(buttonIds[index]) == 1;
+					active[i] = Assets.getButtonConfig(buttonIds[i]) == 1;
 					// Only a prayer that passed the level check turns its conflicts off.
 					deactivateConflicts(i);
 				}

@@ -63,7 +63,7 @@ public final class ShopManager {
 
     public static Sprite[] orbSprites;
 
-    public static int soulSpawnKey = 36179;
+    public static int soulSpawnInterfaceId = 36179;
 
     private static LruCache<Sprite> spriteCache;
 
@@ -320,7 +320,7 @@ public final class ShopManager {
 
             final int itemId = shopItem.itemId;
             if (widget.type == 4 && infoLayer) {
-                widget.enabledText = widget.text = ("x" + Client.numberFormat.format(shopItem.quantity));
+                widget.enabledText = widget.text = "x" + Client.numberFormat.format(shopItem.quantity);
             } else if ((widget.type == 5) && (imageLayer)) {
 
                 // Only successful renders are cached, so an item with no model is retried on every
@@ -336,7 +336,7 @@ public final class ShopManager {
                 }
                 widget.mediaId = itemId;
             } else if (widget.type == 4 && nameLayer) {
-                widget.enabledText = widget.text = (shopItem.displayName);
+                widget.enabledText = widget.text = shopItem.displayName;
             } else if ((widget.type == 4) && (valueLayer)) {
                 final String msg;
 
@@ -346,7 +346,7 @@ public final class ShopManager {
                 } else {
                     msg = "<col=FFD455>" + Client.numberFormat.format(shopItem.value) + "</col> SoulPoint" + (shopItem.value > 1 ? "s" : "");
                 }
-                widget.text = (msg);
+                widget.text = msg;
 
                 widget.enabledText = msg;
             } else if (widget.type == 5 && (toggleLayer)) {
@@ -477,8 +477,8 @@ public final class ShopManager {
             }
 
             case CLICK_DECREASE_AMT -> {
-                final ShopItem shopItem1 = items.get(itemIndex);
-                shopItem1.decrementQuantity();
+                final ShopItem shopItem = items.get(itemIndex);
+                shopItem.decrementQuantity();
                 return true;
             }
 
@@ -630,13 +630,13 @@ public final class ShopManager {
                     // pixels get exactly 1 so they are not treated as drawn by later checks in
                     // this pass.
                     if (sprite.pixels[y + (x << 5)] == 0) {
-                        if (x > 0 && sprite.pixels[(y) + ((x - 1) << 5)] > 1) {
+                        if (x > 0 && sprite.pixels[y + ((x - 1) << 5)] > 1) {
                             sprite.pixels[y + (x << 5)] = 1;
-                        } else if (y > 0 && sprite.pixels[(y - 1) + ((x) << 5)] > 1) {
+                        } else if (y > 0 && sprite.pixels[(y - 1) + (x << 5)] > 1) {
                             sprite.pixels[y + (x << 5)] = 1;
-                        } else if (x < 31 && sprite.pixels[(y) + ((x + 1) << 5)] > 1) {
+                        } else if (x < 31 && sprite.pixels[y + ((x + 1) << 5)] > 1) {
                             sprite.pixels[y + (x << 5)] = 1;
-                        } else if (y < 31 && sprite.pixels[(y + 1) + ((x) << 5)] > 1) {
+                        } else if (y < 31 && sprite.pixels[(y + 1) + (x << 5)] > 1) {
                             sprite.pixels[y + (x << 5)] = 1;
                         }
                     }
@@ -650,7 +650,7 @@ public final class ShopManager {
                     // one block and one step after it; the first block and the first pixel of each
                     // block never receive shadow.
                     if (sprite.pixels[y + (x << 5)] == 0 && x > 0 && y > 0 && sprite.pixels[(y - 1) + ((x - 1) << 5)] > 0) {
-                        sprite.pixels[y + (x << 5)] = 3153952;
+                        sprite.pixels[y + (x << 5)] = 0x302020;
                     }
                 }
             }

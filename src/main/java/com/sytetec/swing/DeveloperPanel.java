@@ -34,8 +34,7 @@ public final class DeveloperPanel extends JPanel {
 	}
 	
 	public DeveloperPanel() {
-		new JPanel();
-		// The minimum height follows b.b's height, while the preferred height is fixed at 533. The
+		// The minimum height follows AppInfo.windowSize's height, while the preferred height is fixed at 533. The
 		// width is 250 in both.
 		setMinimumSize(new Dimension(250, AppInfo.windowSize.height));
 		setPreferredSize(new Dimension(250, 533));

@@ -24,9 +24,8 @@ public final class ModeratorPanel extends JPanel {
 	}
 	
 	public ModeratorPanel() {
-		new JPanel();
 		setMinimumSize(new Dimension(250, AppInfo.windowSize.height));
-		// The sizing matches DeveloperPanel: the minimum height comes from b.b, the preferred
+		// The sizing matches DeveloperPanel: the minimum height comes from AppInfo.windowSize, the preferred
 		// height is 533 and the width is 250.
 		setPreferredSize(new Dimension(250, 533));
 		setLayout(null);

@@ -496,7 +496,7 @@ public final class InterfaceLoader {
 		Console.addChild(widget, 42, nextId++, 259, 307);
 		
 		// Stores the spawn root's id (spawnWidget), not the frame inside it.
-		ShopManager.soulSpawnKey = widget.id;
+		ShopManager.soulSpawnInterfaceId = widget.id;
 
 		//Information page start
 		Widget info = Console.createWidget(nextId++, 510, 332);

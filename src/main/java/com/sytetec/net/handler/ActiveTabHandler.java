@@ -7,8 +7,8 @@ import com.sytetec.ui.sidebar.PanelManager;
 
 public final class ActiveTabHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        Client.blinkSlot = packet_in.readUnsignedByteAdd();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        Client.blinkSlot = buffer.readUnsignedByteAdd();
 
         if (Client.blinkSlot == Client.currentTab) {
             PanelManager.topDirty = true;

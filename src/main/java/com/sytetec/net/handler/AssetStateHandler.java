@@ -6,8 +6,8 @@ import com.sytetec.io.ByteBuffer;
 
 public final class AssetStateHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        Client.chatVisibility = packet_in.readUnsignedByte();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        Client.chatVisibility = buffer.readUnsignedByte();
         return true;
     }
 }

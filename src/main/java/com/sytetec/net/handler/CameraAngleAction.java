@@ -9,7 +9,7 @@ import com.sytetec.util.CameraController;
 public final class CameraAngleAction implements Resettable {
 
 	@Override
-	public final boolean handle(int opcode, ByteBuffer buffer) {
+	public final boolean handle(int length, ByteBuffer buffer) {
 		CameraController.cameraLocked = true;
 		CameraController.focusX = buffer.readShort();
 		CameraController.focusZ = buffer.readShort();

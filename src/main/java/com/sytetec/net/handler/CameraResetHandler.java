@@ -6,17 +6,17 @@ import com.sytetec.io.ByteBuffer;
 
 public final class CameraResetHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int camRotationX = packet_in.readUnsignedByte();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int publicFilter = buffer.readUnsignedByte();
 
-        final int camMovementZ = packet_in.readUnsignedByte();
+        final int privateFilter = buffer.readUnsignedByte();
 
-        final int camMovementX = packet_in.readUnsignedByte();
+        final int tradeFilter = buffer.readUnsignedByte();
 
         // The public, private and trade filters, in the order packet 95 sends them.
-        ChatState.publicFilter = camRotationX;
-        ChatState.privateFilter = camMovementZ;
-        ChatState.tradeFilter = camMovementX;
+        ChatState.publicFilter = publicFilter;
+        ChatState.privateFilter = privateFilter;
+        ChatState.tradeFilter = tradeFilter;
         ChatState.refreshPanels(true);
         return true;
     }

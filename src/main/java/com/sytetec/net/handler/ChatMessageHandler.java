@@ -14,11 +14,11 @@ public final class ChatMessageHandler implements Resettable
 {
 
     @Override
-    public boolean handle(int len, ByteBuffer b)
+    public boolean handle(int len, ByteBuffer buffer)
     {
-	String playername = b.readString();
-	String message = Console.formatMessage(b.readString());
-	Client.chatIcon = b.readUnsignedShort();
+	String playername = buffer.readString();
+	String message = Console.formatMessage(buffer.readString());
+	Client.chatIcon = buffer.readUnsignedShort();
 	Assets.addChatMessage((Client.chatIcon > 0 ? Assets.getPrefix(Client.chatIcon) : "") + playername, message, 13);
 	return true;
     }

@@ -22,7 +22,7 @@ public final class ChatMessageHandler2 implements Resettable {
             Assets.addChatMessage("", text.replace(":fltr:", ""), 100);
         } else {
             String name;
-            boolean friend;
+            boolean ignored;
             long hash;
             // The request tags carry the sender's name before the first colon. A request shows
             // only when the sender isn't on the ignore list and blockRequests is 0.
@@ -31,43 +31,43 @@ public final class ChatMessageHandler2 implements Resettable {
                 // colon.
                 name = text.substring(0, text.indexOf(":"));
                 hash = NameCodec.encodeName(name);
-                friend = false;
+                ignored = false;
 
                 for (int i = 0; i < Client.ignoreCount; i++) {
                     if (Client.ignoreHashes[i] == hash) {
-                        friend = true;
+                        ignored = true;
                     }
                 }
 
-                if (!friend && Client.blockRequests == 0) {
+                if (!ignored && Client.blockRequests == 0) {
                     Assets.addChatMessage(NameCodec.capitalize(name), "wishes to trade with you.", 4);
                 }
             } else if (text.endsWith(":duelreq:")) {
                 name = text.substring(0, text.indexOf(":"));
                 hash = NameCodec.encodeName(name);
-                friend = false;
+                ignored = false;
 
                 for (int i = 0; i < Client.ignoreCount; i++) {
                     if (Client.ignoreHashes[i] == hash) {
-                        friend = true;
+                        ignored = true;
                     }
                 }
 
-                if (!friend && Client.blockRequests == 0) {
+                if (!ignored && Client.blockRequests == 0) {
                     Assets.addChatMessage(name, "wishes to duel with you.", 8);
                 }
             } else if (text.endsWith(":chalreq:")) {
                 name = text.substring(0, text.indexOf(":"));
                 hash = NameCodec.encodeName(name);
-                friend = false;
+                ignored = false;
 
                 for (int i = 0; i < Client.ignoreCount; i++) {
                     if (Client.ignoreHashes[i] == hash) {
-                        friend = true;
+                        ignored = true;
                     }
                 }
 
-                if (!friend && Client.blockRequests == 0) {
+                if (!ignored && Client.blockRequests == 0) {
                     // ":chalreq:" is 9 characters, so the text between the first colon and the
                     // suffix is shown; e.g. "bob:fight me:chalreq:" shows "fight me".
                     String messageText = text.substring(text.indexOf(":") + 1, text.length() - 9);
@@ -76,15 +76,15 @@ public final class ChatMessageHandler2 implements Resettable {
             } else if (text.endsWith(":dungreq:")) {
                 name = text.substring(0, text.indexOf(":"));
                 hash = NameCodec.encodeName(name);
-                friend = false;
+                ignored = false;
 
                 for (int i = 0; i < Client.ignoreCount; i++) {
                     if (Client.ignoreHashes[i] == hash) {
-                        friend = true;
+                        ignored = true;
                     }
                 }
 
-                if (!friend && Client.blockRequests == 0) {
+                if (!ignored && Client.blockRequests == 0) {
                     Assets.addChatMessage(name, "has invited you to a dungeon party.", 11);
                 }
             } else if (text.endsWith(":hotzone:")) {

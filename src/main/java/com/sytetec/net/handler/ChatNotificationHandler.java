@@ -15,29 +15,28 @@ public final class ChatNotificationHandler implements Resettable
 {
 
     @Override
-    public boolean handle(int len, ByteBuffer b)
+    public boolean handle(int len, ByteBuffer buffer)
     {
-	byte type = b.getByte();
-	int linesCount = b.getByte();
+	byte type = buffer.getByte();
+	int linesCount = buffer.getByte();
 	String[] lines = new String[linesCount];
 	for (int i = 0; i < linesCount; i++)
-	    lines[i] = b.readString();
-	boolean canBeDismissed = b.getByte() == 1;
+	    lines[i] = buffer.readString();
+	boolean canBeDismissed = buffer.getByte() == 1;
 	String interactionMessage = null;
 	if (canBeDismissed)
-	    interactionMessage = b.readString();
+	    interactionMessage = buffer.readString();
 	String message = "";
 	for (String str : lines)
 	    message += (message.isEmpty() ? "<html>" : "<br>") + str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	Level level = type == 0 ? Level.INFO : type == 1 ? Level.SUCCESS : type == 2 ? Level.ERROR : type == 3 ? Level.LOG : Level.INFO;
 	if (Setting.SHOW_NOTIFICATIONS.getBooleanValue())
 	{
-	    String interaction = interactionMessage;
 	    NotificationBuilder builder = new NotificationBuilder();
 	    builder.level = level;
-	    NotificationBuilder configured = builder.setText(message).setDuration(5000L);
-	    configured.listener = new NotificationClickHandler(this, interaction);
-	    NotificationManager.show(configured.build());
+	    builder.setText(message).setDuration(5000L);
+	    builder.listener = new NotificationClickHandler(this, interactionMessage);
+	    NotificationManager.show(builder.build());
 	}
 	return true;
     }

@@ -6,8 +6,8 @@ import com.sytetec.io.ByteBuffer;
 
 public final class ChunkFlagHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        Client.stateFlag = packet_in.readUnsignedByte();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        Client.stateFlag = buffer.readUnsignedByte();
         return true;
     }
 }

@@ -6,9 +6,9 @@ import com.sytetec.io.ByteBuffer;
 
 public final class ChunkOffsetHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        Client.cameraOffsetX = packet_in.readSignedByteAdd();
-        Client.cameraOffsetY = packet_in.readSignedByteAdd();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        Client.cameraOffsetX = buffer.readSignedByteAdd();
+        Client.cameraOffsetY = buffer.readSignedByteAdd();
 
         return true;
     }

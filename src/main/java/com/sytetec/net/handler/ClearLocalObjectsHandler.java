@@ -26,7 +26,7 @@ public final class ClearLocalObjectsHandler implements Resettable {
 
         // Entities inside the block on the current plane get lifetime 0 instead of being removed
         // here.
-        for (Entity entity = (Entity) Client.entityList.first(); entity != null; entity = (Entity) Client.entityList.next()) {
+        for (Entity entity = Client.entityList.first(); entity != null; entity = Client.entityList.next()) {
             if (entity.x >= Client.regionX && entity.x < Client.regionX + 8 && entity.y >= Client.regionY && entity.y < Client.regionY + 8 && entity.plane == Client.plane) {
                 entity.lifetime = 0;
             }

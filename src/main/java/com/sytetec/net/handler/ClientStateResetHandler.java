@@ -9,9 +9,9 @@ import com.sytetec.ui.sidebar.PanelManager;
 
 public final class ClientStateResetHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int mainInterface = packet_in.readUnsignedShort();
-        MinimapTables.setPlane(mainInterface);
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int chatInterface = buffer.readUnsignedShort();
+        MinimapTables.resetScroll(chatInterface);
 
         if (Client.tabInterfaceId != -1) {
             Client.tabInterfaceId = -1;
@@ -20,7 +20,7 @@ public final class ClientStateResetHandler implements Resettable {
         }
 
         Client.mainInterfaceId = -1;
-        Client.overlayInterfaceId = mainInterface;
+        Client.overlayInterfaceId = chatInterface;
         ChatState.refreshPanels(false);
         MinimapTables.regionReady = false;
         return true;

@@ -18,12 +18,12 @@ public final class FriendListHandler implements Resettable
     @Override
     public boolean handle(int len, ByteBuffer buffer)
     {
-	long l = buffer.getLong();
+	long nameHash = buffer.getLong();
 	int world = buffer.readUnsignedByte();
-	String name = NameCodec.formatName(NameCodec.decodeName(l));
+	String name = NameCodec.formatName(NameCodec.decodeName(nameHash));
 	for (int i = 0; i < Client.friendCount; i++)
 	{
-	    if (l == Client.friendHashes[i])
+	    if (nameHash == Client.friendHashes[i])
 	    {
 		if (Client.friendWorlds[i] != world)
 		{
@@ -39,16 +39,16 @@ public final class FriendListHandler implements Resettable
 	}
 	if (name != null && Client.friendCount < 200)
 	{
-	    Client.friendHashes[Client.friendCount] = l;
+	    Client.friendHashes[Client.friendCount] = nameHash;
 	    Client.friendNames[Client.friendCount] = name;
 	    Client.friendWorlds[Client.friendCount] = world;
 	    Client.friendCount++;
 	    PanelManager.topDirty = true;
 	}
-	boolean flag2 = false;
-	while (!flag2)
+	boolean sorted = false;
+	while (!sorted)
 	{
-	    flag2 = true;
+	    sorted = true;
 	    for (int k = 0; k < Client.friendCount - 1; k++)
 	    {
 		if (Client.friendWorlds[k] != PlayerSlots.getSelected().id && Client.friendWorlds[k + 1] == PlayerSlots.getSelected().id || Client.friendWorlds[k] == 0 && Client.friendWorlds[k + 1] != 0)
@@ -63,7 +63,7 @@ public final class FriendListHandler implements Resettable
 		    Client.friendHashes[k] = Client.friendHashes[k + 1];
 		    Client.friendHashes[k + 1] = tmpFriend;
 		    PanelManager.topDirty = true;
-		    flag2 = false;
+		    sorted = false;
 		}
 	    }
 	}

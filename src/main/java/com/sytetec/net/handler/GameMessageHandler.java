@@ -14,7 +14,7 @@ public final class GameMessageHandler implements Resettable
     @Override
     public boolean handle(int length, ByteBuffer buffer)
     {
-	Assets.readGameMessage(PacketBuffer.copyOf(buffer), length);
+	Assets.readNpcUpdates(PacketBuffer.copyOf(buffer), length);
 	return true;
     }
 

@@ -9,9 +9,9 @@ import com.sytetec.ui.sidebar.PanelManager;
 
 public final class LinkMessageHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final String messageName = packet_in.readString();
-        final int messageType = packet_in.readShort();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final String messageName = buffer.readString();
+        final int messageType = buffer.readShort();
         if (messageName.contains("www.")) {
             if (isWebAddress(messageName)) {
                 Assets.openUrl(messageName);

@@ -10,13 +10,13 @@ import com.sytetec.ui.sidebar.PanelManager;
 
 public final class LoginSessionHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        int interfaceId = packet_in.readShort();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        int interfaceId = buffer.readShort();
         if (interfaceId == 23000) {
             interfaceId = 5292;
         }
 
-        final int mainInterface = packet_in.readUnsignedShortAdd();
+        final int tabInterface = buffer.readUnsignedShortAdd();
 
         if (Client.overlayInterfaceId != -1) {
             Client.overlayInterfaceId = -1;
@@ -29,7 +29,7 @@ public final class LoginSessionHandler implements Resettable {
         }
 
         Client.mainInterfaceId = interfaceId;
-        Client.tabInterfaceId = mainInterface;
+        Client.tabInterfaceId = tabInterface;
         PanelManager.update();
         Console.update();
         MinimapTables.regionReady = false;

@@ -9,9 +9,9 @@ import com.sytetec.ui.sidebar.PanelManager;
 
 public final class LogoutHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int mainInterface = packet_in.readUnsignedShort();
-        MinimapTables.setPlane(mainInterface);
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int tabInterface = buffer.readUnsignedShort();
+        MinimapTables.resetScroll(tabInterface);
         if (Client.overlayInterfaceId != -1) {
             Client.overlayInterfaceId = -1;
             ChatState.refreshPanels(false);
@@ -22,7 +22,7 @@ public final class LogoutHandler implements Resettable {
             ChatState.refreshPanels(false);
         }
 
-        Client.tabInterfaceId = mainInterface;
+        Client.tabInterfaceId = tabInterface;
         PanelManager.topDirty = true;
         PanelManager.skillsDirty = true;
         Client.mainInterfaceId = -1;

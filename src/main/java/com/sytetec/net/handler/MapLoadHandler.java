@@ -10,9 +10,9 @@ import com.sytetec.ui.sidebar.PanelManager;
 
 public final class MapLoadHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int mainInterface = packet_in.readUnsignedShortAdd();
-        MinimapTables.setPlane(mainInterface);
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int mainInterface = buffer.readUnsignedShortAdd();
+        MinimapTables.resetScroll(mainInterface);
 
         if (Client.tabInterfaceId != -1) {
             Client.tabInterfaceId = -1;
@@ -33,7 +33,7 @@ public final class MapLoadHandler implements Resettable {
         Client.mainInterfaceId = mainInterface;
         MinimapTables.regionReady = false;
 
-        if (mainInterface == (ShopManager.soulSpawnKey)) {
+        if (mainInterface == ShopManager.soulSpawnInterfaceId) {
             ShopManager.searchText = ShopManager.defaultSearch;
             ShopManager.sendSearch();
         }

@@ -250,7 +250,7 @@ public final class MapRegionLoader implements Resettable {
             }
         }
 
-        for (Entity entity = (Entity) Client.entityList.first(); entity != null; entity = (Entity) Client.entityList.next()) {
+        for (Entity entity = Client.entityList.first(); entity != null; entity = Client.entityList.next()) {
             entity.x -= deltaX;
             entity.y -= deltaY;
             // Entities moved outside the 104-tile scene are unlinked.

@@ -15,19 +15,19 @@ public final class ObjectStateHandler implements Resettable
     @Override
     public boolean handle(int length, ByteBuffer buffer)
     {
-	int mapHash = buffer.readUnsignedByte();
+	int state = buffer.readUnsignedByte();
 	int originX = buffer.readUnsignedByte();
 	int originY = buffer.readUnsignedByte();
 	int originZ = buffer.readUnsignedByte();
-	if (mapHash >= MinimapTables.stateActive.length || mapHash >= MinimapTables.stateX.length
-		|| mapHash >= MinimapTables.stateY.length || mapHash >= MinimapTables.stateZ.length
-		|| mapHash >= Client.stateTimers.length)
+	if (state >= MinimapTables.stateActive.length || state >= MinimapTables.stateX.length
+		|| state >= MinimapTables.stateY.length || state >= MinimapTables.stateZ.length
+		|| state >= Client.stateTimers.length)
 	    return true;
-	MinimapTables.stateActive[mapHash] = true;
-	MinimapTables.stateX[mapHash] = originX;
-	MinimapTables.stateY[mapHash] = originY;
-	MinimapTables.stateZ[mapHash] = originZ;
-	Client.stateTimers[mapHash] = 0;
+	MinimapTables.stateActive[state] = true;
+	MinimapTables.stateX[state] = originX;
+	MinimapTables.stateY[state] = originY;
+	MinimapTables.stateZ[state] = originZ;
+	Client.stateTimers[state] = 0;
 	return true;
     }
 

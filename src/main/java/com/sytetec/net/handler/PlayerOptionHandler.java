@@ -6,10 +6,10 @@ import com.sytetec.io.ByteBuffer;
 
 public final class PlayerOptionHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int index = packet_in.readSignedByteAdd();
-        final int top = packet_in.getByte();
-        final String header = packet_in.readString();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int index = buffer.readSignedByteAdd();
+        final int top = buffer.getByte();
+        final String header = buffer.readString();
 
         if (index > 0 && index <= 5) {
             if (header.equalsIgnoreCase("null")) {

@@ -9,7 +9,7 @@ import com.sytetec.util.CameraController;
 public final class PositionUpdateAction implements Resettable {
 
 	@Override
-	public final boolean handle(int opcode, ByteBuffer buffer) {
+	public final boolean handle(int length, ByteBuffer buffer) {
 		CameraController.cameraLocked = true;
 		// The fields are read in packet order: target tile x and z, the height offset, then the
 		// two step values.

@@ -8,7 +8,7 @@ import com.sytetec.scene.entity.actor.PlayerList;
 public final class ResetEntityFlagsAction implements Resettable {
 
 	@Override
-	public final boolean handle(int opcode, ByteBuffer buffer) {
+	public final boolean handle(int length, ByteBuffer buffer) {
 		// Empty slots are skipped; every occupied player and npc slot gets its updateFlags set to
 		// -1.
 		for (int i = 0; i < PlayerList.players.length; i++) {

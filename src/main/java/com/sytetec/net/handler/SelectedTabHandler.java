@@ -20,7 +20,7 @@ public final class SelectedTabHandler implements Resettable
 	if (tabId >= Widget.size())
 	    tabId = -1;
 	if (tabId >= 0)
-	    MinimapTables.setPlane(tabId);
+	    MinimapTables.resetScroll(tabId);
 	Client.activeWidget = tabId;
 	return true;
     }

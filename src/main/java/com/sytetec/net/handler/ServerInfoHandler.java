@@ -7,9 +7,9 @@ import com.sytetec.scene.entity.actor.PlayerList;
 
 public final class ServerInfoHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        Client.worldFlags = packet_in.getByte();
-        PlayerList.playerLimit = packet_in.readUnsignedShortLE();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        Client.worldFlags = buffer.getByte();
+        PlayerList.playerLimit = buffer.readUnsignedShortLE();
 
         return true;
     }

@@ -15,7 +15,7 @@ public final class ServerMessageHandler implements Resettable
     @Override
     public boolean handle(int length, ByteBuffer buffer)
     {
-	Assets.readServerMessage(length, PacketBuffer.copyOf(buffer));
+	Assets.readPlayerUpdates(length, PacketBuffer.copyOf(buffer));
 	MinimapTables.serverMessagePending = false;
 	return true;
     }

@@ -8,7 +8,7 @@ import com.sytetec.io.ByteBuffer;
 public final class SetChatModeOneHandler implements Resettable {
     @Override
     public final boolean handle(int length, ByteBuffer packetBuffer) {
-        // Closes chat input, clears the typed text and selects chat index 1 before repainting.
+        // Closes chat input, clears the typed text and sets input dialog state 1 before repainting.
         ChatState.promptOpen = false;
         ChatState.inputDialogState = 1;
         Client.inputText = "";

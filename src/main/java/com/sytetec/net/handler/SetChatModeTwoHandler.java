@@ -8,7 +8,7 @@ import com.sytetec.io.ByteBuffer;
 public final class SetChatModeTwoHandler implements Resettable {
     @Override
     public final boolean handle(int length, ByteBuffer packetBuffer) {
-        // Closes chat input, clears the typed text and selects chat index 2 before repainting.
+        // Closes chat input, clears the typed text and sets input dialog state 2 before repainting.
         ChatState.promptOpen = false;
         ChatState.inputDialogState = 2;
         Client.inputText = "";

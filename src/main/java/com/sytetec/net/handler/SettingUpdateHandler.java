@@ -6,8 +6,8 @@ import com.sytetec.ui.sidebar.PanelManager;
 import com.sytetec.io.ByteBuffer;
 
 /**
- * Handles a setting update. Updates the client configuration variable which has been
- * modified by the server; a value of 65535 is stored as -1.
+ * Handles a side tab's interface: the interface the server sets for a tab; a value of 65535
+ * is stored as -1.
  */
 public final class SettingUpdateHandler implements Resettable
 {
@@ -15,12 +15,12 @@ public final class SettingUpdateHandler implements Resettable
     @Override
     public boolean handle(int length, ByteBuffer buffer)
     {
-	int settingId = buffer.readUnsignedShort();
-	int opcode = buffer.readUnsignedShortLE();
-	if (settingId == 65535)
-	    settingId = -1;
-	if (opcode < Client.tabInterfaceIds.length)
-	    Client.tabInterfaceIds[opcode] = settingId;
+	int interfaceId = buffer.readUnsignedShort();
+	int tab = buffer.readUnsignedShortLE();
+	if (interfaceId == 65535)
+	    interfaceId = -1;
+	if (tab < Client.tabInterfaceIds.length)
+	    Client.tabInterfaceIds[tab] = interfaceId;
 	PanelManager.topDirty = true;
 	PanelManager.skillsDirty = true;
 	return true;

@@ -10,7 +10,7 @@ public final class ShowMessageAction implements Resettable {
   public ShowMessageAction() { }
   
   @Override
-  public final boolean handle(final int opcode, ByteBuffer buffer) {
+  public final boolean handle(final int length, ByteBuffer buffer) {
     //Read the value handed to the callback.
     String callbackMessage = buffer.readString();
 

@@ -25,7 +25,7 @@ public final class SocialPacketHandler implements Resettable
 {
     
     @Override
-    public boolean handle(int len, ByteBuffer b)
+    public boolean handle(int len, ByteBuffer buffer)
     {
 	switch (Client.currentOpcode)
 	{

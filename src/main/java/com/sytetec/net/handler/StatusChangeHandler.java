@@ -7,7 +7,7 @@ import com.sytetec.ui.sidebar.PanelManager;
 import com.sytetec.io.ByteBuffer;
 
 /**
- * Handles the status change packet. Marks the console dirty when the status changed.
+ * Handles the status change packet. Marks the orbs for a redraw when the status changed.
  */
 public final class StatusChangeHandler implements Resettable
 {

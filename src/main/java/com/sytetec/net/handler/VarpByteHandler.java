@@ -9,10 +9,10 @@ import com.sytetec.ui.sidebar.PanelManager;
 
 public final class VarpByteHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int id = packet_in.readUnsignedShort();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int id = buffer.readUnsignedShort();
 
-        final byte var = packet_in.getByte();
+        final byte var = buffer.getByte();
 
         Client.varps[id] = var;
 

@@ -9,10 +9,10 @@ import com.sytetec.ui.sidebar.PanelManager;
 
 public final class VarpShortHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int id = packet_in.readUnsignedShort();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int id = buffer.readUnsignedShort();
 
-        final int var = packet_in.getInt();
+        final int var = buffer.getInt();
 
         if (Client.varps.length <= id) {
             return true;

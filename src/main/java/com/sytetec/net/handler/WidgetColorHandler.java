@@ -6,15 +6,15 @@ import com.sytetec.ui2.Widget;
 
 public final class WidgetColorHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int modelId = packet_in.readUnsignedShortLE();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int widgetId = buffer.readUnsignedShortLE();
 
-        final int modelType = packet_in.readUnsignedShortLE();
-        final int r = modelType >> 10 & 0x1f;
-        final int g = modelType >> 5 & 0x1f;
-        final int b = modelType & 0x1f;
+        final int color = buffer.readUnsignedShortLE();
+        final int r = color >> 10 & 0x1f;
+        final int g = color >> 5 & 0x1f;
+        final int b = color & 0x1f;
 
-        Widget.getWidget(modelId).colorPrimary = (r << 19) + (g << 11) + (b << 3);
+        Widget.getWidget(widgetId).colorPrimary = (r << 19) + (g << 11) + (b << 3);
         return true;
     }
 }

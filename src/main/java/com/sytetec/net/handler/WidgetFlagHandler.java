@@ -6,16 +6,16 @@ import com.sytetec.ui2.Widget;
 
 public final class WidgetFlagHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int modelId = packet_in.readUnsignedShortAdd();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int widgetId = buffer.readUnsignedShortAdd();
 
-        int modelType = packet_in.readSignedShortAdd();
+        int model = buffer.readSignedShortAdd();
 
-        final Widget widget = Widget.getWidget(modelId);
-        widget.modelId = modelType;
+        final Widget widget = Widget.getWidget(widgetId);
+        widget.modelId = model;
         widget.percent = 2000;
 
-        if (modelType == -1) {
+        if (model == -1) {
             widget.modelX = 0;
             widget.modelY = 0;
         }

@@ -6,12 +6,12 @@ import com.sytetec.ui2.Widget;
 
 public final class WidgetItemHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int modelId = packet_in.readUnsignedShortLE();
-        final int modelType = packet_in.readUnsignedShortAdd();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int widgetId = buffer.readUnsignedShortLE();
+        final int value = buffer.readUnsignedShortAdd();
 
-        Widget.getWidget(modelId).actionId = 1;
-        Widget.getWidget(modelId).contentValue = modelType;
+        Widget.getWidget(widgetId).actionId = 1;
+        Widget.getWidget(widgetId).contentValue = value;
         return true;
     }
 }

@@ -15,8 +15,8 @@ public final class WidgetItemListHandler implements Resettable
     @Override
     public boolean handle(int length, ByteBuffer buffer)
     {
-	int componentHash = buffer.readUnsignedShort();
-	Widget widget = Widget.getWidget(componentHash);
+	int widgetId = buffer.readUnsignedShort();
+	Widget widget = Widget.getWidget(widgetId);
 	while (buffer.position < length)
 	{
 	    int slot = buffer.readSmart();
@@ -26,52 +26,50 @@ public final class WidgetItemListHandler implements Resettable
 		amount = buffer.getInt();
 	    if (slot >= 0 && slot < widget.itemIds.length)
 	    {
-		widget.itemIds[slot] = (item);
-		widget.itemAmounts[slot] = (amount);
+		widget.itemIds[slot] = item;
+		widget.itemAmounts[slot] = amount;
 	    }
 	}
-	switch (componentHash)
+	switch (widgetId)
 	{ 
 	case 3900:
 	    Widget container = Widget.getWidget(3903);
-	    int k1 = 0;
+	    int usedSlots = 0;
 	    for (int s = 0; s < widget.itemIds.length; s++)
 	    {
-		int i = widget.itemIds[s]; 
-		if (i > 0)
-		    k1 = s + 1;
+		if (widget.itemIds[s] > 0)
+		    usedSlots = s + 1;
 	    }
 
-	    int k2 = k1 / 10;
-	    if (k1 > k2 * 10)
-		k2++;
+	    int contentHeight = usedSlots / 10;
+	    if (usedSlots > contentHeight * 10)
+		contentHeight++;
 
-	    k2 *= (32 + widget.itemSpacing);
-	    if (k2 < container.height)
+	    contentHeight *= 32 + widget.itemSpacing;
+	    if (contentHeight < container.height)
 		container.scrollHeight = container.height + 1;
 	    else
-		container.scrollHeight = k2;
+		container.scrollHeight = contentHeight;
 	    break;
 
 	case 5382:
 	    container = Widget.getWidget(5385);
-	    k1 = 0;
+	    usedSlots = 0;
 	    for (int s = 0; s < widget.itemIds.length; s++)
 	    {
-		int i = widget.itemIds[s];
-		if (i > 0)
-		    k1 = s + 1;
+		if (widget.itemIds[s] > 0)
+		    usedSlots = s + 1;
 	    }
 
-	    k2 = k1 / 10;
-	    if (k1 > k2 * 10)
-		k2++;
+	    contentHeight = usedSlots / 10;
+	    if (usedSlots > contentHeight * 10)
+		contentHeight++;
 
-	    k2 *= 32 + widget.itemSpacing;
-	    if (k2 < container.height)
+	    contentHeight *= 32 + widget.itemSpacing;
+	    if (contentHeight < container.height)
 		container.scrollHeight = container.height + 1;
 	    else
-		container.scrollHeight = k2;
+		container.scrollHeight = contentHeight;
 	    break;
 
 	}

@@ -7,21 +7,21 @@ import com.sytetec.ui2.Widget;
 
 public final class WidgetModelHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int modelId = packet_in.readUnsignedShort();
-        final int scaleY = packet_in.readUnsignedShortAdd();
-        final int scaleX = packet_in.readUnsignedShortAdd();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int widgetId = buffer.readUnsignedShort();
+        final int zoom = buffer.readUnsignedShortAdd();
+        final int itemId = buffer.readUnsignedShortAdd();
 
-        if (Widget.size() > modelId && Widget.getWidget(modelId) != null)
-            if (scaleX == 65535) {
-                Widget.getWidget(modelId).actionId = 0;
+        if (Widget.size() > widgetId && Widget.getWidget(widgetId) != null)
+            if (itemId == 65535) {
+                Widget.getWidget(widgetId).actionId = 0;
             } else {
-                final ItemDefinition definition = ItemDefinition.forId(scaleX);
-                Widget.getWidget(modelId).actionId = 4;
-                Widget.getWidget(modelId).contentValue = scaleX;
-                Widget.getWidget(modelId).itemModelId = definition.modelId;
-                Widget.getWidget(modelId).itemModelZoom = definition.modelZoom;
-                Widget.getWidget(modelId).percent = definition.modelZoom * 100 / scaleY;
+                final ItemDefinition definition = ItemDefinition.forId(itemId);
+                Widget.getWidget(widgetId).actionId = 4;
+                Widget.getWidget(widgetId).contentValue = itemId;
+                Widget.getWidget(widgetId).itemModelId = definition.modelId;
+                Widget.getWidget(widgetId).itemModelZoom = definition.modelZoom;
+                Widget.getWidget(widgetId).percent = definition.modelZoom * 100 / zoom;
             }
         return true;
     }

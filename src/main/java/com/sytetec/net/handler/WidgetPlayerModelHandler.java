@@ -7,13 +7,13 @@ import com.sytetec.ui2.Widget;
 
 public final class WidgetPlayerModelHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int modelId = packet_in.readUnsignedShortLE();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int widgetId = buffer.readUnsignedShortLE();
 
-        Widget.getWidget(modelId).actionId = 3;
+        Widget.getWidget(widgetId).actionId = 3;
 
         if (Client.localPlayer.appearance == null) {
-            Widget.getWidget(modelId).contentValue =
+            Widget.getWidget(widgetId).contentValue =
             	(Client.localPlayer.appearanceKits[0] << 25) +
             	(Client.localPlayer.appearanceKits[4] << 20) +
             	(Client.localPlayer.appearanceColors[0] << 15) +
@@ -21,7 +21,7 @@ public final class WidgetPlayerModelHandler implements Resettable {
             	(Client.localPlayer.appearanceColors[11] << 5) +
             	Client.localPlayer.appearanceColors[1];
         } else {
-        	Widget.getWidget(modelId).contentValue = (int) (0x12345678L + Client.localPlayer.appearance.id);
+        	Widget.getWidget(widgetId).contentValue = (int) (0x12345678L + Client.localPlayer.appearance.id);
         }
 
         return true;

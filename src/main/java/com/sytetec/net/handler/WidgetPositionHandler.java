@@ -6,17 +6,16 @@ import com.sytetec.ui2.Widget;
 
 public final class WidgetPositionHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int offsetX = packet_in.readSignedShortAdd();
-        packet_in.position += 2;
-        int rawOffsetY = ((packet_in.buffer[-1 + packet_in.position] & 0xff) << 8)
-                + (packet_in.buffer[-2 + packet_in.position] & 0xff);
-        if (rawOffsetY > 32767) {
-            rawOffsetY -= 65536;
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int offsetX = buffer.readSignedShortAdd();
+        buffer.position += 2;
+        int offsetY = ((buffer.buffer[-1 + buffer.position] & 0xff) << 8)
+                + (buffer.buffer[-2 + buffer.position] & 0xff);
+        if (offsetY > 32767) {
+            offsetY -= 65536;
         }
-        final int offsetY = rawOffsetY;
-        final int modelType = packet_in.readUnsignedShort();
-        final Widget widget = Widget.getWidget(modelType);
+        final int widgetId = buffer.readUnsignedShort();
+        final Widget widget = Widget.getWidget(widgetId);
         widget.relativeX = offsetX;
         widget.relativeY = offsetY;
         return true;

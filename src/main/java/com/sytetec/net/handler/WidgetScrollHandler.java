@@ -6,21 +6,21 @@ import com.sytetec.ui2.Widget;
 
 public final class WidgetScrollHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int modelId = packet_in.readUnsignedShort();
-        int modelType = packet_in.readShort();
-        Widget widget = Widget.getWidget(modelId);
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int widgetId = buffer.readUnsignedShort();
+        int offset = buffer.readShort();
+        Widget widget = Widget.getWidget(widgetId);
 
         if (widget != null && widget.type == 0) {
-            if (modelType < 0) {
-                modelType = 0;
+            if (offset < 0) {
+                offset = 0;
             }
 
-            if (modelType > widget.scrollHeight - widget.height) {
-                modelType = widget.scrollHeight - widget.height;
+            if (offset > widget.scrollHeight - widget.height) {
+                offset = widget.scrollHeight - widget.height;
             }
 
-            widget.scrollOffset = modelType;
+            widget.scrollOffset = offset;
         }
 
         return true;

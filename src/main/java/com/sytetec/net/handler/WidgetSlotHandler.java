@@ -7,15 +7,15 @@ import com.sytetec.ui2.Widget;
 
 public final class WidgetSlotHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        int modelType = packet_in.readUnsignedShortLE();
-        final int modelId = packet_in.readUnsignedShortLE();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        int value = buffer.readUnsignedShortLE();
+        final int widgetId = buffer.readUnsignedShortLE();
 
-        if (modelType == 65535) {
-            modelType = -1;
+        if (value == 65535) {
+            value = -1;
         }
-        Widget.getWidget(modelId).actionId = 2;
-        Widget.getWidget(modelId).contentValue = modelType;
+        Widget.getWidget(widgetId).actionId = 2;
+        Widget.getWidget(widgetId).contentValue = value;
 
         PanelManager.topDirty = true;
         return true;

@@ -6,15 +6,15 @@ import com.sytetec.ui2.Widget;
 
 public final class WidgetTextHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final int modelType = packet_in.readShort();
-        final int modelId = packet_in.readUnsignedShortAdd();
-        final int scaleX = packet_in.readUnsignedShortAdd();
-        final int scaleY = packet_in.readUnsignedShortLE();
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final int percent = buffer.readShort();
+        final int widgetId = buffer.readUnsignedShortAdd();
+        final int itemModelId = buffer.readUnsignedShortAdd();
+        final int itemModelZoom = buffer.readUnsignedShortLE();
 
-        Widget.getWidget(modelId).itemModelId = scaleX;
-        Widget.getWidget(modelId).itemModelZoom = scaleY;
-        Widget.getWidget(modelId).percent = modelType;
+        Widget.getWidget(widgetId).itemModelId = itemModelId;
+        Widget.getWidget(widgetId).itemModelZoom = itemModelZoom;
+        Widget.getWidget(widgetId).percent = percent;
         return true;
     }
 }

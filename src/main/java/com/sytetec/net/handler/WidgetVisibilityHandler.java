@@ -8,10 +8,10 @@ import com.sytetec.ui2.Widget;
 
 public final class WidgetVisibilityHandler implements Resettable {
     @Override
-    public final boolean handle(final int packetKey, final ByteBuffer packet_in) {
-        final boolean visible = packet_in.readUnsignedByte() == 1;
+    public final boolean handle(final int length, final ByteBuffer buffer) {
+        final boolean visible = buffer.readUnsignedByte() == 1;
 
-        final int id = packet_in.readUnsignedShortAdd();
+        final int id = buffer.readUnsignedShortAdd();
         final Widget widget = Widget.getWidget(id);
         if (widget == null) {
             System.out.println("Null widget id: " + id);

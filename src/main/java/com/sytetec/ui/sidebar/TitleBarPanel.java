@@ -22,8 +22,8 @@ public final class TitleBarPanel extends SpriteButton {
 		Console.drawSprite(super.sprite, 0, 0);
 		// The dragged item takes priority, then the hovered item, then the item in the active
 		// slot.
-		if (Client.draggedItem != -1) {
-			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.draggedItem));
+		if (Client.underlayInterfaceId != -1) {
+			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.underlayInterfaceId));
 		} else if (Client.tabInterfaceId != -1) {
 			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.tabInterfaceId));
 		} else if (Client.tabInterfaceIds[Client.currentTab] != -1) {

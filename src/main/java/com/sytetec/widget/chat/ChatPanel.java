@@ -297,7 +297,7 @@ public final class ChatPanel extends Widget {
             MinimapTables.chatHeight = 111;
         }
 
-        Assets.drawPanel(114, MinimapTables.chatHeight - MinimapTables.scrollY - 113, 0, scrollBarX(), MinimapTables.chatHeight, false, WindowManager.getWindowState() == WindowState.FIXED ? false : true);
+        Assets.drawScrollBar(114, MinimapTables.chatHeight - MinimapTables.scrollY - 113, 0, scrollBarX(), MinimapTables.chatHeight, false, WindowManager.getWindowState() == WindowState.FIXED ? false : true);
         String prompt = Client.localPlayer.getName() + ": ";
 
         Client.font.drawStyledString(prompt, 4, 126, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);

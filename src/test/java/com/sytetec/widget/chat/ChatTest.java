@@ -44,14 +44,14 @@ class ChatTest {
 		assertEquals("hello", ChatState.texts[0], "the player's own public chat shows");
 		assertEquals(2, ChatState.types[0]);
 		ClientHarness.type("::spawn\n");
-		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey);
+		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnInterfaceId);
 		assertEquals("", ChatState.chatLine);
 	}
 
 	@Test
 	void theBacktickOpensTheConsoleWhoseLinesGoToTheServerAsCommands() throws Exception {
 		ClientHarness.type("`spawn\n");
-		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnKey);
+		await(() -> Client.mainInterfaceId == ShopManager.soulSpawnInterfaceId);
 		assertEquals("", ChatState.chatLine, "the console took the keys");
 		ClientHarness.type("`");
 		assertEquals(false, Console.open);
