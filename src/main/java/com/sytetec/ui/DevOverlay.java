@@ -41,12 +41,12 @@ public final class DevOverlay {
      		
      		int alpha = 255;
      		int shadeColor = 0x4f555c;
-     		int alpha_bottom = 0;
-     		int shadeColor_bottom = 0;
+     		int alphaBottom = 0;
+     		int shadeColorBottom = 0;
      		
-     		// vertical gradient from rgb_above at the top to rgb_below at the bottom
-     		int rgb_below = alpha_bottom << 24 | shadeColor_bottom;
-     		int rgb_above = alpha << 24 | shadeColor;
+     		// vertical gradient from rgbAbove at the top to rgbBelow at the bottom
+     		int rgbBelow = alphaBottom << 24 | shadeColorBottom;
+     		int rgbAbove = alpha << 24 | shadeColor;
      		int dy = y;
      		int dx = x;
      		int clipY = 0;
@@ -78,7 +78,7 @@ public final class DevOverlay {
     		
     		int bufferOffset = Canvas2D.width - width;
 
-    		for (int j1 = -height; j1 < 0; j1++) {
+    		for (int row = -height; row < 0; row++) {
     			// Weights out of 256. Halfway down (clipY 32768) both are 128.
     			int verticalGradient = (clipY >> 8);
     			int currentAlphaPercent = 65536 - clipY >> 8;
@@ -86,12 +86,12 @@ public final class DevOverlay {
     			
     			// Red and blue are blended together, green separately, so the products of adjacent
     			// channels never overlap.
-    			int r = ((rgb_above & 0xff00ff) * currentAlphaPercent + (rgb_below & 0xff00ff) * verticalGradient & 0xff00ff00) + ((rgb_above & 0xff00) * currentAlphaPercent + (rgb_below & 0xff00) * verticalGradient & 0xff0000) >>> 8;
+    			int r = ((rgbAbove & 0xff00ff) * currentAlphaPercent + (rgbBelow & 0xff00ff) * verticalGradient & 0xff00ff00) + ((rgbAbove & 0xff00) * currentAlphaPercent + (rgbBelow & 0xff00) * verticalGradient & 0xff0000) >>> 8;
     			// Row alpha: 255 at the top, falling towards 0 at the bottom, so the panel fades
     			// out downwards.
-    			int a = ((rgb_above >>> 24) * currentAlphaPercent + (rgb_below >>> 24) * verticalGradient & 0xff00ff00) >>> 8;
+    			int a = ((rgbAbove >>> 24) * currentAlphaPercent + (rgbBelow >>> 24) * verticalGradient & 0xff00ff00) >>> 8;
     			
-    			for (int k1 = -width; k1 < 0; k1++) {
+    			for (int column = -width; column < 0; column++) {
     				int colour = Canvas2D.pixels[pixelIndex];
     				// Blends the existing pixel towards the row colour: dst*(256-a) + src*a, then
     				// >>8.

@@ -35,8 +35,6 @@ public abstract class Widget {
 		int yOffset = -y;
 		DevOverlay.drawOverlay(xOffset, yOffset);
 
-		int x = this.x;
-		int y = this.y;
 		surface.drawAt(x, y);
 		setVisible(false);
 		frameCount++;

@@ -27,20 +27,19 @@ public final class XpCounterPanel
 	private Sprite[] sprites = new Sprite[3];
 	private Sprite background;
 	
-	public LinkedList gainDrops;
+	public LinkedList<XpGainDrop> gainDrops;
 
-	@SuppressWarnings("unchecked")
 	public XpCounterPanel()
 	{
 		sprites[0] = Client.cachedSprites[0x64];
 		sprites[1] = Client.cachedSprites[0x65];
 		sprites[2] = Client.cachedSprites[0x66];
 		background = Assets.loadSprite("counter", "background");
-		gainDrops = new LinkedList();
+		gainDrops = new LinkedList<>();
 		visible = false;
 		active = true;
-		MenuOption.SHOW_COUNTER.name = "Show" + " counter";
-		MenuOption.PAUSE_COUNTER.name = "Pause" + " counter";
+		MenuOption.SHOW_COUNTER.name = "Show counter";
+		MenuOption.PAUSE_COUNTER.name = "Pause counter";
 		state = 0;
 		selectedSkill = -1;
 		// Must run after the sprites and state are set, since the state 0 width is derived from
@@ -64,7 +63,6 @@ public final class XpCounterPanel
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	public final void draw(int x, int td)
 	{
 		// process() hit-tests the grid at y + 32, 62 and 92, which match the drawn rows 82, 112
@@ -87,18 +85,18 @@ public final class XpCounterPanel
 				return;
 			for(int i = 0; i < gainDrops.size(); ++i)
 			{
-				XpGainDrop d = (XpGainDrop)gainDrops.get(i);
+				XpGainDrop d = gainDrops.get(i);
 				// Drops stack 25 pixels apart in list order.
 				int yd = y + i * 25;
-				int x_gain = x + 15;
-				// Shift left so the drop ends at the game width; e.g. x_gain 500, width 60, game
+				int xGain = x + 15;
+				// Shift left so the drop ends at the game width; e.g. xGain 500, width 60, game
 				// width 540 moves it to 480.
-				if(x_gain + d.width >= WindowManager.getGameWidth())
-					x_gain -= ((x_gain + d.width) - WindowManager.getGameWidth());
-				Console.drawSpriteAlpha(Client.cachedSprites[0x29 + d.skillIndex], x_gain, yd + d.offsetY, d.alpha);
-				int x_string = (x_gain + ((Client.cachedSprites[0x29 + d.skillIndex].width / 2) + 5));
-				int y_string = yd + ((Client.cachedSprites[0x29 + d.skillIndex].height / 2) - 5);
-				Client.font.drawStyledString("<trans=" + d.alpha + ">" +(d.amount < 0 ? "-" : "+") + Math.abs(d.amount)+"</trans>", x_string, y_string + d.offsetY, 0xCC6600, 0);
+				if(xGain + d.width >= WindowManager.getGameWidth())
+					xGain -= ((xGain + d.width) - WindowManager.getGameWidth());
+				Console.drawSpriteAlpha(Client.cachedSprites[0x29 + d.skillIndex], xGain, yd + d.offsetY, d.alpha);
+				int xString = (xGain + ((Client.cachedSprites[0x29 + d.skillIndex].width / 2) + 5));
+				int yString = yd + ((Client.cachedSprites[0x29 + d.skillIndex].height / 2) - 5);
+				Client.font.drawStyledString("<trans=" + d.alpha + ">" +(d.amount < 0 ? "-" : "+") + Math.abs(d.amount)+"</trans>", xString, yString + d.offsetY, 0xCC6600, 0);
 			}
 		}
 		else if(state == 1)
@@ -131,15 +129,14 @@ public final class XpCounterPanel
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	public final void process()
 	{
 		if(state == 0)
 		{
-			Iterator itr = gainDrops.iterator();
+			Iterator<XpGainDrop> itr = gainDrops.iterator();
 			while(itr.hasNext())
 			{
-				XpGainDrop gainDrop = (XpGainDrop)itr.next();
+				XpGainDrop gainDrop = itr.next();
 				/* Finished drops are removed on the pass after they end */
 				boolean remove = gainDrop.offsetY == 200 || gainDrop.alpha == 0;
 				if(!remove)

@@ -35,12 +35,12 @@ public final class FontRenderer {
 	private FontMetrics fontMetrics;
 	private Font font;
 
-	public FontRenderer(Component component, String s, int style, int size, boolean antialias) {
-		this(component, new Font(s, style, size), antialias);
+	public FontRenderer(Component component, String name, int style, int size, boolean antialias) {
+		this(component, new Font(name, style, size), antialias);
 	}
 
-	public FontRenderer(Component component, Font baseFont, int size, boolean flag1) {
-		this(component, baseFont.deriveFont(size + 4.0f), flag1);
+	public FontRenderer(Component component, Font baseFont, int size, boolean antialias) {
+		this(component, baseFont.deriveFont(size + 4.0f), antialias);
 	}
 
 	private FontRenderer(Component component, Font font, boolean antialias) {
@@ -50,8 +50,6 @@ public final class FontRenderer {
 
 		this.font = font;
 
-		font.getName();
-		font.getSize();
 		fontMetrics = component.getFontMetrics(font);
 		if (fontMetrics == null) {
 			throw new RuntimeException();
@@ -71,7 +69,7 @@ public final class FontRenderer {
 
 		// Masks give ARGB with alpha in the top byte. The image writes straight into buffer, so
 		// createGlyph reads the drawn pixels from that array.
-		DirectColorModel cm = new DirectColorModel(32, 16711680, 65280, 255, -16777216);
+		DirectColorModel cm = new DirectColorModel(32, 0xff0000, 0xff00, 0xff, 0xff000000);
 		image = new BufferedImage(cm, Raster.createWritableRaster(cm.createCompatibleSampleModel(cellWidth, cellHeight),
 				new DataBufferInt(buffer, (cellWidth * cellHeight)), null), false, new Hashtable());
 		graphics = image.createGraphics();
@@ -94,7 +92,7 @@ public final class FontRenderer {
 		return drawString(text, x, y, color, 256, useAlpha);
 	}
 
-	public final int drawString(String text, int x, int y, int color, int alpha, boolean useAlpha2) {
+	public final int drawString(String text, int x, int y, int color, int alpha, boolean useAlpha) {
 		return draw(text, x - getStringWidth(text) / 2, y, color, alpha, false, true);
 	}
 
@@ -130,7 +128,7 @@ public final class FontRenderer {
 			int oldPosition = position;
 			GlyphImage glyphImage = getGlyph(text.charAt(i));
 
-			byte[] buffer = glyphImage.pixels;
+			byte[] mask = glyphImage.pixels;
 			int width = glyphImage.width;
 			int height = glyphImage.height;
 			int drawX = glyphImage.offsetX + (oldPosition + x);
@@ -169,17 +167,17 @@ public final class FontRenderer {
 					int area = drawX + drawY * Canvas2D.width;
 					// Start index in the glyph mask skips the clipped columns and rows. Each row
 					// advances by the full glyph width.
-					int buffer_ = startX + width * startY;
+					int maskIndex = startX + width * startY;
 					int[] pixels = Canvas2D.pixels;
-					for (int j1 = 0; j1 != drawHeight; ++j1) {
-						for (int k1 = 0; k1 != drawWidth; ++k1) {
-							if (((k1 + area < pixels.length) && (k1 + buffer_ < buffer.length))) {
-								pixels[(k1 + area)] = (blendPixel(pixels[(k1 + area)], color,
-										alphaBlend(buffer[(k1 + buffer_)] & 0xff, alpha)) & 0xffffff);
+					for (int row = 0; row != drawHeight; ++row) {
+						for (int column = 0; column != drawWidth; ++column) {
+							if (((column + area < pixels.length) && (column + maskIndex < mask.length))) {
+								pixels[(column + area)] = (blendPixel(pixels[(column + area)], color,
+										alphaBlend(mask[(column + maskIndex)] & 0xff, alpha)) & 0xffffff);
 							}
 						}
 
-						buffer_ += width;
+						maskIndex += width;
 						area += Canvas2D.width;
 					}
 				}
@@ -199,41 +197,40 @@ public final class FontRenderer {
 		}
 
 		int width = 0;
-		int i1 = text.length();
+		int length = text.length();
 
-		for (int j1 = 0; j1 != i1; ++j1) {
-			width += getGlyph(text.charAt(j1)).advance;
+		for (int i = 0; i != length; ++i) {
+			width += getGlyph(text.charAt(i)).advance;
 		}
 
 		return width;
 	}
 
-	private GlyphImage getGlyph(char c_) {
+	private GlyphImage getGlyph(char c) {
 		if (disposed) {
 			return EMPTY_GLYPH;
 		}
 
 		// glyphs are cached in blocks of 256 characters
-		int blockIdx = c_ >>> 8;
-		int codeIdx = c_ & 0xff;
-		GlyphImage[][] glyphCache_ = glyphCache;
+		int blockIdx = c >>> 8;
+		int codeIdx = c & 0xff;
 		GlyphImage[] block;
 		GlyphImage imageCached;
-		if (((block = glyphCache_[blockIdx]) != null) && ((imageCached = block[codeIdx]) != null)) {
+		if (((block = glyphCache[blockIdx]) != null) && ((imageCached = block[codeIdx]) != null)) {
 			return imageCached;
 		}
 
 		// Characters the font cannot display are cached as EMPTY_GLYPH, so they are not tried
 		// again and take no width.
-		GlyphImage imageNew = !font.canDisplay(c_) ? null
-				: createGlyph(c_, buffer, bufferSize, graphics, fontMetrics, cellWidth, cellHeight);
+		GlyphImage imageNew = !font.canDisplay(c) ? null
+				: createGlyph(c, buffer, bufferSize, graphics, fontMetrics, cellWidth, cellHeight);
 
 		if (imageNew == null) {
 			imageNew = EMPTY_GLYPH;
 		}
 
 		if (block == null) {
-			block = glyphCache_[blockIdx] = new GlyphImage[256];
+			block = glyphCache[blockIdx] = new GlyphImage[256];
 		}
 
 		block[codeIdx] = imageNew;
@@ -269,11 +266,11 @@ public final class FontRenderer {
 	}
 
 	// Renders the character into the scratch buffer and crops it to the rows and columns that have alpha.
-	private static GlyphImage createGlyph(char c, int[] pixels1, int size, Graphics2D g2d, FontMetrics fm,
+	private static GlyphImage createGlyph(char c, int[] pixels, int size, Graphics2D g2d, FontMetrics fm,
 			int cellWidth, int cellHeight) {
 		// drawString composites over what is already there, so the cell must be cleared first.
 		for (int i = 0; i != size; ++i) {
-			pixels1[i] = 0;
+			pixels[i] = 0;
 		}
 
 		// Baseline at maxAscent keeps the tallest glyph inside the cell.
@@ -285,11 +282,11 @@ public final class FontRenderer {
 		int y2 = 0;
 
 		int textureIdx = 0;
-		for (int i1 = 0; i1 != cellHeight; ++i1) {
+		for (int row = 0; row != cellHeight; ++row) {
 			int firstLeft = cellWidth;
-			for (int k1 = 0; k1 != cellWidth; ++k1) {
-				if ((pixels1[(textureIdx + k1)] & 0xFF000000) != 0) {
-					firstLeft = k1;
+			for (int column = 0; column != cellWidth; ++column) {
+				if ((pixels[(textureIdx + column)] & 0xFF000000) != 0) {
+					firstLeft = column;
 					break;
 				}
 			}
@@ -297,7 +294,7 @@ public final class FontRenderer {
 			textureIdx += cellWidth;
 
 			if (firstLeft != cellWidth) {
-				y2 = i1 + 1;
+				y2 = row + 1;
 
 				int firstRight;
 				if ((firstRight = cellWidth - firstLeft - 1) < x2) {
@@ -305,7 +302,7 @@ public final class FontRenderer {
 				}
 
 				for (int shiftTex = 0; shiftTex != firstRight; ++shiftTex) {
-					if ((pixels1[(textureIdx - shiftTex - 1)] & 0xFF000000) != 0) {
+					if ((pixels[(textureIdx - shiftTex - 1)] & 0xFF000000) != 0) {
 						// A hit shiftTex columns from the right gives an exclusive right edge of
 						// cellWidth - shiftTex.
 						firstRight = cellWidth - shiftTex;
@@ -320,41 +317,41 @@ public final class FontRenderer {
 				if (x2 < firstRight) {
 					x2 = firstRight;
 				}
-			} else if (y1 == i1) {
-				y1 = i1 + 1;
+			} else if (y1 == row) {
+				y1 = row + 1;
 			}
 		}
 
 		// A blank cell leaves x2 - x1 = -cellWidth and y2 < y1. Clamping turns that into an empty
 		// mask.
-		int i2;
-		if ((i2 = x2 - x1) < 0) {
-			i2 = 0;
+		int width;
+		if ((width = x2 - x1) < 0) {
+			width = 0;
 		}
 
-		int i3;
-		if ((i3 = y2 - y1) < 0) {
-			i3 = 0;
+		int height;
+		if ((height = y2 - y1) < 0) {
+			height = 0;
 		}
 
-		byte[] resizedPixels = new byte[i2 * i3];
+		byte[] resizedPixels = new byte[width * height];
 		int pos = 0;
 		int shiftTex = x1 + y1 * cellWidth;
 
-		for (int k3 = 0; k3 != i3; ++k3) {
-			for (int j3 = 0; j3 != i2; ++j3) {
+		for (int y = 0; y != height; ++y) {
+			for (int x = 0; x != width; ++x) {
 				// Only the alpha byte is kept. It is stored as a signed byte and read back with &
 				// 0xff.
-				resizedPixels[(pos + j3)] = (byte) ((pixels1[(shiftTex + j3)] & 0xFF000000) >> 24);
+				resizedPixels[(pos + x)] = (byte) ((pixels[(shiftTex + x)] & 0xFF000000) >> 24);
 			}
 
-			pos += i2;
+			pos += width;
 
 			shiftTex += cellWidth;
 		}
 		// Offsets are the crop origin inside the cell. Advance comes from the font metrics, not
 		// from the crop.
-		return new GlyphImage(resizedPixels, i2, i3, x1, y1, fm.charWidth(c), cellHeight);
+		return new GlyphImage(resizedPixels, width, height, x1, y1, fm.charWidth(c), cellHeight);
 	}
 
 	/**

@@ -11,9 +11,9 @@ public final class GlyphImage {
 
 	/**
 	 * Negative sizes or a pixel array too short for width*height give a 0x0 glyph. Negative
-	 * offsets and advance become 0. aaH is not stored.
+	 * offsets and advance become 0. cellHeight is not stored.
 	 */
-	public GlyphImage(byte[] pixels, int width, int height, int offsetX, int offsetY, int advance, int aaH) {
+	public GlyphImage(byte[] pixels, int width, int height, int offsetX, int offsetY, int advance, int cellHeight) {
 		if ((width < 0) || (height < 0) || (pixels == null) || (width * height > pixels.length)) {
 			width = height = 0;
 		}

@@ -137,20 +137,17 @@ public final class TaggedTextRenderer extends Canvas2D {
                 this.glyphAdvances[32] = this.glyphAdvances[105];
             }
 
-        } catch (Exception expection) {
+        } catch (Exception e) {
             return;
         }
     }
 
-    private void drawString(String s, int x, int y) {
-        int offsetIndex = 0;
+    private void drawString(String text, int x, int y) {
         int drawY = y;
         int drawX = x;
-        String text = s;
-        TaggedTextRenderer font = this;
         // The caller's y is the bottom of the line. Glyph y offsets are measured down from the
         // top, so y moves up by the line height first.
-        drawY -= font.maxGlyphHeight;
+        drawY -= maxGlyphHeight;
         int tagStart = -1;
         // Tags are parsed only when the string contains a '>'. Without one, '<' is drawn as an
         // ordinary glyph.
@@ -179,15 +176,15 @@ public final class TaggedTextRenderer extends Canvas2D {
                 } else if (tag.equals(nbspTag)) {
                     c = '\u00A0';
                 } else if (tag.equals(softHyphenTag)) {
-                    c = '\255';
+                    c = '\u00AD';
                 } else if (tag.equals(timesTag)) {
                     c = '\u00D7';
                 } else if (tag.equals(euroTag)) {
-                    c = '\200';
+                    c = '\u0080';
                 } else if (tag.equals(copyrightTag)) {
-                    c = '\251';
+                    c = '\u00A9';
                 } else if (tag.equals(registeredTag)) {
-                    c = '\256';
+                    c = '\u00AE';
                 } else if (tag.startsWith(imageTag)) {
                     try {
                         // The text after "img=" is the index into chatImageSprites. A bad number
@@ -198,9 +195,9 @@ public final class TaggedTextRenderer extends Canvas2D {
                         // The image's bottom edge is aligned with the bottom of the text line.
                         int spriteHeight = (sprite = Client.modIcons[spriteId]).height;
                         if (transparency == 256) {
-                            Console.drawSprite(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight);
+                            Console.drawSprite(sprite, drawX, drawY + maxGlyphHeight - spriteHeight);
                         } else {
-                            Console.drawSpriteAlpha(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight, transparency);
+                            Console.drawSpriteAlpha(sprite, drawX, drawY + maxGlyphHeight - spriteHeight, transparency);
                         }
                         drawX += sprite.width;
                     } catch (Exception exception) {
@@ -214,9 +211,9 @@ public final class TaggedTextRenderer extends Canvas2D {
                         // they sit on the line with their own vertical offset.
                         int spriteHeight = (sprite = Client.iconSprites[spriteId]).height + sprite.offsetY;
                         if (transparency == 256) {
-                            Console.drawSprite(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight);
+                            Console.drawSprite(sprite, drawX, drawY + maxGlyphHeight - spriteHeight);
                         } else {
-                            Console.drawSpriteAlpha(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight, transparency);
+                            Console.drawSpriteAlpha(sprite, drawX, drawY + maxGlyphHeight - spriteHeight, transparency);
                         }
                         drawX += sprite.width;
                     } catch (Exception exception) {
@@ -228,9 +225,9 @@ public final class TaggedTextRenderer extends Canvas2D {
                         Sprite sprite;
                         int spriteHeight = (sprite = Client.clanIcons[spriteId]).height + sprite.offsetY + 1;
                         if (transparency == 256) {
-                            Console.drawSprite(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight);
+                            Console.drawSprite(sprite, drawX, drawY + maxGlyphHeight - spriteHeight);
                         } else {
-                            Console.drawSpriteAlpha(sprite, drawX, drawY + font.maxGlyphHeight - spriteHeight, transparency);
+                            Console.drawSpriteAlpha(sprite, drawX, drawY + maxGlyphHeight - spriteHeight, transparency);
                         }
                         // Clan icons advance a fixed 10 pixels, whatever the sprite's width.
                         drawX += 10;
@@ -243,33 +240,33 @@ public final class TaggedTextRenderer extends Canvas2D {
                 }
             }
             if (tagStart == -1) {
-                int gWidth = font.glyphWidths[c];
-                int gHeight = font.glyphHeights[c];
+                int gWidth = glyphWidths[c];
+                int gHeight = glyphHeights[c];
                 // Spaces are not drawn but still advance and still receive strike and underline.
                 if (c != 32) {
                     if (transparency == 256) {
                         if (shadowColour != -1) {
                             // The shadow goes one pixel right and down, drawn first so the glyph
                             // covers it.
-                            font.drawGlyph(c, drawX + font.xOffsets[c] + 1, drawY + font.yOffsets[c] + 1, gWidth, gHeight, shadowColour);
+                            drawGlyph(c, drawX + xOffsets[c] + 1, drawY + yOffsets[c] + 1, gWidth, gHeight, shadowColour);
                         }
-                        font.drawGlyph(c, drawX + font.xOffsets[c], drawY + font.yOffsets[c], gWidth, gHeight, currentColour);
+                        drawGlyph(c, drawX + xOffsets[c], drawY + yOffsets[c], gWidth, gHeight, currentColour);
                     } else {
                         if (shadowColour != -1) {
-                            font.blendGlyph(c, drawX + font.xOffsets[c] + 1, drawY + font.yOffsets[c] + 1, gWidth, gHeight, shadowColour, transparency);
+                            blendGlyph(c, drawX + xOffsets[c] + 1, drawY + yOffsets[c] + 1, gWidth, gHeight, shadowColour, transparency);
                         }
-                        font.blendGlyph(c, drawX + font.xOffsets[c], drawY + font.yOffsets[c], gWidth, gHeight, currentColour, transparency);
+                        blendGlyph(c, drawX + xOffsets[c], drawY + yOffsets[c], gWidth, gHeight, currentColour, transparency);
                     }
                 }
-                int advance = font.glyphAdvances[c];
+                int advance = glyphAdvances[c];
                 if (strikeColour != -1) {
                     // The strike line sits at 70% of the line height. Example: height 12 puts it 8
                     // pixels down.
-                    Canvas2D.drawHorizontalLine(drawX, drawY + (int) ((double) font.maxGlyphHeight * 0.7D), advance, strikeColour);
+                    Canvas2D.drawHorizontalLine(drawX, drawY + (int) ((double) maxGlyphHeight * 0.7D), advance, strikeColour);
                 }
                 if (underlineColour != -1) {
                     // The underline here sits one pixel below the line's bottom.
-                    Canvas2D.drawHorizontalLine(drawX, drawY + 1 + font.maxGlyphHeight, advance, underlineColour);
+                    Canvas2D.drawHorizontalLine(drawX, drawY + 1 + maxGlyphHeight, advance, underlineColour);
                 }
                 drawX += advance;
             }
@@ -312,15 +309,15 @@ public final class TaggedTextRenderer extends Canvas2D {
                 } else if (inner.equals(nbspTag)) {
                     ch = '\u00A0';
                 } else if (inner.equals(softHyphenTag)) {
-                    ch = '\255';
+                    ch = '\u00AD';
                 } else if (inner.equals(timesTag)) {
                     ch = '\u00D7';
                 } else if (inner.equals(euroTag)) {
-                    ch = '\200';
+                    ch = '\u0080';
                 } else if (inner.equals(copyrightTag)) {
-                    ch = '\251';
+                    ch = '\u00A9';
                 } else if (inner.equals(registeredTag)) {
-                    ch = '\256';
+                    ch = '\u00AE';
                 } else if (inner.startsWith(imageTag)) {
                     try {
                         int offset = otherCharOffsetsY != null ? otherCharOffsetsY[charOffsetIndex] : 0;
@@ -480,19 +477,11 @@ public final class TaggedTextRenderer extends Canvas2D {
             // by the current draw call.
             if (!s.equals(lineResetTag))
                 return;
-            int newTextColour = baseColour;
-            int newShadowColour = defaultShadowColour;
-            int newTextTransparency = defaultAlpha;
-            int newShadowTransparency = newShadowColour;
-            int newTextColour2 = newTextColour;
             underlineColour = -1;
             strikeColour = -1;
-            defaultShadowColour = newShadowTransparency;
-            shadowColour = newShadowTransparency;
-            baseColour = newTextColour2;
-            currentColour = newTextColour2;
-            defaultAlpha = newTextTransparency;
-            transparency = newTextTransparency;
+            shadowColour = defaultShadowColour;
+            currentColour = baseColour;
+            transparency = defaultAlpha;
             pendingFlagB = 0;
             pendingFlagA = 0;
 
@@ -505,13 +494,13 @@ public final class TaggedTextRenderer extends Canvas2D {
      * Resets all style state at the start of each draw call. The state is static, so it is shared
      * by every font instance, and a call on one font resets the styles of another.
      */
-    private static void decodeRSTag(int i1, int i2) {
+    private static void decodeRSTag(int color, int shadow) {
         underlineColour = -1;
         strikeColour = -1;
-        defaultShadowColour = i2;
-        shadowColour = i2;
-        baseColour = i1;
-        currentColour = i1;
+        defaultShadowColour = shadow;
+        shadowColour = shadow;
+        baseColour = color;
+        currentColour = color;
         defaultAlpha = 256;
         transparency = 256;
         pendingFlagB = 0;
@@ -529,13 +518,13 @@ public final class TaggedTextRenderer extends Canvas2D {
         }
         int tagStart = -1;
         int width = 0;
-        boolean flag = s.contains(">");
+        boolean tagsExist = s.contains(">");
         for (int index = 0; index < s.length(); index++) {
             char c = s.charAt(index);
             if (c > '\u00FF') {
                 c = ' ';
             }
-            if (c == '<' && flag) {
+            if (c == '<' && tagsExist) {
                 tagStart = index;
                 continue;
             }
@@ -549,29 +538,27 @@ public final class TaggedTextRenderer extends Canvas2D {
                 } else if (tag.equals(nbspTag)) {
                     c = '\u00A0';
                 } else if (tag.equals(softHyphenTag)) {
-                    c = '\255';
+                    c = '\u00AD';
                 } else if (tag.equals(registeredTag)) {
-                    c = '\256';
+                    c = '\u00AE';
                 } else if (tag.equals(timesTag)) {
                     c = '\u00D7';
                 } else if (tag.equals(euroTag)) {
-                    c = '\200';
+                    c = '\u0080';
                 } else if (tag.equals(copyrightTag)) {
-                    c = '\251';
+                    c = '\u00A9';
                 } else if (tag.startsWith(imageTag)) {
                     try {
                         int imageId = Integer.valueOf(tag.substring(4));
-                        Sprite sprite;
-                        width += (sprite = Client.modIcons[imageId]).width;
+                        width += Client.modIcons[imageId].width;
                     } catch (Exception exception) {
                     }
                     continue;
                 } else if (tag.startsWith(clanIconTag)) {
                     try {
                         int imageId = Integer.valueOf(tag.substring(5));
-                        Sprite sprite;
                         // Clan icons count their sprite width here, while drawing advances 10.
-                        width += (sprite = Client.clanIcons[imageId]).width;
+                        width += Client.clanIcons[imageId].width;
                     } catch (Exception exception) {
                     }
                     continue;
@@ -579,8 +566,7 @@ public final class TaggedTextRenderer extends Canvas2D {
                     if (tag.startsWith(iconTag)) {
                         try {
                             int imageId = Integer.valueOf(tag.substring(5));
-                            Sprite sprite;
-                            width += (sprite = Client.iconSprites[imageId]).width;
+                            width += Client.iconSprites[imageId].width;
                         } catch (Exception exception) {
                         }
                     }

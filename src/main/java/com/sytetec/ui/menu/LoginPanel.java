@@ -55,17 +55,17 @@ final class LoginPanel extends Element {
                 // Alpha is 256 when hovered and 175 otherwise.
                 Console.drawSpriteAlpha(WorldListScreen.networkSprites[index], this.width / 2 - 214 + 27 + index * 40, 195, this.hoverIndex == index ? 256 : 175);
             }
-            Client.fonts[7].drawString("Welcome to " + AppInfo.NAME, this.width / 2, 50, 16777215, true);
-            WorldListScreen.drawInputField("Username", Client.username, this.width / 2 + 20, 100, WorldListScreen.listOffset == 0, this.hoverIndex == 4, false);
-            WorldListScreen.drawInputField("Password", Client.password, this.width / 2 + 20, 150, WorldListScreen.listOffset == 1, this.hoverIndex == 5, true);
+            Client.fonts[7].drawString("Welcome to " + AppInfo.NAME, this.width / 2, 50, 0xffffff, true);
+            WorldListScreen.drawInputField("Username", Client.username, this.width / 2 + 20, 100, WorldListScreen.focusedField == 0, this.hoverIndex == 4, false);
+            WorldListScreen.drawInputField("Password", Client.password, this.width / 2 + 20, 150, WorldListScreen.focusedField == 1, this.hoverIndex == 5, true);
             // Sprite index 0 is unchecked, 1 is checked, 2 is unchecked and hovered, and 3 is
             // checked and hovered.
             Console.drawSprite(Client.titleSprites[ClientProperties.getBoolean("remember-me") ? (this.hoverIndex == 7 ? 3 : 1) : (this.hoverIndex == 7 ? 2 : 0)], this.width / 2 + 20, 180);
-            Client.fonts[15].draw("Remember me", this.width / 2 + 41, 195, this.hoverIndex == 7 ? 16777215 : WorldListScreen.defaultTextColor, true);
+            Client.fonts[15].draw("Remember me", this.width / 2 + 41, 195, this.hoverIndex == 7 ? 0xffffff : WorldListScreen.defaultTextColor, true);
             Console.drawSprite(Client.buttonSprites[this.hoverIndex == 8 ? 1 : 0], this.width / 2 + 15, 202);
-            Client.fonts[15].drawString("Login", this.width / 2 + 15 + 44, 219, this.hoverIndex == 8 ? 13882323 : WorldListScreen.defaultTextColor, true);
+            Client.fonts[15].drawString("Login", this.width / 2 + 15 + 44, 219, this.hoverIndex == 8 ? 0xd3d3d3 : WorldListScreen.defaultTextColor, true);
             Console.drawSprite(Client.buttonSprites[this.hoverIndex == 9 ? 1 : 0], this.width / 2 + 20 + 89, 202);
-            Client.fonts[15].drawString(WorldListScreen.showWorldList ? "Close List" : "World List", this.width / 2 + 20 + 89 + 44, 219, this.hoverIndex == 9 ? 13882323 : WorldListScreen.defaultTextColor, true);
+            Client.fonts[15].drawString(WorldListScreen.showWorldList ? "Close List" : "World List", this.width / 2 + 20 + 89 + 44, 219, this.hoverIndex == 9 ? 0xd3d3d3 : WorldListScreen.defaultTextColor, true);
         } else {
             Console.drawSpriteCentered(WorldListScreen.worldButtonSprites[1], this.width / 2, this.height - WorldListScreen.worldButtonSprites[0].height / 2 - 38);
             Client.fonts[7].drawString(AppInfo.NAME + " World List", this.width / 2, this.height - WorldListScreen.worldButtonSprites[0].height / 2 - 41, WorldListScreen.defaultTextColor, true);
@@ -75,16 +75,16 @@ final class LoginPanel extends Element {
         // Drawn last so the overlay covers both the form and the world list.
         if (!Client.errorMessage.isEmpty()) {
             Canvas2D.fillRect(this.width / 2 - 214 + 6, 69, 419, 169, 0, 215);
-            Canvas2D.fillRect(this.width / 2 + 214 - 24, 69, 20, 20, 16711680, this.hoverIndex == 6 ? 200 : 100);
-            Canvas2D.outlineRect(this.width / 2 + 214 - 24, 69, 20, 20, 16711680, this.hoverIndex == 6 ? 200 : 100);
-            Client.fonts[8].drawString("x", this.width / 2 + 214 - 14, 84, 16777215, this.hoverIndex == 6 ? 256 : 200, true);
+            Canvas2D.fillRect(this.width / 2 + 214 - 24, 69, 20, 20, 0xff0000, this.hoverIndex == 6 ? 200 : 100);
+            Canvas2D.outlineRect(this.width / 2 + 214 - 24, 69, 20, 20, 0xff0000, this.hoverIndex == 6 ? 200 : 100);
+            Client.fonts[8].drawString("x", this.width / 2 + 214 - 14, 84, 0xffffff, this.hoverIndex == 6 ? 256 : 200, true);
             String[] wrappedLines = NameCodec.wrapLines(Client.fonts[8], Client.errorMessage, 380);
             for (int lineIndex = 0; lineIndex < wrappedLines.length; ++lineIndex) {
-                int textColor = 16750899;
+                int textColor = 0xff9933;
                 // Lines that contain the website URL get a different colour from the rest of the
                 // message.
                 if (wrappedLines[lineIndex].contains(AppInfo.buildWebsiteUrl())) {
-                    textColor = 5093631;
+                    textColor = 0x4db8ff;
                 }
                 // Lines are 20 px apart. The block is raised by (lines / 2) * 10 using integer
                 // division. For example, 3 lines at height 250 land at y = 145, 165 and 185.
@@ -126,15 +126,15 @@ final class LoginPanel extends Element {
                 this.hoverIndex = 4;
             }
             if (this.isClicked(this.width / 2 + 20, 100, 173, 27)) {
-                // listOffset is the focused field: 0 for username, 1 for password, and -1 for
-                // none, in which case keys are not read.
-                WorldListScreen.listOffset = 0;
+                // The focused field: 0 for username, 1 for password, and -1 for none, in which case
+                // keys are not read.
+                WorldListScreen.focusedField = 0;
             }
             if (this.isHovered(this.width / 2 + 20, 150, 173, 27)) {
                 this.hoverIndex = 5;
             }
             if (this.isClicked(this.width / 2 + 20, 150, 173, 27)) {
-                WorldListScreen.listOffset = 1;
+                WorldListScreen.focusedField = 1;
             }
             if (this.isHovered(this.width / 2 + 20, 180, 173, 15)) {
                 this.hoverIndex = 7;
@@ -158,11 +158,11 @@ final class LoginPanel extends Element {
                 WorldListScreen.showWorldList = !WorldListScreen.showWorldList;
                 WorldListScreen.actionBar.visible = true;
             }
-            if (WorldListScreen.listOffset != -1) {
+            if (WorldListScreen.focusedField != -1) {
                 // Drains queued keys until readChar returns -1.
                 for (int val = KeyboardState.readChar(); val != -1; val = KeyboardState.readChar()) {
                     // The backtick toggles the console and stops key reading for this call.
-                    if (val == 96) {
+                    if (val == '`') {
                         Console.toggle();
                         break;
                     }
@@ -176,7 +176,7 @@ final class LoginPanel extends Element {
                                 break;
                             }
                         }
-                        switch (WorldListScreen.listOffset) {
+                        switch (WorldListScreen.focusedField) {
                             case 0:
                                 if (val == 8 && Client.username.length() > 0) {
                                     Client.username = Client.username.substring(0, Client.username.length() - 1);
@@ -186,7 +186,7 @@ final class LoginPanel extends Element {
                                     case 9:
                                     case 10:
                                     case 13:
-                                        WorldListScreen.listOffset = 1;
+                                        WorldListScreen.focusedField = 1;
                                         break;
                                 }
                                 if (allowedChar) {
@@ -208,7 +208,7 @@ final class LoginPanel extends Element {
                                     // login.
                                     case 9:
                                     case 13:
-                                        WorldListScreen.listOffset = 0;
+                                        WorldListScreen.focusedField = 0;
                                         break;
                                     case 10:
                                         Assets.login(Client.username, Client.password, false);

@@ -120,7 +120,6 @@ public final class MenuButton
 		if ( this.x == -1 || this.y == -1 )
 			return;
 
-		boolean last_hovered = this.hovered;
 
 		if ( this.hovered )
 		{

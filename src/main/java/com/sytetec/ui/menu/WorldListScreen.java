@@ -23,7 +23,7 @@ import com.sytetec.graphics.Canvas2D;
  */
 public final class WorldListScreen extends WidgetGroup {
     static WidgetGroup activeScreen;
-    static int listOffset;
+    static int focusedField;
     static int hoveredEntry;
     static int defaultTextColor = 0xe0e0e0;
     static Sprite logoSprite;
@@ -53,43 +53,39 @@ public final class WorldListScreen extends WidgetGroup {
      */
     public static void drawPendingWidgets() {
 
-        WidgetGroup widgetScreen;
-        if (activeScreen == null || !(widgetScreen = activeScreen).initialized) return;
+        if (activeScreen == null || !activeScreen.initialized) return;
 
-        for (final Element widget : (widgetScreen = activeScreen).children) {
-            final Element widget1;
-            if (!((widget1 = widget).visible)) continue;
+        for (final Element widget : activeScreen.children) {
+            if (!widget.visible) continue;
 
             // skip
-            if (widget1.surface == null) continue;
+            if (widget.surface == null) continue;
 
             // draw/init surface
-            widget1.surface.init();
-            widget1.prepareDraw();
+            widget.surface.init();
+            widget.prepareDraw();
 
-            if (widget1.ready) {
+            if (widget.ready) {
                 // The overlay is offset by the child's negated position so it lines up with screen
                 // coordinates inside the child's surface.
-                DevOverlay.drawOverlay(-widget1.x, -widget1.y);
+                DevOverlay.drawOverlay(-widget.x, -widget.y);
             }
-            widget1.surface.drawAt(widget1.x, widget1.y);
-            widget1.visible = false;
+            widget.surface.drawAt(widget.x, widget.y);
+            widget.visible = false;
         }
     }
 
     public static void processInput() {
 
-        WidgetGroup screen;
-        if (activeScreen == null || !(screen = activeScreen).initialized) return;
+        if (activeScreen == null || !activeScreen.initialized) return;
 
-        for (final Element child : (screen = activeScreen).children) {
+        for (final Element child : activeScreen.children) {
             child.handleInput();
         }
     }
 
     public static void updateScreen() {
-        WidgetGroup widgetScreen;
-        if (activeScreen == null || !(widgetScreen = activeScreen).initialized) return;
+        if (activeScreen == null || !activeScreen.initialized) return;
 
         activeScreen.update();
     }
@@ -99,20 +95,19 @@ public final class WorldListScreen extends WidgetGroup {
      * and update return early while surfaces are dropped and onAttach releases resources.
      */
     public static void close() {
-        WidgetGroup screen;
-        (screen = activeScreen).setInitialized(false);
+        activeScreen.setInitialized(false);
 
-        for (final Element element : (screen = activeScreen).children) {
+        for (final Element element : activeScreen.children) {
             element.surface = null;
         }
 
-        screen.onAttach();
+        activeScreen.onAttach();
         activeScreen = null;
     }
 
     public WorldListScreen() {
 
-        listOffset = 0;
+        focusedField = 0;
         // -1 means no entry is hovered.
         previousHoveredEntry = hoveredEntry = -1;
 
@@ -269,7 +264,7 @@ public final class WorldListScreen extends WidgetGroup {
                 final Integer worldId = internalIterator.next();
                 // Every id in the id lists needs an entry in getSlots(); a missing one leaves
                 // slot null and the row throws.
-                PlayerSlot slot = (PlayerSlot) PlayerSlots.getSlots().get(worldId);
+                PlayerSlot slot = PlayerSlots.getSlots().get(worldId);
                 int lineColor = 0;
                 // color specific selection
                 if (slot.isOnline()) {
@@ -322,7 +317,7 @@ public final class WorldListScreen extends WidgetGroup {
             yOffset++;
             while (externalIterator.hasNext()) {
                 final Integer worldId = externalIterator.next();
-                PlayerSlot slot = (PlayerSlot) PlayerSlots.getSlots().get(worldId);
+                PlayerSlot slot = PlayerSlots.getSlots().get(worldId);
                 int lineColor = 0;
                 // color specific selection
                 if (slot.isOnline()) {
@@ -382,7 +377,7 @@ public final class WorldListScreen extends WidgetGroup {
                 yOffset++;
                 while (internalIterator.hasNext()) {
                     final Integer worldId = internalIterator.next();
-                    PlayerSlot slot = (PlayerSlot) PlayerSlots.getSlots().get(worldId);
+                    PlayerSlot slot = PlayerSlots.getSlots().get(worldId);
                     // The left 20x20 square is tested before the full row. The else-if keeps a
                     // click there from also selecting the world.
                     if (element.isHovered(boxStartX + (boxCenterX) - 214 - 40, boxStartY + (yOffset * 19), 20, 20)) {
@@ -410,7 +405,7 @@ public final class WorldListScreen extends WidgetGroup {
                 yOffset++;
                 while (externalIterator.hasNext()) {
                     final Integer worldId = externalIterator.next();
-                    PlayerSlot slot = (PlayerSlot) PlayerSlots.getSlots().get(worldId);
+                    PlayerSlot slot = PlayerSlots.getSlots().get(worldId);
                     if (element.isHovered(boxStartX + (boxCenterX) - 214 - 40, boxStartY + (yOffset * 19), 20, 20)) {
                         WorldListScreen.hoveredEntry = -2 - yOffset;
                     } else if (element.isHovered(boxStartX + (boxCenterX) - 214 - 40, boxStartY + (yOffset * 19), 509, 20)) {
@@ -441,11 +436,11 @@ public final class WorldListScreen extends WidgetGroup {
             // allowed keys are skipped. The first disallowed key ends the loop, leaving later
             // keys unread for this call.
             while ((keyChar = KeyboardState.readChar()) != -1) {
-                boolean flag = false;
+                boolean allowed = false;
 
                 for (int charIndex = 0; charIndex < Client.allowedChars.length(); charIndex++) {
                     if (keyChar == Client.allowedChars.charAt(charIndex)) {
-                        flag = true;
+                        allowed = true;
                         break;
                     }
                 }
@@ -454,12 +449,12 @@ public final class WorldListScreen extends WidgetGroup {
                     Client.inputText = Client.inputText.substring(0, Client.inputText.length() - 1);
                 }
 
-                if (flag) {
+                if (allowed) {
                     // digit keys select the world with that id
-                    if (keyChar < 48 || keyChar > 57 || PlayerSlots.getSlots().get(keyChar - 48) == null) {
+                    if (keyChar < '0' || keyChar > '9' || PlayerSlots.getSlots().get(keyChar - '0') == null) {
                         continue;
                     }
-                    PlayerSlots.selectById(keyChar - 48);
+                    PlayerSlots.selectById(keyChar - '0');
                     WorldListScreen.activeScreen.update();
                     continue;
                 }

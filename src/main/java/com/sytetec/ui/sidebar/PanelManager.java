@@ -111,7 +111,7 @@ public final class PanelManager {
 	 * highlight redraws.
 	 */
 	public static void process() {
-		int prev_hover = hoverSlot;
+		int previousHover = hoverSlot;
 		hoverSlot = -1;
 		  if (skillBarPanel != null) {
 			  skillBarPanel.handleInput();
@@ -119,7 +119,7 @@ public final class PanelManager {
 		  if (toolBarPanel != null) {
 			  toolBarPanel.handleInput();
 		  }
-		  if (hoverSlot != prev_hover) 
+		  if (hoverSlot != previousHover) 
 			  skillsDirty = true;
 	}
 

@@ -60,11 +60,11 @@ public final class SkillBarPanel extends SpriteButton {
 						Console.drawSprite(Client.tabSprites[1], slotOffsets[i], 0);
 					} 
 				}
-				// Slot id 14 maps to icon 17. Other ids index itemIcons directly.
-				Sprite item = Client.tabIcons[slotIds[i] == 14 ? 17 : slotIds[i]];
+				// Slot id 14 maps to icon 17. Other ids index tabIcons directly.
+				Sprite icon = Client.tabIcons[slotIds[i] == 14 ? 17 : slotIds[i]];
 				// A blinking slot shows its icon for 20 of every 40 frames.
 				if ((Client.blinkSlot != slotIds[i] || Client.frameCounter%40 < 20)) {
-					Console.drawSprite(item, slotOffsets[i]+(active.width/2)-(item.width/2), (active.height/2)-(item.height/2));
+					Console.drawSprite(icon, slotOffsets[i]+(active.width/2)-(icon.width/2), (active.height/2)-(icon.height/2));
 				}
 			}
 		}

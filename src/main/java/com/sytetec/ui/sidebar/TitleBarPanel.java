@@ -20,8 +20,8 @@ public final class TitleBarPanel extends SpriteButton {
 		// leave layerA active.
 		Rasterizer.activeLayer = Client.layerA;
 		Console.drawSprite(super.sprite, 0, 0);
-		// The dragged item takes priority, then the hovered item, then the item in the active
-		// slot.
+		// The underlay interface takes priority, then the side panel's interface, then the
+		// current tab's.
 		if (Client.underlayInterfaceId != -1) {
 			Assets.drawWidget(0, 0, 0, Widget.getWidget(Client.underlayInterfaceId));
 		} else if (Client.tabInterfaceId != -1) {

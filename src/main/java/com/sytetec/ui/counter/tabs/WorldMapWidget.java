@@ -73,17 +73,17 @@ public final class WorldMapWidget extends SpriteButton
 
 		for (int i = 0; i < NpcList.npcCount; ++i) 
 		{
-		  	NpcList npcs = NpcList.npcs[NpcList.npcIndices[i]];
-		  	if(npcs != null && npcs.isVisible())
+		  	NpcList npc = NpcList.npcs[NpcList.npcIndices[i]];
+		  	if(npc != null && npc.isVisible())
 		  	{
-		  		NpcLoader n = npcs.definition;
+		  		NpcLoader definition = npc.definition;
 		  		// transform() may return null, which the next check covers.
-		  		if (n.transformIds != null) 
-		  			n = n.transform();
-			  	if (n != null && n.minimapDot && n.enabled) 
+		  		if (definition.transformIds != null) 
+		  			definition = definition.transform();
+			  	if (definition != null && definition.minimapDot && definition.enabled) 
 				{
-					int xPosition = npcs.worldX / 32 - Client.localPlayer.worldX / 32;
-				    int yPosition = npcs.worldY / 32 - Client.localPlayer.worldY / 32;
+					int xPosition = npc.worldX / 32 - Client.localPlayer.worldX / 32;
+				    int yPosition = npc.worldY / 32 - Client.localPlayer.worldY / 32;
 				    Assets.drawMinimapDot(x, 0, Client.mapDot1, xPosition, yPosition);
 			  	}
 		  	}
@@ -91,26 +91,26 @@ public final class WorldMapWidget extends SpriteButton
 		
 		 for (int i = 0; i < PlayerList.playerCount; ++i) 
 		 {
-		    PlayerList s = PlayerList.players[PlayerList.playerIndices[i]];
-		    if (s != null && s.isVisible()) 
+		    PlayerList player = PlayerList.players[PlayerList.playerIndices[i]];
+		    if (player != null && player.isVisible()) 
 		    {
-		    	int xPosition = s.worldX / 32 - Client.localPlayer.worldX / 32;
-		    	int yPosition = s.worldY / 32 - Client.localPlayer.worldY / 32;
+		    	int xPosition = player.worldX / 32 - Client.localPlayer.worldX / 32;
+		    	int yPosition = player.worldY / 32 - Client.localPlayer.worldY / 32;
 		    	boolean inParty = false;
-		    	long l = NameCodec.encodeName(s.name);
+		    	long nameHash = NameCodec.encodeName(player.name);
 		    	  
-		    	for (int i1 = 0; i1 < Client.partySize; i1++)
+		    	for (int member = 0; member < Client.partySize; member++)
 		    	{
 		    		// A party match needs the same name value and a nonzero status.
-		    		if ((l != Client.partyNames[i1]) || (Client.partyStatus[i1] == 0)) 
+		    		if ((nameHash != Client.partyNames[member]) || (Client.partyStatus[member] == 0)) 
 		    			continue;
 		    		inParty = true;
 		    		break;
 		    	}
 		    	
-		    	boolean isFriend = FriendList.findFriend(l) != null;
+		    	boolean isFriend = FriendList.findFriend(nameHash) != null;
 		    	// Team 0 means no team, so two team-less players are never clan mates.
-		    	boolean isClanMate = (Client.localPlayer.teamId != 0) && (s.teamId != 0) && (Client.localPlayer.teamId == s.teamId);
+		    	boolean isClanMate = (Client.localPlayer.teamId != 0) && (player.teamId != 0) && (Client.localPlayer.teamId == player.teamId);
 		    	 
 		    	// When several apply, party wins over clan, and clan over friend.
 		    	if(inParty)
@@ -129,11 +129,11 @@ public final class WorldMapWidget extends SpriteButton
 		{
 			if ((Client.hintType == 1) && (NpcList.hintNpcIndex >= 0) && (NpcList.hintNpcIndex < NpcList.npcs.length)) 
 			{
-		        NpcList n = NpcList.npcs[NpcList.hintNpcIndex];
-		        if (n != null)
+		        NpcList npc = NpcList.npcs[NpcList.hintNpcIndex];
+		        if (npc != null)
 		        {
-		          int xPosition = n.worldX / 32 - Client.localPlayer.worldX / 32;
-		          int yPosition = n.worldY / 32 - Client.localPlayer.worldY / 32;
+		          int xPosition = npc.worldX / 32 - Client.localPlayer.worldX / 32;
+		          int yPosition = npc.worldY / 32 - Client.localPlayer.worldY / 32;
 		          Assets.drawMinimapHint(Client.mapMarkerSecond, xPosition, yPosition);
 		        }
 		    }
@@ -149,11 +149,11 @@ public final class WorldMapWidget extends SpriteButton
 		    
 			if ((Client.hintType == 10) && (PlayerList.hintPlayerIndex >= 0) && (PlayerList.hintPlayerIndex < PlayerList.players.length)) 
 			{
-	            PlayerList s = PlayerList.players[PlayerList.hintPlayerIndex];
-		        if (s != null)
+	            PlayerList player = PlayerList.players[PlayerList.hintPlayerIndex];
+		        if (player != null)
 		        {
-		          int xPosition = s.worldX / 32 - Client.localPlayer.worldX / 32;
-		          int yPosition = s.worldY / 32 - Client.localPlayer.worldY / 32;
+		          int xPosition = player.worldX / 32 - Client.localPlayer.worldX / 32;
+		          int yPosition = player.worldY / 32 - Client.localPlayer.worldY / 32;
 		          Assets.drawMinimapHint(Client.mapMarkerSecond, xPosition, yPosition);
 		        }
 	        }
