@@ -79,22 +79,22 @@ public final class InterfaceLoader {
 		// Two columns of 1000 rows fill exactly the 2000 slots: slots 0–999 hold the left column
 		// and 1000–1999 the right.
 		Console.setCapacity(clanChatContainer, 2000);
-		// spaceX holds the row's vertical offset. Rows are 13 px apart, so row 999 sits at y = 2 +
+		// rowY is the row's vertical offset. Rows are 13 px apart, so row 999 sits at y = 2 +
 		// 999 × 13 = 12989. Left-column rows get action ids 2256–3255.
-		for (int index = 0, spaceX = 2; index < 1000; ++index, spaceX += 13) {
+		for (int index = 0, rowY = 2; index < 1000; ++index, rowY += 13) {
 			Console.addText(nextId,clanChatContainer.id, "", 0, 0xFFFFFF, 0, true,  0);
 			Widget.getWidget(nextId).actionType = 1;
 			Widget.getWidget(nextId).actionId = 2256 + index;
 			Widget.getWidget(nextId).width = clanChatContainer.width;
-			Console.addChild(clanChatContainer, index, nextId, 4, spaceX);
+			Console.addChild(clanChatContainer, index, nextId, 4, rowY);
 			++nextId;
 		}
 		// The right column reuses the same y offsets, 4 px in from the container's right edge. Its
 		// action ids run 3256–4255, so each row's id is its left-column twin's id plus 1000.
-		for (int index = 1000, spaceX = 2; index < 2000; ++index, spaceX += 13) {
+		for (int index = 1000, rowY = 2; index < 2000; ++index, rowY += 13) {
 			Console.addText(nextId,clanChatContainer.id, "", 0, 0xFFFF00, 0, true,  2);
 			Widget.getWidget(nextId).actionId = 3256 + (index - 1000);
-			Console.addChild(clanChatContainer, index, nextId, clanChatContainer.width - 4, spaceX);
+			Console.addChild(clanChatContainer, index, nextId, clanChatContainer.width - 4, rowY);
 			++nextId;
 		}
 		clanChatContainer.scrollHeight = 0;
@@ -518,77 +518,77 @@ public final class InterfaceLoader {
 		textArea.scrollHeight = 2000;
 		textIndex = 0;		
 		int count = 3; // children per panel besides its lines: background, border and title
-			StringBuilder info1 = new StringBuilder();
-			info1.append("SoulSpawn is a server dedicated to providing you an unprecedented spawn-server experience. On SoulSpawn, you have the freedom to spawn whatever item you like, set your skills to any level you want just by right-clicking them, and you have instant access to PvP and PvM.");
-			info1.append("\\n\\n");
-			info1.append("In order to spawn items and set your levels, you need SoulPoints. Each time you spawn an item or set a level, a number of SoulPoints will be used in exchange.");
+			StringBuilder infoText = new StringBuilder();
+			infoText.append("SoulSpawn is a server dedicated to providing you an unprecedented spawn-server experience. On SoulSpawn, you have the freedom to spawn whatever item you like, set your skills to any level you want just by right-clicking them, and you have instant access to PvP and PvM.");
+			infoText.append("\\n\\n");
+			infoText.append("In order to spawn items and set your levels, you need SoulPoints. Each time you spawn an item or set a level, a number of SoulPoints will be used in exchange.");
 			// Text is wrapped to 470 px to fit inside the 480-wide panels. Each "\\n" in these
 			// strings is a literal backslash followed by n, not a newline character.
-			String[] lines = NameCodec.wrapLines(Client.font, info1.toString(), 470);
+			String[] lines = NameCodec.wrapLines(Client.font, infoText.toString(), 470);
 			
-			info1 = new StringBuilder();
-			info1.append("SoulPoints are a type of currency introduced to be spent in-game. They do not take up inventory or bank space. You can obtain them by:");
-			info1.append("\\n\\n");
-			info1.append("<col=FFD455>Logging in daily");
-			info1.append("\\n<col=FFD455>Defeating other players");
-			info1.append("\\n<col=FFD455>Killing monsters");
-			info1.append("\\n<col=FFD455>Leveling up your skills");
-			info1.append("\\n<shop><u=FFD455>Purchasing them from the shop (click here)</u>");
-			info1.append("\\n\\n");
-			info1.append("When leveling up your skills, you will start receiving SoulPoints for each level-up once you've reached level 50 in that skill.");
-			info1.append("\\n\\n");
-			info1.append("Members receive extra SoulPoints for their devotion to our game. You can also buy them directly from the Emberfall Shop (www.emberfall.example or type ::shop).");
-			String[] lines1 = NameCodec.wrapLines(Client.font, info1.toString(), 470);
+			infoText = new StringBuilder();
+			infoText.append("SoulPoints are a type of currency introduced to be spent in-game. They do not take up inventory or bank space. You can obtain them by:");
+			infoText.append("\\n\\n");
+			infoText.append("<col=FFD455>Logging in daily");
+			infoText.append("\\n<col=FFD455>Defeating other players");
+			infoText.append("\\n<col=FFD455>Killing monsters");
+			infoText.append("\\n<col=FFD455>Leveling up your skills");
+			infoText.append("\\n<shop><u=FFD455>Purchasing them from the shop (click here)</u>");
+			infoText.append("\\n\\n");
+			infoText.append("When leveling up your skills, you will start receiving SoulPoints for each level-up once you've reached level 50 in that skill.");
+			infoText.append("\\n\\n");
+			infoText.append("Members receive extra SoulPoints for their devotion to our game. You can also buy them directly from the Emberfall Shop (www.emberfall.example or type ::shop).");
+			String[] lines1 = NameCodec.wrapLines(Client.font, infoText.toString(), 470);
 			
-			info1 = new StringBuilder();
-			info1.append("PvP on SoulSpawn is a very unique experience. PvP is the quickest way to earn SoulPoints. The main SoulSpawn world is an entirely PvP world, where everywhere except specified Safe-Zones are combat areas.");
-			info1.append("\\n\\n");
-			info1.append("In this world, you have Earning-Potential and Drop-Potential. The longer you're in the wilderness, the more EP you gain. Each time you're killed, your DP raises based on your risked wealth in SoulPoints.");
-			info1.append("\\n\\n");
-			info1.append("If you <u>leave</u> the wilderness, your EP will begin to decrease every 60 seconds. For every 60 seconds you are <u>in</u> the wilderness, your EP will raise. When you kill someone, you have a chance at receiving one or more of the following:");
-			info1.append("\\n\\n");
-			info1.append("<col=FFD455>Bonus reward drop for high EP/DP");
-			info1.append("\\n<col=FFD455>Artifact drop (exchange for SoulPoints by talking to Mandrith)");
-			info1.append("\\n<col=FFD455>Food");
-			info1.append("\\n<col=FFD455>Potions");
-			info1.append("\\n\\n");
-			info1.append("If you wish to engage in a normal PvP environment, use the second SoulSpawn world.");
-			String[] lines2 = NameCodec.wrapLines(Client.font, info1.toString(), 470);
+			infoText = new StringBuilder();
+			infoText.append("PvP on SoulSpawn is a very unique experience. PvP is the quickest way to earn SoulPoints. The main SoulSpawn world is an entirely PvP world, where everywhere except specified Safe-Zones are combat areas.");
+			infoText.append("\\n\\n");
+			infoText.append("In this world, you have Earning-Potential and Drop-Potential. The longer you're in the wilderness, the more EP you gain. Each time you're killed, your DP raises based on your risked wealth in SoulPoints.");
+			infoText.append("\\n\\n");
+			infoText.append("If you <u>leave</u> the wilderness, your EP will begin to decrease every 60 seconds. For every 60 seconds you are <u>in</u> the wilderness, your EP will raise. When you kill someone, you have a chance at receiving one or more of the following:");
+			infoText.append("\\n\\n");
+			infoText.append("<col=FFD455>Bonus reward drop for high EP/DP");
+			infoText.append("\\n<col=FFD455>Artifact drop (exchange for SoulPoints by talking to Mandrith)");
+			infoText.append("\\n<col=FFD455>Food");
+			infoText.append("\\n<col=FFD455>Potions");
+			infoText.append("\\n\\n");
+			infoText.append("If you wish to engage in a normal PvP environment, use the second SoulSpawn world.");
+			String[] lines2 = NameCodec.wrapLines(Client.font, infoText.toString(), 470);
 			
-			info1 = new StringBuilder();
-			info1.append("You can set any skill to whatever level you would like. You can only set your skill levels when you do not have anything equipped. Setting your skills requires SoulPoints as well.");
-			info1.append("\\n\\n");
-			info1.append("Do this by right-clicking on a skill and hitting 'Set-level'. Before you set your level you must confirm you wish to spend the SoulPoints required.");
-			String[] lines3 = NameCodec.wrapLines(Client.font, info1.toString(), 470);
+			infoText = new StringBuilder();
+			infoText.append("You can set any skill to whatever level you would like. You can only set your skill levels when you do not have anything equipped. Setting your skills requires SoulPoints as well.");
+			infoText.append("\\n\\n");
+			infoText.append("Do this by right-clicking on a skill and hitting 'Set-level'. Before you set your level you must confirm you wish to spend the SoulPoints required.");
+			String[] lines3 = NameCodec.wrapLines(Client.font, infoText.toString(), 470);
 			
-			info1 = new StringBuilder();
-			info1.append("You will be able to spawn any item out of a list of items. You can only choose from items that are confirmed as working in-game, this way you don't waste SoulPoints.");
-			info1.append("\\n\\n");
-			info1.append("Open the spawn interface by clicking the green 'Spawn' orb with the Dragon Full Helmet on the minimap, under the 'Extras' orb. You can open the spawn interface as long as you are outside of combat, wilderness, and minigames.");
-			info1.append("\\n\\n");
-			info1.append("The spawn interface will clearly display your current SoulPoints, the cost of the item purchase, and how much you'll have after the purchase. Here you can also set the amount of item(s) you wish to purchase, as well as choose to spawn items to your bank.");
-			info1.append("\\n\\n");
-			info1.append("Before spawning, it is required to check the '<col=ff9933><u=ff9933>I confirm this purchase!</u></col>' option, this way you don't accidentally spawn something.");
-			info1.append("\\n\\n");
-			info1.append("<spawn><u=ff9933>Click here to open the spawn interface!</u>");
-			String[] lines4 = NameCodec.wrapLines(Client.font, info1.toString(), 470);
+			infoText = new StringBuilder();
+			infoText.append("You will be able to spawn any item out of a list of items. You can only choose from items that are confirmed as working in-game, this way you don't waste SoulPoints.");
+			infoText.append("\\n\\n");
+			infoText.append("Open the spawn interface by clicking the green 'Spawn' orb with the Dragon Full Helmet on the minimap, under the 'Extras' orb. You can open the spawn interface as long as you are outside of combat, wilderness, and minigames.");
+			infoText.append("\\n\\n");
+			infoText.append("The spawn interface will clearly display your current SoulPoints, the cost of the item purchase, and how much you'll have after the purchase. Here you can also set the amount of item(s) you wish to purchase, as well as choose to spawn items to your bank.");
+			infoText.append("\\n\\n");
+			infoText.append("Before spawning, it is required to check the '<col=ff9933><u=ff9933>I confirm this purchase!</u></col>' option, this way you don't accidentally spawn something.");
+			infoText.append("\\n\\n");
+			infoText.append("<spawn><u=ff9933>Click here to open the spawn interface!</u>");
+			String[] lines4 = NameCodec.wrapLines(Client.font, infoText.toString(), 470);
 			
-			info1 = new StringBuilder();
-			info1.append("Each day you login, you receive SoulPoints. This is one of many ways to obtain them (see <col=ff9933>2. What are SoulPoints?</col>).");
-			info1.append("\\n\\n");
-			info1.append("However, there is a daily limit for how many SoulPoints you can earn in-game. Each day you can earn <col=FFD455>1,000 SoulPoints</col> in-game - and more if you log in every day! You can buy as many as you want from the online shop.");
-			String[] lines5 = NameCodec.wrapLines(Client.font, info1.toString(), 470);
+			infoText = new StringBuilder();
+			infoText.append("Each day you login, you receive SoulPoints. This is one of many ways to obtain them (see <col=ff9933>2. What are SoulPoints?</col>).");
+			infoText.append("\\n\\n");
+			infoText.append("However, there is a daily limit for how many SoulPoints you can earn in-game. Each day you can earn <col=FFD455>1,000 SoulPoints</col> in-game - and more if you log in every day! You can buy as many as you want from the online shop.");
+			String[] lines5 = NameCodec.wrapLines(Client.font, infoText.toString(), 470);
 			
-			info1 = new StringBuilder();
-			info1.append("You can exchange items for SoulPoints by opening the Spawn Interface and right-clicking items in your inventory. Click on an item to get it's value to see if you want to exchange it. All items can be traded in for 25% of their original cost.");
-			info1.append("\\n\\n");
-			info1.append("Any items you earn from PvP or PvM can be traded in for SoulPoints.");
-			info1.append("\\n\\nYou <u=ffffff>cannot</u> exchange:");
-			info1.append("\\n\\n");
-			info1.append("<col=FFD455>Stackables (arrows, runes, coins, etc)");
-			info1.append("\\n<col=FFD455>Unspawnables (items that cannot be spawned)");
-			info1.append("\\n<col=FFD455>Consumables (food, potions)");
-			String[] lines6 = NameCodec.wrapLines(Client.font, info1.toString(), 470);
+			infoText = new StringBuilder();
+			infoText.append("You can exchange items for SoulPoints by opening the Spawn Interface and right-clicking items in your inventory. Click on an item to get it's value to see if you want to exchange it. All items can be traded in for 25% of their original cost.");
+			infoText.append("\\n\\n");
+			infoText.append("Any items you earn from PvP or PvM can be traded in for SoulPoints.");
+			infoText.append("\\n\\nYou <u=ffffff>cannot</u> exchange:");
+			infoText.append("\\n\\n");
+			infoText.append("<col=FFD455>Stackables (arrows, runes, coins, etc)");
+			infoText.append("\\n<col=FFD455>Unspawnables (items that cannot be spawned)");
+			infoText.append("\\n<col=FFD455>Consumables (food, potions)");
+			String[] lines6 = NameCodec.wrapLines(Client.font, infoText.toString(), 470);
 			// Each of the seven panels needs 3 + its line count slots, matching what addTextPanel
 			// adds. The sum is taken before count is reused below as a y position.
 			Console.setCapacity(textArea, count + lines.length + count + lines1.length + count + lines2.length + count + lines3.length + count + lines4.length + count + lines5.length + count + lines6.length);			
@@ -652,7 +652,7 @@ public final class InterfaceLoader {
 		//item
 		Console.createWidget(nextId, 32, 32);
 		Widget.getWidget(nextId).parentId = itemsWidget.id;
-		Widget.getWidget(nextId).type = 5;
+		Widget.getWidget(nextId).type = Widget.SPRITE;
 		Widget.getWidget(nextId).slot = -1;
 		Widget.getWidget(nextId).hidden = true;
 		Widget.getWidget(nextId).actionId = 4260 + itemIndex;
@@ -687,20 +687,20 @@ public final class InterfaceLoader {
 	 * lines, the title sits at 5, the lines at 22, 37, 52 and 67, and 82 is returned. The boxes
 	 * start at y 0 and are 4 × 15 + 31 = 91 tall.
 	 */
-	private static int addTextPanel(Widget p, String tabName, String[] lines, int x, int y) {
-		Console.addBox(nextId, p.id, 480, (lines.length * 15) + 31, 0, 50, true);
-		Console.addChild(p, textIndex++, nextId++, 0, y-5);
-		Console.addBox(nextId, p.id, 480, (lines.length * 15) + 31, 0xFFFFFF, 50, false);
-		Console.addChild(p, textIndex++, nextId++, 0, y-5);
-		Console.addText(nextId,p.id, tabName, 2, 0xFF9933, 0xFF9933, true,  1);
-		Console.addChild(p, textIndex++, nextId++, x, y);
+	private static int addTextPanel(Widget panel, String tabName, String[] lines, int x, int y) {
+		Console.addBox(nextId, panel.id, 480, (lines.length * 15) + 31, 0, 50, true);
+		Console.addChild(panel, textIndex++, nextId++, 0, y-5);
+		Console.addBox(nextId, panel.id, 480, (lines.length * 15) + 31, 0xFFFFFF, 50, false);
+		Console.addChild(panel, textIndex++, nextId++, 0, y-5);
+		Console.addText(nextId,panel.id, tabName, 2, 0xFF9933, 0xFF9933, true,  1);
+		Console.addChild(panel, textIndex++, nextId++, x, y);
 		y += 17;
 		//Add text lines
 		for (int i = 0; i < lines.length; i++) {
 			// A line containing <shop> or <spawn> becomes a link with action id 8268 or 8269. Only
 			// one tag counts per line, and <shop> is checked first.
 			String line = lines[i];
-			Console.addText(nextId,p.id, line, 1, 0xFFFFFF, 0xFFFFFF, true,  3);
+			Console.addText(nextId,panel.id, line, 1, 0xFFFFFF, 0xFFFFFF, true,  3);
 			//shop
 			if(line.contains("<shop>")) {
 				Widget.getWidget(nextId).linkColor = 0xFFD455;
@@ -713,7 +713,7 @@ public final class InterfaceLoader {
 				Widget.getWidget(nextId).actionType = 1;
 				Widget.getWidget(nextId).actionId = 8269;
 			}			
-			Console.addChild(p, textIndex++, nextId++, x, y);
+			Console.addChild(panel, textIndex++, nextId++, x, y);
 			y += 15;
 		}
 		return y;
@@ -766,7 +766,7 @@ public final class InterfaceLoader {
 		Widget.addWidget(nextId, equipmentBonuses);
 		equipmentBonuses.id = nextId;
 		equipmentBonuses.parentId = interfaceCacheChild.id;
-		equipmentBonuses.type = 5;
+		equipmentBonuses.type = Widget.SPRITE;
 		equipmentBonuses.height = 32;
 		equipmentBonuses.width = 32;
 		equipmentBonuses.actionId = 8271;

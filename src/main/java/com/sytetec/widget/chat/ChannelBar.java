@@ -40,7 +40,7 @@ public final class ChannelBar extends Widget {
         channelNames = new String[]{"All", "Game", "Public", "Private", "Clan", "Yell", "Trade"};
         filterNames = new String[]{"On", "Friends", "Off", "Hide", "Filtered"};
 
-        filterColors = new int[]{65280, 16776960, 16711680, 65535, 16776960};
+        filterColors = new int[]{0x00ff00, 0xffff00, 0xff0000, 0x00ffff, 0xffff00};
 
         // Gameframe 317 packs the tabs edge to edge. Other versions leave 1 px between tabs.
         tabGap = Setting.GAMEFRAME_VERSION.getCycledValue() == 317 ? 0 : 1;

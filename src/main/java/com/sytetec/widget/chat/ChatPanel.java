@@ -48,14 +48,14 @@ public final class ChatPanel extends Widget {
         if (Client.overlayInterfaceId != -1) {
             Assets.drawWidget(0, 0, 0, com.sytetec.ui2.Widget.getWidget(Client.overlayInterfaceId));
         } else {
-            boolean flag = false;
+            boolean promptShown = false;
 
             // Any text prompt, dialogue or side widget replaces the message list.
             if (ChatState.promptOpen || ChatState.inputDialogState == 1 || ChatState.inputDialogState == 2 || MinimapTables.promptText != null || Client.dialogueWidgetId != -1 || Client.sideWidgetId != -1) {
-                flag = true;
+                promptShown = true;
             }
 
-            if (flag) {
+            if (promptShown) {
                 int y = -7;
                 int x = -7;
 
@@ -157,8 +157,8 @@ public final class ChatPanel extends Widget {
                     iconId = Assets.getIconId(authenticatedUsername.substring(0, authenticatedUsername.lastIndexOf(name)));
                 }
 
-                // Plain game messages appear only on the All and Game tabs. When dragTarget is 4,
-                // messages flagged in enabled are hidden.
+                // Plain game messages appear only on the All and Game tabs. When the game filter is
+                // 4, filterable messages are hidden.
                 if (type == 0 && !ChatState.yells[index] && (ChatState.gameFilter != 4 || !ChatState.filterable[index]) && (ChatState.channelFilter == 5 || ChatState.channelFilter == 0)) {
                     // Rows outside 0 to 1400 are not drawn but still count, so the scroll height
                     // stays right.
@@ -192,9 +192,9 @@ public final class ChatPanel extends Widget {
                 // only on the All and Private tabs.
                 if ((type == 3 || type == 7) && (Client.privateMode == 0 || ChatState.channelFilter == 2) && (type == 7 || ChatState.privateFilter == 0 || ChatState.privateFilter == 1 && Assets.isFriend(name)) && !Assets.isIgnored(name) && (ChatState.channelFilter == 2 || ChatState.channelFilter == 0)) {
                     if (lineY > 0 && lineY < 1400) {
-                        Client.font.drawStyledString("From", 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
+                        Client.font.drawStyledString("From", 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 0xffffff, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                         int textX = 11 + Client.font.stringWidth("From ");
-                        Client.font.drawStyledString("<img=" + (iconId - 1) + ">" + name + ":", textX - 7, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
+                        Client.font.drawStyledString("<img=" + (iconId - 1) + ">" + name + ":", textX - 7, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 0xffffff, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                         // Advances past the name, plus 14 px when a rank icon was drawn.
                         textX += Client.font.stringWidth(name) + 7 + (iconId > 0 ? 14 : 0);
                         Client.font.drawStyledString(ChatState.texts[index], textX - 7, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0x800000 : 0xff5256, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
@@ -225,7 +225,7 @@ public final class ChatPanel extends Widget {
 
                 if (type == 6 && (Client.privateMode == 0 || ChatState.channelFilter == 2) && ChatState.privateFilter < 2 && (ChatState.channelFilter == 2 || ChatState.channelFilter == 0)) {
                     if (lineY > 0 && lineY < 1400) {
-                        Client.font.drawStyledString("To " + name + ":", 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
+                        Client.font.drawStyledString("To " + name + ":", 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 0xffffff, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                         Client.font.drawStyledString(ChatState.texts[index], 15 + Client.font.stringWidth("To :" + name) - 7 + (iconId > 0 ? 14 : 0), lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0x800000 : 0xff5256, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
 
@@ -251,8 +251,8 @@ public final class ChatPanel extends Widget {
                     line++;
                 }
 
-                // Clan lines use tooltips as the channel tag and values as the icon, where a value
-                // of 0 means no icon.
+                // Clan lines use channels as the channel tag and rankIcons as the icon, where a
+                // value of 0 means no icon.
                 if (type == 9 && (ChatState.clanFilter == 0 || ChatState.clanFilter == 1 && Assets.isFriend(name)) && !Assets.isIgnored(name) && (ChatState.channelFilter == 12 || ChatState.channelFilter == 0)) {
                     if (lineY > 0 && lineY < 1400) {
                         String channelTag = "[<col=0000FF>" + ChatState.channels[index] + "</col>] ";
@@ -274,11 +274,11 @@ public final class ChatPanel extends Widget {
                     line++;
                 }
 
-                // Locked type 0 messages belong to the Yell tab, after their sender and icon. In
+                // Type 0 yells belong to the Yell tab, after their sender and icon. In
                 // friends mode, ignored names are also dropped.
                 if (type == 0 && ChatState.yells[index] && (ChatState.channelFilter == 13 || ChatState.channelFilter == 0) && (ChatState.yellFilter == 0 || ChatState.yellFilter == 1 && Assets.isFriend(name) && !Assets.isIgnored(name))) {
                     if (lineY > 0 && lineY < 1400) {
-                        Client.font.drawStyledString((ChatState.hidden[index] ? "" : authenticatedUsername + ": ") + ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
+                        Client.font.drawStyledString((ChatState.hidden[index] ? "" : authenticatedUsername + ": ") + ChatState.texts[index], 4, lineY - 7, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 0xffffff, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
                     }
 
                     messageCount++;
@@ -300,8 +300,8 @@ public final class ChatPanel extends Widget {
         Assets.drawScrollBar(114, MinimapTables.chatHeight - MinimapTables.scrollY - 113, 0, scrollBarX(), MinimapTables.chatHeight, false, WindowManager.getWindowState() == WindowState.FIXED ? false : true);
         String prompt = Client.localPlayer.getName() + ": ";
 
-        Client.font.drawStyledString(prompt, 4, 126, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
-        Client.font.drawStyledString(ChatState.chatLine, 4 + Client.font.stringWidth(prompt), 126, WindowManager.getWindowState() == WindowState.FIXED ? 255 : 8366591, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
+        Client.font.drawStyledString(prompt, 4, 126, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 0xffffff, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
+        Client.font.drawStyledString(ChatState.chatLine, 4 + Client.font.stringWidth(prompt), 126, WindowManager.getWindowState() == WindowState.FIXED ? 255 : 0x7fa9ff, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
 
         int caretX = 4 + Client.font.stringWidth(prompt);
         String typed;
@@ -321,7 +321,7 @@ public final class ChatPanel extends Widget {
 
         caretX += Client.font.stringWidth(typed);
         // The caret is pulled 1 px left at the end of the text and 2 px left mid-text.
-        Client.font.drawStyledString("|", caretX - (ChatState.caretPosition == ChatState.chatLine.length() ? 1 : 2), 126, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 16777215, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
+        Client.font.drawStyledString("|", caretX - (ChatState.caretPosition == ChatState.chatLine.length() ? 1 : 2), 126, WindowManager.getWindowState() == WindowState.FIXED ? 0 : 0xffffff, WindowManager.getWindowState() == WindowState.FIXED ? -1 : 0);
 
         // The divider is drawn only in fixed mode, so the colour test inside always picks
         // 0x807660.

@@ -46,7 +46,7 @@ public final class ExtrasPanel {
             this.y = y;
         }
 
-        Canvas2D.drawRect(this.x, this.y, this.width, this.height, 13726501);
+        Canvas2D.drawRect(this.x, this.y, this.width, this.height, 0xd17325);
 
         // The fill is inset one pixel on every side so the edge of the rectangle drawn just above
         // stays visible.
@@ -55,8 +55,8 @@ public final class ExtrasPanel {
         int width = this.width - 2;
         int height = this.height - 2;
 
-        int color1 = 855309;
-        int color2 = 2697513;
+        int color1 = 0x0d0d0d;
+        int color2 = 0x292929;
 
         int alpha = 0;
         int alphaStep = 0;
@@ -89,9 +89,9 @@ public final class ExtrasPanel {
 
         // Pixels to skip after each row so the next row starts at the same x.
         int offset = Canvas2D.width - width;
-        // Red and blue are blended in one multiply each: 2687017 and 851981 hold the red and blue
+        // Red and blue are blended in one multiply each: 0x290029 and 0x0d000d hold the red and blue
         // bytes of color2 and color1. This mask keeps each channel's high byte after the weighted
-        // sum. Green is blended separately using 10496 and 3328.
+        // sum. Green is blended separately using 0x2900 and 0xd00.
         int trim = ~0xff00ff;
         int pixel = x1 + y1 * Canvas2D.width;
 
@@ -100,7 +100,7 @@ public final class ExtrasPanel {
             // 0x1B1B1B, halfway between 0x292929 and 0x0D0D0D.
             int inverse = 65536 - alpha >> 8;
             int current = alpha >> 8;
-            int rgb = (inverse * 2687017 + current * 851981 & trim) + (inverse * 10496 + current * 3328 & 0xff0000) >>> 8;
+            int rgb = (inverse * 0x290029 + current * 0x0d000d & trim) + (inverse * 0x2900 + current * 0xd00 & 0xff0000) >>> 8;
 
             for (int j = -width; j < 0; j++) {
                 Canvas2D.pixels[pixel++] = rgb;
@@ -110,7 +110,7 @@ public final class ExtrasPanel {
             alpha += alphaStep;
         }
 
-        Client.font.drawCenteredString(AppInfo.NAME + " Extras", this.x + this.width / 2, this.y + 14, 13726501, 0);
+        Client.font.drawCenteredString(AppInfo.NAME + " Extras", this.x + this.width / 2, this.y + 14, 0xd17325, 0);
 
         for (int i = 0; i < buttons.length; i++) {
             // Buttons run left to right from a 5 px margin, with 5 px between them, each placed by
