@@ -319,9 +319,9 @@ public final class ShopManager {
             }
 
             final int itemId = shopItem.itemId;
-            if (widget.type == 4 && infoLayer) {
+            if (widget.type == Widget.TEXT && infoLayer) {
                 widget.enabledText = widget.text = "x" + Client.numberFormat.format(shopItem.quantity);
-            } else if ((widget.type == 5) && (imageLayer)) {
+            } else if ((widget.type == Widget.SPRITE) && (imageLayer)) {
 
                 // Only successful renders are cached, so an item with no model is retried on every
                 // update. mediaId is set either way.
@@ -335,9 +335,9 @@ public final class ShopManager {
                     }
                 }
                 widget.mediaId = itemId;
-            } else if (widget.type == 4 && nameLayer) {
+            } else if (widget.type == Widget.TEXT && nameLayer) {
                 widget.enabledText = widget.text = shopItem.displayName;
-            } else if ((widget.type == 4) && (valueLayer)) {
+            } else if ((widget.type == Widget.TEXT) && (valueLayer)) {
                 final String msg;
 
                 // A value of 0 shows FREE. The plural "s" is added only for values above 1.
@@ -349,7 +349,7 @@ public final class ShopManager {
                 widget.text = msg;
 
                 widget.enabledText = msg;
-            } else if (widget.type == 5 && (toggleLayer)) {
+            } else if (widget.type == Widget.SPRITE && (toggleLayer)) {
                 // the toggle layer needs no update
             }
         }
@@ -412,9 +412,9 @@ public final class ShopManager {
             final int shopIndex = (componentId - 4260) / 8;
             final ShopItem shopItem = items.get(shopIndex);
 
-            if (widget.type == 3) {
+            if (widget.type == Widget.BOX) {
                 Client.menuOptions[Client.menuCount++] = new MenuOption((shopItem.selected ? "Deselect" : "Select") + " " + shopItem.name + (Feature.DEBUG_RIGHT_CLICK.isEnabled() ? (" (id: " + shopItem.itemId + ")") : ""), CLICK_SELECT, widget.id, shopIndex, -1);
-            } else if (widget.type == 5) {
+            } else if (widget.type == Widget.SPRITE) {
                 if (imageLayer) {
                     Client.menuOptions[Client.menuCount++] = new MenuOption("Decrement " + shopItem.name + " amount", CLICK_DECREASE_AMT, widget.id, shopIndex, -1);
                 } else if (nameLayer) {

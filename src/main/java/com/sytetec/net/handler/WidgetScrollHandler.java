@@ -11,7 +11,7 @@ public final class WidgetScrollHandler implements Resettable {
         int offset = buffer.readShort();
         Widget widget = Widget.getWidget(widgetId);
 
-        if (widget != null && widget.type == 0) {
+        if (widget != null && widget.type == Widget.CONTAINER) {
             if (offset < 0) {
                 offset = 0;
             }
