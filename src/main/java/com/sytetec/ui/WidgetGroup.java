@@ -13,7 +13,7 @@ public class WidgetGroup {
 		initialized = false;
 	}
 	
-	public void onAttach() {}
+	public void onClose() {}
 	
 	public final void addChild(Element button) {
 		children.add(button);

@@ -13,7 +13,7 @@ public final class TabController extends WidgetGroup
 	private static String[][] tabLinks = { {"Home", ""}, {"Shop", "shop/"}, {"Vote", "vote/"}};
 
 	@Override
-	public final void onAttach()
+	public final void onClose()
 	{
 	}
 

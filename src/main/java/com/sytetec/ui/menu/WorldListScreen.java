@@ -92,7 +92,7 @@ public final class WorldListScreen extends WidgetGroup {
 
     /**
      * Precondition: activeScreen must be non-null. It is marked uninitialized first so draw, input
-     * and update return early while surfaces are dropped and onAttach releases resources.
+     * and update return early while surfaces are dropped and onClose releases resources.
      */
     public static void close() {
         activeScreen.setInitialized(false);
@@ -101,7 +101,7 @@ public final class WorldListScreen extends WidgetGroup {
             element.surface = null;
         }
 
-        activeScreen.onAttach();
+        activeScreen.onClose();
         activeScreen = null;
     }
 
@@ -181,7 +181,7 @@ public final class WorldListScreen extends WidgetGroup {
     /**
      * Draws the four background quadrants as a 2x2 grid; quadrant 3 is placed using the width of 2
      * and the height of 1. Callers pass their negated position to draw only their own slice. Valid
-     * only between construction and onAttach.
+     * only between construction and onClose.
      */
     public static void drawBackground(int x, int y) {
         Console.drawSprite(backgroundSprites[0], x, y);
@@ -195,7 +195,7 @@ public final class WorldListScreen extends WidgetGroup {
      * this.
      */
     @Override
-    public final void onAttach() {
+    public final void onClose() {
         backgroundSprites = null;
         logoSprite = null;
         titleSprite = null;
