@@ -32,7 +32,7 @@ public final class PacketFeed implements AutoCloseable {
 	public PacketFeed() throws Exception {
 		ClientHarness.start();
 		PlayerSlot world = PlayerSlots.getSelected();
-		PlayerSlots.select(new PlayerSlot(99, "Feed", "127.0.0.1", world.region, "Local", true, new int[] {server.getLocalPort(), world.ports[1]}));
+		PlayerSlots.select(new PlayerSlot(99, "Feed", "127.0.0.1", world.game, "Local", true, new int[] {server.getLocalPort(), world.ports[1]}));
 		Thread port = new Thread(() -> {
 			try {
 				socket = server.accept();

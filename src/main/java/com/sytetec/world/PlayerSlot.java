@@ -9,17 +9,17 @@ public final class PlayerSlot {
 	public final String name;
 	public final String address;
 	/** The game ("SyteTec" or "SoulSpawn") the world belongs to. */
-	public final String region;
+	public final String game;
 	public final String location;
 	/** The game port first, then the file server port. */
 	public final int[] ports;
 	private final boolean online;
 
-	public PlayerSlot(int id, String name, String address, String region, String location, boolean online, int[] ports) {
+	public PlayerSlot(int id, String name, String address, String game, String location, boolean online, int[] ports) {
 		this.id = id;
 		this.name = name;
 		this.address = address;
-		this.region = region;
+		this.game = game;
 		this.location = location;
 		this.online = online;
 		this.ports = ports;

@@ -42,7 +42,7 @@ public final class PlayerSlots {
 					}
 					PlayerSlot slot = PlayerSlot.parse(line);
 					slots.put(slot.id, slot);
-					(WorldUtil.isAvailable(slot.region) ? primaryIds : secondaryIds).add(slot.id);
+					(WorldUtil.isAvailable(slot.game) ? primaryIds : secondaryIds).add(slot.id);
 				}
 			}
 			int[] preferred = {selected == null ? -1 : selected.id, ClientProperties.getInt("default-world"), favoriteId};

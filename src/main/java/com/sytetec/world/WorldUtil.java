@@ -5,7 +5,7 @@ import com.sytetec.config.AppInfo;
 public final class WorldUtil {
 
 	/** A world of the game this client was started for can be played from here. */
-	public static boolean isAvailable(String region) {
-		return region != null && region.equalsIgnoreCase(AppInfo.NAME);
+	public static boolean isAvailable(String game) {
+		return game != null && game.equalsIgnoreCase(AppInfo.NAME);
 	}
 }

@@ -282,7 +282,7 @@ public final class WorldListScreen extends WidgetGroup {
                 final int lineY = boxStartY + (yOffset * 19);
                 final int lineWidth = 509;
                 final int lineHeight = 20;
-                Canvas2D.outlineRect(lineX, lineY, lineWidth, lineHeight, WorldUtil.isAvailable(slot.region) ? 0xe0e0e0 : 0xf3b13f, 50);
+                Canvas2D.outlineRect(lineX, lineY, lineWidth, lineHeight, WorldUtil.isAvailable(slot.game) ? 0xe0e0e0 : 0xf3b13f, 50);
 
                 // button: favorite
                 if (PlayerSlots.favoriteId == slot.id) {
@@ -298,13 +298,13 @@ public final class WorldListScreen extends WidgetGroup {
                 // placeholder.
                 if (!PlayerSlots.isLoading()) {
                     // text: id
-                    Client.fonts[15].drawString(slot.id + "", boxStartX + idColumnX + 46, boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.region) ? 0xe0e0e0 : 0xf3b13f, true);
+                    Client.fonts[15].drawString(slot.id + "", boxStartX + idColumnX + 46, boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.game) ? 0xe0e0e0 : 0xf3b13f, true);
                     // text: name
-                    Client.fonts[15].drawString(slot.name, boxStartX + (boxCenterX), boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.region) ? 0xe0e0e0 : 0xf3b13f, true);
+                    Client.fonts[15].drawString(slot.name, boxStartX + (boxCenterX), boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.game) ? 0xe0e0e0 : 0xf3b13f, true);
                     // text: location
-                    Client.fonts[15].drawString(slot.location, boxStartX + (boxCenterX) + 139 + 20, boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.region) ? 0xe0e0e0 : 0xf3b13f, true);
+                    Client.fonts[15].drawString(slot.location, boxStartX + (boxCenterX) + 139 + 20, boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.game) ? 0xe0e0e0 : 0xf3b13f, true);
                 } else {
-                    Client.fonts[15].drawString("Refreshing...", boxStartX + (boxCenterX), boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.region) ? 0xe0e0e0 : 0xf3b13f, true);
+                    Client.fonts[15].drawString("Refreshing...", boxStartX + (boxCenterX), boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.game) ? 0xe0e0e0 : 0xf3b13f, true);
                 }
                 yOffset++;
             }
@@ -332,7 +332,7 @@ public final class WorldListScreen extends WidgetGroup {
                 final int lineY = boxStartY + (yOffset * 19);
                 final int lineWidth = 509;
                 final int lineHeight = 20;
-                Canvas2D.outlineRect(lineX, lineY, lineWidth, lineHeight, WorldUtil.isAvailable(slot.region) ? 0xe0e0e0 : 0xf3b13f, 50);
+                Canvas2D.outlineRect(lineX, lineY, lineWidth, lineHeight, WorldUtil.isAvailable(slot.game) ? 0xe0e0e0 : 0xf3b13f, 50);
 
                 // button: favorite
                 if (PlayerSlots.favoriteId == slot.id) {
@@ -343,13 +343,13 @@ public final class WorldListScreen extends WidgetGroup {
 
                 if (!PlayerSlots.isLoading()) {
                     // text: id
-                    Client.fonts[15].drawString(slot.id + "", boxStartX + idColumnX + 46, boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.region) ? 0xe0e0e0 : 0xf3b13f, true);
+                    Client.fonts[15].drawString(slot.id + "", boxStartX + idColumnX + 46, boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.game) ? 0xe0e0e0 : 0xf3b13f, true);
                     // text: name
-                    Client.fonts[15].drawString(slot.name, boxStartX + (boxCenterX), boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.region) ? 0xe0e0e0 : 0xf3b13f, true);
+                    Client.fonts[15].drawString(slot.name, boxStartX + (boxCenterX), boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.game) ? 0xe0e0e0 : 0xf3b13f, true);
                     // text: location
-                    Client.fonts[15].drawString(slot.location, boxStartX + (boxCenterX) + 139 + 20, boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.region) ? 0xe0e0e0 : 0xf3b13f, true);
+                    Client.fonts[15].drawString(slot.location, boxStartX + (boxCenterX) + 139 + 20, boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.game) ? 0xe0e0e0 : 0xf3b13f, true);
                 } else {
-                    Client.fonts[15].drawString("Refreshing...", boxStartX + (boxCenterX), boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.region) ? 0xe0e0e0 : 0xf3b13f, true);
+                    Client.fonts[15].drawString("Refreshing...", boxStartX + (boxCenterX), boxStartY + 15 + (yOffset * 19), WorldUtil.isAvailable(slot.game) ? 0xe0e0e0 : 0xf3b13f, true);
                 }
                 yOffset++;
             }
