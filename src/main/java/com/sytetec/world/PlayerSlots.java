@@ -22,18 +22,19 @@ public final class PlayerSlots {
 	public static final PlayerSlot defaultSlot = new PlayerSlot(404, "Localhost", "localhost", null, "Local", true, new int[] {43594, 43595});
 
 	private static final Map<Integer, PlayerSlot> slots = new ConcurrentHashMap<>();
-	private static final List<Integer> primaryIds = new ArrayList<>();
-	private static final List<Integer> secondaryIds = new ArrayList<>();
+	private static volatile List<Integer> primaryIds = new ArrayList<>();
+	private static volatile List<Integer> secondaryIds = new ArrayList<>();
 	private static volatile PlayerSlot selected;
 	private static volatile boolean loading;
 
-	/** Loads the list from the address the config names and selects the default world. */
+	/**
+	 * Loads the list from the address the config names and selects the default world. The id lists
+	 * are filled aside and swapped in whole, so the game thread never draws one while it changes.
+	 */
 	public static synchronized void initialize() {
 		loading = true;
 		try {
-			slots.keySet().retainAll(java.util.Set.of(404));
-			primaryIds.clear();
-			secondaryIds.clear();
+			List<Integer> primary = new ArrayList<>(), secondary = new ArrayList<>();
 			List<String> lines = ConfigLoader.worldListUrl == null ? null : FileUtil.loadLines(new String[] {ConfigLoader.worldListUrl});
 			if (lines != null) {
 				for (String line : lines) {
@@ -42,9 +43,12 @@ public final class PlayerSlots {
 					}
 					PlayerSlot slot = PlayerSlot.parse(line);
 					slots.put(slot.id, slot);
-					(WorldUtil.isAvailable(slot.game) ? primaryIds : secondaryIds).add(slot.id);
+					(WorldUtil.isAvailable(slot.game) ? primary : secondary).add(slot.id);
 				}
 			}
+			primaryIds = primary;
+			secondaryIds = secondary;
+			slots.keySet().removeIf(id -> id != 404 && !primary.contains(id) && !secondary.contains(id));
 			int[] preferred = {selected == null ? -1 : selected.id, ClientProperties.getInt("default-world"), favoriteId};
 			selected = null;
 			for (int id : preferred) {
