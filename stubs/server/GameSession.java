@@ -34,8 +34,8 @@ final class GameSession {
 	/** The spawn shop's selected-item panel, in the equipment tab (4) while the shop is open. */
 	static final int SPAWN_SELECTED_ITEM = 45013, EQUIPMENT_TAB = 4;
 	static final Map<String, Integer> points = new ConcurrentHashMap<>();
-	/** The sessions in game, by name (lower case), and the clan channels' members, by owner. */
-	static final Map<String, GameSession> online = new ConcurrentHashMap<>();
+	/** The sessions in game, by encoded name (so "Alpha Tester" and "alpha_tester" are one), and the clan channels' members, by owner. */
+	static final Map<Long, GameSession> online = new ConcurrentHashMap<>();
 	static final Map<Long, java.util.List<GameSession>> channels = new ConcurrentHashMap<>();
 	/** Each owner's clan chat: its title (null until set), six settings (rank ordinals), ranked and banned names. */
 	static final Map<Long, Clan> clans = new ConcurrentHashMap<>();
@@ -103,7 +103,7 @@ final class GameSession {
 			}
 			cipher = new RandomGenerator(seeds);
 			enterGame();
-			online.put(name.toLowerCase(), this);
+			online.put(NameCodec.encodeName(name), this);
 			noticeFriends();
 			while (true) {
 				byte[] packet = GameServer.readPacket(in, cipher);
@@ -113,7 +113,7 @@ final class GameSession {
 			}
 		} finally {
 			if (cipher != null) {
-				online.remove(name.toLowerCase(), this);
+				online.remove(NameCodec.encodeName(name), this);
 				leaveChannel();
 				noticeFriends();
 			}
@@ -250,7 +250,7 @@ final class GameSession {
 				}
 				break;
 			case 126:
-				GameSession target = online.get(NameCodec.decodeName(body.readLong()).toLowerCase());
+				GameSession target = online.get(body.readLong());
 				byte[] text = body.readAllBytes();
 				if (target == null || list(ignores, target.name).contains(NameCodec.encodeName(name))) {
 					message("That player is offline.");
@@ -374,7 +374,7 @@ final class GameSession {
 
 	/** A friend's world (50): 10 while in game, 0 while not. */
 	private void sendFriend(long friend) throws IOException {
-		boolean in = online.containsKey(NameCodec.decodeName(friend).toLowerCase());
+		boolean in = online.containsKey(friend);
 		packet(50, nameAnd(friend, in ? 10 : 0), 0);
 	}
 
@@ -426,7 +426,7 @@ final class GameSession {
 
 	/** Shows a change of a clan's ranked (55) or banned (54) names in its owner's setup, when the owner is in game. */
 	private static void toOwner(long owner, int opcode, long member, int value) throws IOException {
-		GameSession session = online.get(NameCodec.decodeName(owner).toLowerCase());
+		GameSession session = online.get(owner);
 		if (session != null) {
 			session.packet(opcode, nameAnd(member, value), 0);
 		}

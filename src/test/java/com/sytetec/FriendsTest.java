@@ -27,7 +27,7 @@ class FriendsTest {
 	@Test
 	void friendsLoggingInAndOutAreListedAndNoticedAndIgnoredNamesCannotMessage() throws Exception {
 		long suffix = System.nanoTime() % 1000;
-		String me = "Carol" + suffix, friend = "Dave" + suffix;
+		String me = "Carol" + suffix, friend = "Dave " + suffix;
 		ClientHarness.enterGame(me);
 		StandInBot other = new StandInBot(friend);
 		addOrDelete(8, 5066, friend);
